@@ -1,0 +1,5 @@
+package cn.welravia.sqxxh.zz;
+
+public class TestDemo {
+
+}

@@ -1,0 +1,203 @@
+package cn.welravia.sqxxh.zz.zzcity.adapter;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.Button;
+import android.widget.CheckBox;
+import android.widget.CompoundButton;
+import android.widget.TextView;
+
+import cn.welravia.sqxxh.zz.R;
+import cn.welravia.sqxxh.zz.zzcity.activity.PermanentPopAddOrModifyActivity;
+import cn.welravia.sqxxh.zz.zzcity.activity.PermanentPopCheckActivity;
+import cn.welravia.sqxxh.zz.zzcity.po.PermanentPopData;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Rows of permanent population data with multi-select for deletion. The selection lives in idsList
+ * and delObjs, not in the views, so it survives scrolling and view reuse.
+ */
+public class PermanentPop_lv_adpter extends BaseAdapter {
+
+	public List<PermanentPopData> list_data;
+	private TextView tvname;
+	private TextView tvaddress;
+	private TextView tvmobilePhone;
+	private Context context;
+	private CheckBox delCheck;
+	private Button com_check;
+	private Button com_alter;
+	// 标识多项删除面板是否显示
+	public int new_visibilit = View.GONE;
+	// 多项删除功能中选择的id集合
+	private List<String> idsList = new ArrayList<String>();
+	// 多项删除功能中选择的对象集合
+	private List<PermanentPopData> delObjs = new ArrayList<PermanentPopData>();
+
+	public PermanentPop_lv_adpter(Context context, List<PermanentPopData> list_data) {
+		this.context = context;
+		this.list_data = list_data;
+	}
+
+	// 获得所选待删除的id，以逗号分隔
+	public String getIdsList() {
+		// Joins ids with commas and drops the last comma, e.g. ["7","9"] gives "7,9". An empty
+		// selection gives "".
+		String ids = "";
+		for (String id : idsList) {
+			ids += "" + id + ",";
+		}
+		if (!"".equals(ids)) {
+			ids = ids.substring(0, ids.length() - 1);
+		}
+		return ids;
+	}
+
+	@Override
+	public int getCount() {
+		return list_data.size();
+	}
+
+	@Override
+	public Object getItem(int position) {
+		return list_data.get(position);
+	}
+
+	@Override
+	public long getItemId(int position) {
+		// The position doubles as the id, so ids shift when the list changes.
+		return position;
+	}
+
+	public void addNewItem(PermanentPopData item) {
+		list_data.add(item);
+	}
+
+	// 返回所选待删除的数据对象集合
+	public List<PermanentPopData> getDelObjs() {
+		return delObjs;
+	}
+
+	public void clearObjs() {
+		delObjs.clear();
+	}
+
+	@Override
+	public View getView(int position, View convertView, ViewGroup parent) {
+
+		// A recycled row keeps the previous item's checkbox and listeners, so each is reset below.
+		if (convertView == null) {
+			convertView = LayoutInflater.from(context).inflate(
+					R.layout.permanentpop_lv, null);
+		}
+
+		// ID绑定
+
+		delCheck = (CheckBox) convertView.findViewById(R.id.delCheck);
+		tvname = (TextView) convertView.findViewById(R.id.com_lv_name);
+		tvaddress = (TextView) convertView.findViewById(R.id.com_lv_address);
+		tvmobilePhone = (TextView) convertView
+				.findViewById(R.id.com_lv_mobilePhone);
+		com_check = (Button) convertView.findViewById(R.id.com_check);
+		com_alter = (Button) convertView.findViewById(R.id.com_alter);
+		// Follows new_visibilit; the owner redraws after changing it.
+		delCheck.setVisibility(new_visibilit);
+
+		final PermanentPopData data = list_data.get(position);
+		// 给数据赋值
+		tvname.setText("姓名：" + data.getName());
+		tvaddress.setText("地址：" + data.getRegistAddress());
+		tvmobilePhone.setText(data.getTelephone());
+		// The phone text is set but kept hidden.
+		tvmobilePhone.setVisibility(View.GONE);
+
+		// 复用视图时先解除上一行的监听，避免恢复勾选状态时误改上一行的选择
+		delCheck.setOnCheckedChangeListener(null);
+		// Ticks are restored by id from idsList. The listener is detached at this point, so
+		// setChecked here does not add or remove anything.
+		if (idsList.contains(data.getId())) {
+			// 恢复已选中的勾选状态
+			delCheck.setChecked(true);
+		} else {
+			delCheck.setChecked(false);
+		}
+		// 点击复选框,获取复选框状态
+		delCheck.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+
+			@Override
+			public void onCheckedChanged(CompoundButton buttonView,
+					boolean isChecked) {
+				// Only user taps reach this, so each tick adds one id and one object. Unticking
+				// removes the first matching entry from each list.
+				if (isChecked) {
+					idsList.add(data.getId());
+					delObjs.add(data);
+				}
+				// 如果取消了勾选，同时从idsList和delObjs中移除
+				else {
+					idsList.remove(data.getId());
+					delObjs.remove(data);
+				}
+
+			}
+		});
+
+
+		com_check.setOnClickListener(new View.OnClickListener() {
+
+			@Override
+			public void onClick(View v) {
+				Intent intent = new Intent(context,
+						PermanentPopCheckActivity.class);
+				Bundle bundle = new Bundle();
+				// The check page is keyed by ID card with flag "2".
+				bundle.putSerializable("identityCard", data.getIdentityCard());
+				bundle.putString("flag", "2");
+				intent.putExtras(bundle);
+				context.startActivity(intent);
+			}
+		});
+
+		com_alter.setOnClickListener(new View.OnClickListener() {
+
+			@Override
+			public void onClick(View v) {
+				Intent intent = new Intent(context,
+						PermanentPopAddOrModifyActivity.class);
+				Bundle bundle = new Bundle();
+				bundle.putSerializable("data", data);
+				// "2" opens the edit page in modify mode with the whole object; the list activity
+				// uses "1" for add.
+				bundle.putString("handleType", "2");
+				intent.putExtras(bundle);
+				context.startActivity(intent);
+			}
+		});
+
+		// 点击查看
+		convertView.setOnClickListener(new View.OnClickListener() {
+
+			@Override
+			public void onClick(View v) {
+				Intent intent = new Intent(context,
+						PermanentPopCheckActivity.class);
+				Bundle bundle = new Bundle();
+				bundle.putSerializable("identityCard", data.getIdentityCard());
+				bundle.putSerializable("data", data);
+				bundle.putString("flag", "2");
+				intent.putExtras(bundle);
+				context.startActivity(intent);
+			}
+		});
+
+		return convertView;
+	}
+
+}
