@@ -17,7 +17,7 @@ import android.widget.SimpleAdapter;
 import cn.welravia.common.base.BaseActivity;
 import cn.welravia.common.base.ICallBack;
 import cn.welravia.common.utils.Alert;
-import cn.welravia.common.utils.AppContextUtil;
+import cn.welravia.foundation.util.AppContextUtil;
 import cn.welravia.sqxxh.gridinfo.actions.PictureUpload;
 import cn.welravia.sqxxh.gridinfo.camera.PictureChooseForm;
 import cn.welravia.sqxxh.gridinfo.widget.PictureListAdapter;

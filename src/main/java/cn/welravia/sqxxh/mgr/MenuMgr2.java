@@ -1,5 +1,7 @@
 package cn.welravia.sqxxh.mgr;
 
+import cn.welravia.foundation.mgr.ObserverManager;
+
 /**
  * Singleton with observer support only; it holds no data of its own.
  */

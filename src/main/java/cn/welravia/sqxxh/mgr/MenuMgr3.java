@@ -1,5 +1,7 @@
 package cn.welravia.sqxxh.mgr;
 
+import cn.welravia.foundation.mgr.ObserverManager;
+
 import cn.welravia.sqxxh.resp.MobileMenuBo;
 
 import java.util.ArrayList;

@@ -1,5 +1,7 @@
 package cn.welravia.sqxxh.mgr;
 
+import cn.welravia.foundation.mgr.ObserverManager;
+
 public class ZdqyChkMgr extends ObserverManager {
     private static ZdqyChkMgr instance;
 

@@ -4,7 +4,7 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.widget.TextView;
 
-import cn.welravia.common.utils.AppContextUtil;
+import cn.welravia.foundation.util.AppContextUtil;
 import cn.welravia.foundation.activity.BaseActivity;
 import cn.welravia.sqxxh.zz.base.ExtHeaderView;
 

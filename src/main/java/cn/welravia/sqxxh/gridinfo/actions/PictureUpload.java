@@ -4,7 +4,7 @@ import android.content.Context;
 
 import cn.welravia.common.base.BaseRunableAction;
 import cn.welravia.common.base.ICallBack;
-import cn.welravia.common.utils.AppContextUtil;
+import cn.welravia.foundation.util.AppContextUtil;
 import cn.welravia.common.utils.HttpRequest;
 import cn.welravia.common.utils.LogEx;
 import cn.welravia.foundation.util.LogUtil;

@@ -18,7 +18,7 @@ import android.widget.ImageView;
 
 import cn.welravia.common.base.BaseActivity;
 import cn.welravia.common.utils.Alert;
-import cn.welravia.common.utils.AppContextUtil;
+import cn.welravia.foundation.util.AppContextUtil;
 import cn.welravia.common.utils.LogEx;
 import cn.welravia.sqxxh.zz.R;
 

@@ -8,6 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import cn.welravia.sqxxh.mgr.TreeNode;
 import cn.welravia.sqxxh.zz.R;
 
 import java.util.ArrayList;

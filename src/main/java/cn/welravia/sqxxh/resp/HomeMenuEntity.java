@@ -1,0 +1,77 @@
+package cn.welravia.sqxxh.resp;
+
+import cn.welravia.foundation.widget.pageView.BaseEntity;
+
+import java.util.List;
+
+/**
+ * Home-menu item (item_type native_app, wap or navi_menu).
+ */
+public class HomeMenuEntity extends BaseEntity {
+
+	private static final long serialVersionUID = 1L;
+
+	private String item_type;
+	private String item_name;
+	private String pkg;
+	private String cls;
+	private String url_wap;
+	private String app_catalog;
+	private List<SubMenuEntity> sub_menu;
+
+	public String getItem_type() {
+		return item_type;
+	}
+
+	public void setItem_type(String item_type) {
+		this.item_type = item_type;
+	}
+
+	public String getItem_name() {
+		return item_name;
+	}
+
+	public void setItem_name(String item_name) {
+		this.item_name = item_name;
+	}
+
+	public String getPkg() {
+		return pkg;
+	}
+
+	public void setPkg(String pkg) {
+		this.pkg = pkg;
+	}
+
+	public String getCls() {
+		return cls;
+	}
+
+	public void setCls(String cls) {
+		this.cls = cls;
+	}
+
+	public String getUrl_wap() {
+		return url_wap;
+	}
+
+	public void setUrl_wap(String url_wap) {
+		this.url_wap = url_wap;
+	}
+
+	public String getApp_catalog() {
+		return app_catalog;
+	}
+
+	public void setApp_catalog(String app_catalog) {
+		this.app_catalog = app_catalog;
+	}
+
+	public List<SubMenuEntity> getSub_menu() {
+		return sub_menu;
+	}
+
+	public void setSub_menu(List<SubMenuEntity> sub_menu) {
+		this.sub_menu = sub_menu;
+	}
+}

@@ -1,0 +1,165 @@
+package cn.welravia.sqxxh.resp;
+
+import cn.welravia.foundation.widget.pageView.BaseEntity;
+
+/**
+ * Life-service app description (app_type "0" apk, "1" package, "2" wap).
+ */
+public class LifeApp extends BaseEntity {
+
+	private static final long serialVersionUID = 1L;
+
+	private String app_type;
+	private String menu_name;
+	private String package_name;
+	private String main_function;
+	private String url;
+	private String appdown;
+	private String icon_url;
+	private String image1_url;
+	private String image2_url;
+	private String image3_url;
+	private String image4_url;
+	private String image5_url;
+	private String copy_no;
+	private String quantity;
+	private String language;
+	private String firmware;
+	private String remark;
+
+	public String getApp_type() {
+		return app_type;
+	}
+
+	public void setApp_type(String app_type) {
+		this.app_type = app_type;
+	}
+
+	public String getMenu_name() {
+		return menu_name;
+	}
+
+	public void setMenu_name(String menu_name) {
+		this.menu_name = menu_name;
+	}
+
+	public String getPackage_name() {
+		return package_name;
+	}
+
+	public void setPackage_name(String package_name) {
+		this.package_name = package_name;
+	}
+
+	public String getMain_function() {
+		return main_function;
+	}
+
+	public void setMain_function(String main_function) {
+		this.main_function = main_function;
+	}
+
+	public String getUrl() {
+		return url;
+	}
+
+	public void setUrl(String url) {
+		this.url = url;
+	}
+
+	public String getAppdown() {
+		return appdown;
+	}
+
+	public void setAppdown(String appdown) {
+		this.appdown = appdown;
+	}
+
+	public String getIcon_url() {
+		return icon_url;
+	}
+
+	public void setIcon_url(String icon_url) {
+		this.icon_url = icon_url;
+	}
+
+	public String getImage1_url() {
+		return image1_url;
+	}
+
+	public void setImage1_url(String image1_url) {
+		this.image1_url = image1_url;
+	}
+
+	public String getImage2_url() {
+		return image2_url;
+	}
+
+	public void setImage2_url(String image2_url) {
+		this.image2_url = image2_url;
+	}
+
+	public String getImage3_url() {
+		return image3_url;
+	}
+
+	public void setImage3_url(String image3_url) {
+		this.image3_url = image3_url;
+	}
+
+	public String getImage4_url() {
+		return image4_url;
+	}
+
+	public void setImage4_url(String image4_url) {
+		this.image4_url = image4_url;
+	}
+
+	public String getImage5_url() {
+		return image5_url;
+	}
+
+	public void setImage5_url(String image5_url) {
+		this.image5_url = image5_url;
+	}
+
+	public String getCopy_no() {
+		return copy_no;
+	}
+
+	public void setCopy_no(String copy_no) {
+		this.copy_no = copy_no;
+	}
+
+	public String getQuantity() {
+		return quantity;
+	}
+
+	public void setQuantity(String quantity) {
+		this.quantity = quantity;
+	}
+
+	public String getLanguage() {
+		return language;
+	}
+
+	public void setLanguage(String language) {
+		this.language = language;
+	}
+
+	public String getFirmware() {
+		return firmware;
+	}
+
+	public void setFirmware(String firmware) {
+		this.firmware = firmware;
+	}
+
+	public String getRemark() {
+		return remark;
+	}
+
+	public void setRemark(String remark) {
+		this.remark = remark;
+	}
+}

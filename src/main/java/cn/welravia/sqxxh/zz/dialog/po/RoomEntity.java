@@ -1,0 +1,30 @@
+package cn.welravia.sqxxh.zz.dialog.po;
+
+import cn.welravia.foundation.widget.pageView.BaseEntity;
+
+/**
+ * Room of a building.
+ */
+public class RoomEntity extends BaseEntity {
+
+	private static final long serialVersionUID = 1L;
+
+	private String roomId;
+	private String roomName;
+
+	public String getRoomId() {
+		return roomId;
+	}
+
+	public void setRoomId(String roomId) {
+		this.roomId = roomId;
+	}
+
+	public String getRoomName() {
+		return roomName;
+	}
+
+	public void setRoomName(String roomName) {
+		this.roomName = roomName;
+	}
+}
