@@ -1,6 +1,7 @@
 package cn.welravia.foundation.http;
 
 import cn.welravia.foundation.util.LogUtil;
+import cn.welravia.sqxxh.ServiceUrlConfig;
 import cn.welravia.sqxxh.resp.Xxcj_Entity;
 import cn.welravia.sqxxh.resp.Xxcj_data;
 
@@ -29,7 +30,7 @@ public class Xxcj_Http {
 	public List<Xxcj_data> select(int seriviveType,int detla,int pag,String personname,String identity_card) throws ParseException, IOException{
 		HttpClient httpclient = new DefaultHttpClient();
 		Xxcj_Entity t=null;
-		HttpPost httpRequest = new HttpPost("http://203.0.113.15:8100/zzgrid/api/mobile/exter.jhtml?");  
+		HttpPost httpRequest = new HttpPost(ServiceUrlConfig.serverUrl("http://203.0.113.15:8100/zzgrid/api/mobile/exter.jhtml?"));  
 		List<NameValuePair> params = new ArrayList<NameValuePair>(); 
 		params.add(new BasicNameValuePair("detla", String.valueOf(detla)));
 		params.add(new BasicNameValuePair("page", String.valueOf(pag)));
@@ -60,7 +61,7 @@ public class Xxcj_Http {
 	
 	public String add(Xxcj_data data,int serviceTye) throws ClientProtocolException, IOException{
 		HttpClient httpclient = new DefaultHttpClient();
-		HttpPost httpRequest = new HttpPost("http://203.0.113.15:8100/zzgrid/api/mobile/exter.jhtml?");  
+		HttpPost httpRequest = new HttpPost(ServiceUrlConfig.serverUrl("http://203.0.113.15:8100/zzgrid/api/mobile/exter.jhtml?"));  
 		List<NameValuePair> params = new ArrayList<NameValuePair>(); 
 		params.add(new BasicNameValuePair("userOrgCode", "3502050111"));
 		params.add(new BasicNameValuePair("username", "demo-user"));
@@ -120,7 +121,7 @@ public class Xxcj_Http {
 		params.add(new BasicNameValuePair("userOrgCode", "3502050111"));
 		params.add(new BasicNameValuePair("ids", ids));
 		HttpClient httpclient = new DefaultHttpClient();
-		HttpPost httpRequest = new HttpPost("http://203.0.113.15:8100/zzgrid/api/mobile/exter.jhtml?");  
+		HttpPost httpRequest = new HttpPost(ServiceUrlConfig.serverUrl("http://203.0.113.15:8100/zzgrid/api/mobile/exter.jhtml?"));  
 		httpRequest.setEntity(new UrlEncodedFormEntity(params, "UTF-8"));  
 		HttpResponse httpResponse = httpclient.execute(httpRequest);
 		if(httpResponse.getStatusLine().getStatusCode() == 200) { 
@@ -152,7 +153,7 @@ public class Xxcj_Http {
 			}
 		}
 		HttpClient httpclient = new DefaultHttpClient();
-		HttpPost httpRequest = new HttpPost("http://203.0.113.15:8100/zzgrid/api/mobile/exter.jhtml?");  
+		HttpPost httpRequest = new HttpPost(ServiceUrlConfig.serverUrl("http://203.0.113.15:8100/zzgrid/api/mobile/exter.jhtml?"));  
 		httpRequest.setEntity(new UrlEncodedFormEntity(params, "UTF-8"));  
 		HttpResponse httpResponse = httpclient.execute(httpRequest);
 		if(httpResponse.getStatusLine().getStatusCode() == 200) { 

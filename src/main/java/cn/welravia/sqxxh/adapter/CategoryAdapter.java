@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import cn.welravia.foundation.util.AppContextUtil;
 import cn.welravia.foundation.util.ImageLoader;
+import cn.welravia.sqxxh.ServiceUrlConfig;
 import cn.welravia.sqxxh.resp.HomeMenuEntity;
 import cn.welravia.sqxxh.resp.SubMenuEntity;
 import cn.welravia.sqxxh.resp.SubMenuItemEntity;
@@ -71,7 +72,7 @@ public class CategoryAdapter extends BaseExpandableListAdapter {
 		ImageView appImg = (ImageView) convertView.findViewById(R.id.appImg);
 		appImg.setImageResource(R.drawable.client_07);
 		if(item.getItem_image_url() !=null){
-			ImageLoader.getInstance().getBitmap(mcontext, appImg, "http://203.0.113.10:9999/"+item.getItem_image_url());
+			ImageLoader.getInstance().getBitmap(mcontext, appImg, ServiceUrlConfig.serverUrl("http://203.0.113.10:9999/")+item.getItem_image_url());
 		}
 		TextView menuName = (TextView) convertView.findViewById(R.id.menuName);
 		menuName.setText(item.getItem_name());

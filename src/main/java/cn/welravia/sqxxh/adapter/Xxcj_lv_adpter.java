@@ -16,7 +16,7 @@ import android.widget.TextView;
 import cn.welravia.foundation.util.ImageLoader;
 import cn.welravia.sqxxh.resp.Xxcj_data;
 import cn.welravia.sqxxh.zz.R;
-import cn.welravia.sqxxh.zz.UpdateXxcjActivity;
+import cn.welravia.sqxxh.zz.Xxcj_alter;
 import cn.welravia.sqxxh.zz.Xxcj_selectActivty;
 
 import java.util.ArrayList;
@@ -184,7 +184,7 @@ public class Xxcj_lv_adpter extends BaseAdapter {
 
 			@Override
 			public void onClick(View view) {
-				Intent intent = new Intent(context, UpdateXxcjActivity.class);
+				Intent intent = new Intent(context, Xxcj_alter.class);
 				Bundle bundle = new Bundle();
 				bundle.putSerializable("data", data);
 				intent.putExtras(bundle);

@@ -37,6 +37,12 @@ public class ZdqyResp extends BaseResponse {
 
 		private String enterpriseName;
 		private String typeLabel;
+		private String address;// 单位地址
+		private String leader;// 负责人
+		private String tel;// 联系电话
+		private String mainProduct;// 主要产品
+		private String approval;// 审批情况
+		private String safetyMeasure;// 安全措施
 
 		public String getEnterpriseName() {
 			return enterpriseName;
@@ -53,6 +59,54 @@ public class ZdqyResp extends BaseResponse {
 		public void setTypeLabel(String typeLabel) {
 			this.typeLabel = typeLabel;
 		}
+
+		public String getAddress() {
+			return address;
+		}
+
+		public void setAddress(String address) {
+			this.address = address;
+		}
+
+		public String getLeader() {
+			return leader;
+		}
+
+		public void setLeader(String leader) {
+			this.leader = leader;
+		}
+
+		public String getTel() {
+			return tel;
+		}
+
+		public void setTel(String tel) {
+			this.tel = tel;
+		}
+
+		public String getMainProduct() {
+			return mainProduct;
+		}
+
+		public void setMainProduct(String mainProduct) {
+			this.mainProduct = mainProduct;
+		}
+
+		public String getApproval() {
+			return approval;
+		}
+
+		public void setApproval(String approval) {
+			this.approval = approval;
+		}
+
+		public String getSafetyMeasure() {
+			return safetyMeasure;
+		}
+
+		public void setSafetyMeasure(String safetyMeasure) {
+			this.safetyMeasure = safetyMeasure;
+		}
 	}
 
 	/**
@@ -61,5 +115,28 @@ public class ZdqyResp extends BaseResponse {
 	public static class UnitType extends BaseEntity {
 
 		private static final long serialVersionUID = 1L;
+
+		/**
+		 * Shown name and sent value of the type, named like the other "levels" dictionaries
+		 * (ZdcsResp.BlackLevel, FxpgResp.FxpgLevel).
+		 */
+		private String level_name;
+		private String level_value;
+
+		public String getLevel_name() {
+			return level_name;
+		}
+
+		public void setLevel_name(String level_name) {
+			this.level_name = level_name;
+		}
+
+		public String getLevel_value() {
+			return level_value;
+		}
+
+		public void setLevel_value(String level_value) {
+			this.level_value = level_value;
+		}
 	}
 }

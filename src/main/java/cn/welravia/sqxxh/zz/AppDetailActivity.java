@@ -15,6 +15,7 @@ import cn.welravia.foundation.activity.BaseActivity;
 import cn.welravia.foundation.util.AppUtil;
 import cn.welravia.foundation.util.ImageLoader;
 import cn.welravia.foundation.util.MD5;
+import cn.welravia.sqxxh.ServiceUrlConfig;
 import cn.welravia.sqxxh.adapter.AppDetailAdapter;
 import cn.welravia.sqxxh.resp.LifeApp;
 import cn.welravia.sqxxh.zz.base.ExtHeaderView;
@@ -51,21 +52,21 @@ public class AppDetailActivity extends BaseActivity implements
 	@Override
 	public void initComponent() {
 		entity = (LifeApp) getIntent().getExtras().getSerializable("entity");
-		entity.setAppdown("http://203.0.113.10:9999/"+entity.getAppdown());
+		entity.setAppdown(ServiceUrlConfig.serverUrl("http://203.0.113.10:9999/")+entity.getAppdown());
 		header = (ExtHeaderView) findViewById(R.id.header);
 		header.setTitle("应用详情");
 		
 		List<String> imageUrls = new ArrayList<String>();
 		if (entity.getImage1_url()!=null&&!"".equals(entity.getImage1_url()))
-			imageUrls.add("http://203.0.113.10:9999/"+entity.getImage1_url());
+			imageUrls.add(ServiceUrlConfig.serverUrl("http://203.0.113.10:9999/")+entity.getImage1_url());
 		if (entity.getImage2_url()!=null&&!"".equals(entity.getImage2_url()))
-			imageUrls.add("http://203.0.113.10:9999/"+entity.getImage2_url());
+			imageUrls.add(ServiceUrlConfig.serverUrl("http://203.0.113.10:9999/")+entity.getImage2_url());
 		if (entity.getImage3_url()!=null&&!"".equals(entity.getImage3_url()))
-			imageUrls.add("http://203.0.113.10:9999/"+entity.getImage3_url());
+			imageUrls.add(ServiceUrlConfig.serverUrl("http://203.0.113.10:9999/")+entity.getImage3_url());
 		if (entity.getImage4_url()!=null&&!"".equals(entity.getImage4_url()))
-			imageUrls.add("http://203.0.113.10:9999/"+entity.getImage4_url());
+			imageUrls.add(ServiceUrlConfig.serverUrl("http://203.0.113.10:9999/")+entity.getImage4_url());
 		if (entity.getImage5_url()!=null&&!"".equals(entity.getImage5_url()))
-			imageUrls.add("http://203.0.113.10:9999/"+entity.getImage5_url());
+			imageUrls.add(ServiceUrlConfig.serverUrl("http://203.0.113.10:9999/")+entity.getImage5_url());
 		
 		gallery = (Gallery) findViewById(R.id.galery);
 		gallery.setAdapter(new AppDetailAdapter(getApplicationContext(),imageUrls));
@@ -78,7 +79,7 @@ public class AppDetailActivity extends BaseActivity implements
 		imgView = (ImageView)findViewById(R.id.appImage);
 		if (entity.getIcon_url() != null) {
 			Bitmap bitmap = ImageLoader.getInstance().getBitmap(
-					getApplicationContext(), imgView, "http://203.0.113.10:9999/"
+					getApplicationContext(), imgView, ServiceUrlConfig.serverUrl("http://203.0.113.10:9999/")
 							+ entity.getIcon_url());
 			if (bitmap == null) {
 				imgView.setImageResource(R.drawable.app_loading_fail);

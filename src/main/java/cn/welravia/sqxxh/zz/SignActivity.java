@@ -13,6 +13,7 @@ import android.widget.ImageButton;
 import cn.welravia.foundation.activity.BaseActivity;
 import cn.welravia.foundation.http.HttpRequest;
 import cn.welravia.foundation.util.AppContextUtil;
+import cn.welravia.sqxxh.ServiceUrlConfig;
 import cn.welravia.sqxxh.zz.base.ExtHeaderView;
 
 import java.util.Timer;
@@ -132,7 +133,7 @@ public class SignActivity extends BaseActivity implements View.OnClickListener{
 
 	private final String SIGN_STATE = "sign_state";
 	
-	private final String GET_MOBILE_URL = "http://203.0.113.10:8082/jsp/getimsi.jsp";
+	private final String GET_MOBILE_URL = ServiceUrlConfig.serverUrl("http://203.0.113.10:8082/jsp/getimsi.jsp");
 	
 	// 定义链接对象
 	private ServiceConnection conn = new ServiceConnection() {

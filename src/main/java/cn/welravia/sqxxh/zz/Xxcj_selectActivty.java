@@ -55,7 +55,7 @@ public class Xxcj_selectActivty extends BaseActivity {
 			@Override
 			public void onClick(View view) {
 				Intent intent = new Intent(Xxcj_selectActivty.this,
-						UpdateXxcjActivity.class);
+						Xxcj_alter.class);
 				Bundle bundle = new Bundle();
 				bundle.putSerializable("data", data);
 				intent.putExtras(bundle);

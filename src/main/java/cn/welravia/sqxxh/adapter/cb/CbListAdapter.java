@@ -18,6 +18,7 @@ import cn.welravia.foundation.http.task.DefaultHttpTaskCallBack;
 import cn.welravia.foundation.util.LogUtil;
 import cn.welravia.foundation.util.TipUtils;
 import cn.welravia.sqxxh.Constant;
+import cn.welravia.sqxxh.ServiceUrlConfig;
 import cn.welravia.sqxxh.resp.BaseResponse;
 import cn.welravia.sqxxh.resp.cb.CbListResp.CbList;
 import cn.welravia.sqxxh.zz.R;
@@ -108,7 +109,7 @@ public class CbListAdapter extends BaseAdapter {
 											"正在删除");
 
 									HttpRequest request = new HttpRequest(
-											"http://ship.example/policegrid/api/mobile/exter.jhtml?serviceCode=0002");
+											ServiceUrlConfig.serverUrl("http://ship.example/policegrid/api/mobile/exter.jhtml?serviceCode=0002"));
 									request.addParam("flag", "4");
 									request.addParam("shipId",
 											cbData.getShipId());

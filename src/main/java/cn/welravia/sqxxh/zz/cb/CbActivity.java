@@ -13,6 +13,7 @@ import cn.welravia.foundation.widget.ExtDatePicker;
 import cn.welravia.foundation.widget.pageView.ExtPageListView;
 import cn.welravia.foundation.widget.pageView.bo.BasePageBo;
 import cn.welravia.foundation.widget.pageView.bo.PageBoAdapter;
+import cn.welravia.sqxxh.ServiceUrlConfig;
 import cn.welravia.sqxxh.adapter.cb.CbListAdapter;
 import cn.welravia.sqxxh.bo.listener.OnBtnClickListener;
 import cn.welravia.sqxxh.mgr.DataMgr;
@@ -93,7 +94,7 @@ public class CbActivity extends BaseActivity implements View.OnClickListener,
 		this.adapter = new CbListAdapter(this, bo.dataList);
 		listView.setAdapter(adapter);
 
-		listView.setTargetServer("http://vessel-service.example/policegrid/api/mobile/exter.jhtml?serviceCode=0002");
+		listView.setTargetServer(ServiceUrlConfig.serverUrl("http://vessel-service.example/policegrid/api/mobile/exter.jhtml?serviceCode=0002"));
 
 		listView.addLoadParams("flag", "1");
 		listView.addLoadParams("shipName", "");

@@ -20,7 +20,7 @@ import cn.welravia.sqxxh.bo.BaseBo;
 import cn.welravia.sqxxh.resp.BaseResponse;
 import cn.welravia.sqxxh.resp.Document;
 import cn.welravia.sqxxh.zz.R;
-import cn.welravia.sqxxh.zz.gwlz.GwlzActivity;
+import cn.welravia.sqxxh.zz.GwlzActivity;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;

@@ -1,0 +1,120 @@
+package cn.welravia.sqxxh;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Looper;
+import android.widget.EditText;
+
+import cn.welravia.sqxxh.mgr.MenuMgr3;
+import cn.welravia.sqxxh.resp.MobileMenu;
+import cn.welravia.sqxxh.resp.MobileMenuBo;
+import cn.welravia.sqxxh.zz.LoginActivity;
+import cn.welravia.sqxxh.zz.MainFrameActivity;
+import cn.welravia.sqxxh.zz.R;
+
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import stubserver.StubServer;
+
+/**
+ * Base of the app's tests: the backend replacement runs on this machine and the app is pointed
+ * at it before any app class loads; helpers start screens the way the app does and wait for the
+ * server's answers.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestSupport {
+
+	static {
+		StubServer.ensureStarted();
+	}
+
+	/** Runs the main looper until the condition holds (requests answer on worker threads). */
+	protected static void waitFor(String what, BooleanSupplier condition) {
+		long end = System.currentTimeMillis() + 15000;
+		while (System.currentTimeMillis() < end) {
+			shadowOf(Looper.getMainLooper()).idle();
+			if (condition.getAsBoolean()) {
+				return;
+			}
+			try {
+				Thread.sleep(20);
+			} catch (InterruptedException e) {
+				Thread.currentThread().interrupt();
+			}
+		}
+		fail("timed out waiting for " + what);
+	}
+
+	/** The next activity the given one started, checked to be of the expected class. */
+	protected static Intent nextStarted(Activity from, Class<?> expected) {
+		Intent next = shadowOf(from).getNextStartedActivity();
+		if (next == null) {
+			fail("no activity started, expected " + expected.getSimpleName());
+		}
+		assertEquals(expected.getName(), next.getComponent().getClassName());
+		return next;
+	}
+
+	/** Starts the launcher screen and logs in; returns the login screen once it has asked for the main frame. */
+	protected static LoginActivity logIn(String user, String password) {
+		final LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+		((EditText) login.findViewById(R.id.username)).setText(user);
+		((EditText) login.findViewById(R.id.password)).setText(password);
+		login.findViewById(R.id.loginBtn).performClick();
+		waitFor("the login answer", () -> login.findViewById(R.id.loginBtn).isEnabled());
+		return login;
+	}
+
+	/** Logs in as the seed's admin and opens the main frame it asks for. */
+	protected static MainFrameActivity openMainFrame() {
+		LoginActivity login = logIn("admin", "123456");
+		Intent intent = nextStarted(login, MainFrameActivity.class);
+		ActivityController<MainFrameActivity> frame = Robolectric.buildActivity(MainFrameActivity.class, intent).setup();
+		return frame.get();
+	}
+
+	/**
+	 * Logs in, waits for the home grid's menu from the server and opens the screen that the menu's
+	 * native_app item names, with the intent the menu builds for it.
+	 */
+	protected static <T extends Activity> T openFromMenu(Class<T> screen, Bundle extras) {
+		openMainFrame();
+		waitFor("the home menu", () -> !MenuMgr3.getInstance().getMenu().isEmpty());
+		MobileMenu item = findNative(MenuMgr3.getInstance().getMenu(), screen.getName());
+		if (item == null) {
+			fail("the menu has no item for " + screen.getName());
+		}
+		Intent intent = new Intent().setComponent(new ComponentName(item.getPackageName(), item.getMain()));
+		if (extras != null) {
+			intent.putExtras(extras);
+		}
+		return Robolectric.buildActivity(screen, intent).setup().get();
+	}
+
+	private static MobileMenu findNative(List<MobileMenuBo> menus, String className) {
+		for (MobileMenuBo bo : menus) {
+			if ("native_app".equals(bo.getMenu().getMenuType()) && className.equals(bo.getMenu().getMain())) {
+				return bo.getMenu();
+			}
+			if (bo.getChildList() != null) {
+				MobileMenu found = findNative(bo.getChildList(), className);
+				if (found != null) {
+					return found;
+				}
+			}
+		}
+		return null;
+	}
+}

@@ -1,0 +1,71 @@
+package cn.welravia.sqxxh;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.widget.AutoCompleteTextView;
+import android.widget.ListAdapter;
+
+import cn.welravia.foundation.util.AppContextUtil;
+import cn.welravia.sqxxh.mgr.MenuMgr3;
+import cn.welravia.sqxxh.zz.LoginActivity;
+import cn.welravia.sqxxh.zz.MainFrameActivity;
+import cn.welravia.sqxxh.zz.MyCommunityActivity;
+import cn.welravia.sqxxh.zz.R;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+/** Jobs 1–3: log in, keep the org/post of the login, log out. */
+public class SessionTest extends AppTestSupport {
+
+	@Test
+	public void logInOpensMainFrameAndOffersTheNameNextTime() {
+		LoginActivity login = logIn("admin", "123456");
+		nextStarted(login, MainFrameActivity.class);
+		assertEquals("admin", AppContextUtil.getValue(login, "username"));
+
+		LoginActivity again = Robolectric.buildActivity(LoginActivity.class).setup().get();
+		ListAdapter names = ((AutoCompleteTextView) again.findViewById(R.id.username)).getAdapter();
+		assertEquals(1, names.getCount());
+		assertEquals("admin", names.getItem(0));
+	}
+
+	@Test
+	public void wrongPasswordShowsTheServersMessageAndStays() {
+		LoginActivity login = logIn("admin", "wrong");
+		assertNull(shadowOf(login).getNextStartedActivity());
+		AlertDialog alert = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+		assertEquals("用户名或密码错误", shadowOf(alert).getMessage().toString());
+		assertFalse(login.isFinishing());
+	}
+
+	@Test
+	public void mainFrameKeepsTheOrgOfTheLoginAndOpensTheHomeGrid() {
+		MainFrameActivity frame = openMainFrame();
+		assertTrue(AppContextUtil.getValue(frame, "orgcode").length() > 0);
+		assertTrue(AppContextUtil.getValue(frame, "positionId").length() > 0);
+		assertEquals(2, frame.getTabHost().getCurrentTab());
+		assertTrue(frame.getCurrentActivity() instanceof MyCommunityActivity);
+		// the menu is asked for with the stored org/post and session token
+		waitFor("the home menu", () -> !MenuMgr3.getInstance().getMenu().isEmpty());
+	}
+
+	@Test
+	public void logOutTabAsksThenReturnsToLogin() {
+		MainFrameActivity frame = openMainFrame();
+		((android.view.ViewGroup) frame.findViewById(R.id.menu_container)).getChildAt(4).performClick();
+		AlertDialog confirm = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+		assertEquals("确定要注销吗？", shadowOf(confirm).getMessage().toString());
+		confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		shadowOf(android.os.Looper.getMainLooper()).idle();
+		nextStarted(frame, LoginActivity.class);
+		assertTrue(frame.isFinishing());
+	}
+}

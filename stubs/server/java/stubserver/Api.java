@@ -1,0 +1,11 @@
+package stubserver;
+
+/**
+ * One area of the backend (session, home, documents, disputes ...). register() adds the area's
+ * routes with server.route(...) and may load the area's own data file with Store.readJson(...).
+ * StubServer.start lists every Api class, one line each.
+ */
+public interface Api {
+
+	void register(StubServer server);
+}
