@@ -104,6 +104,7 @@ public final class StubServer {
 		// The areas, one line each.
 		server.register(new SessionApi());
 		server.register(new HomeApi());
+		server.register(new CommonApi());
 		server.listen(port);
 		return server;
 	}
