@@ -1,0 +1,196 @@
+package cn.welravia.sqxxh;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.Spinner;
+import android.widget.SpinnerAdapter;
+import android.os.Looper;
+import android.widget.TextView;
+import android.widget.ViewFlipper;
+
+import cn.welravia.foundation.widget.DatePicker;
+import cn.welravia.foundation.widget.InputField;
+import cn.welravia.sqxxh.zz.MainFrameActivity;
+import cn.welravia.sqxxh.zz.tree.TreeView;
+import cn.welravia.sqxxh.zz.tree.TreeViewUnit;
+import cn.welravia.sqxxh.zz.R;
+
+import com.google.gson.JsonObject;
+
+import org.robolectric.Robolectric;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+
+import stubserver.Json;
+import stubserver.StubServer;
+
+/** Helpers of the event modules' tests (general events, safety hazards, fire records). */
+abstract class EventsTestSupport extends AppTestSupport {
+
+	/**
+	 * Logs in, waits for the home screen's to-do ticker and taps the entry whose text starts with
+	 * the event's name; builds the screen the tap starts.
+	 */
+	protected static <T extends Activity> T openFromTodo(String eventName, Class<T> screen) {
+		MainFrameActivity frame = openMainFrame();
+		final Activity home = frame.getCurrentActivity();
+		final TextView[] entry = new TextView[1];
+		waitFor("the to-do entry " + eventName, () -> {
+			ViewFlipper flipper = (ViewFlipper) home.findViewById(R.id.flipper);
+			for (int i = 0; i < flipper.getChildCount(); i++) {
+				TextView tip = (TextView) flipper.getChildAt(i).findViewById(R.id.dbsxTip);
+				if (tip != null && tip.getText().toString().startsWith(eventName + "有")) {
+					entry[0] = tip;
+					return true;
+				}
+			}
+			return false;
+		});
+		entry[0].performClick();
+		Intent next = nextStarted(home, screen);
+		return Robolectric.buildActivity(screen, next).setup().get();
+	}
+
+	/** The count in a to-do entry "<name>有N条待办事项", 0 when there is none. */
+	protected static int todoCount(Activity home, String eventName) {
+		ViewFlipper flipper = (ViewFlipper) home.findViewById(R.id.flipper);
+		for (int i = 0; i < flipper.getChildCount(); i++) {
+			TextView tip = (TextView) flipper.getChildAt(i).findViewById(R.id.dbsxTip);
+			String text = tip == null ? "" : tip.getText().toString();
+			if (text.startsWith(eventName + "有")) {
+				return Integer.parseInt(text.substring(eventName.length() + 1, text.indexOf('条')));
+			}
+		}
+		return 0;
+	}
+
+	/** Waits until the list has rows and returns its adapter. */
+	protected static ListAdapter rows(final ListView list) {
+		waitFor("the list's rows", () -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
+		return list.getAdapter();
+	}
+
+	/** Taps a row the way the user does (the adapters put the click listener on the row view). */
+	protected static void tapRow(ListView list, int position) {
+		ListAdapter adapter = list.getAdapter();
+		View row = adapter.getView(position, null, list);
+		row.performClick();
+	}
+
+	/** Taps the header's right button (新增, 更多, 保存 ...) of a screen or dialog view tree. */
+	protected static void headerButton(View root) {
+		root.findViewById(R.id.header).findViewById(R.id.btn2).performClick();
+	}
+
+	/** Types into an InputField. */
+	protected static void type(View root, int id, String text) {
+		((InputField) root.findViewById(id)).setValue(text);
+	}
+
+	/** Sets a DatePicker's date (yyyy-MM-dd). */
+	protected static void date(View root, int id, String date) {
+		((DatePicker) root.findViewById(id)).setValue(date);
+	}
+
+	/** Waits until the SelectOne offers the label, then picks it (its listener runs). */
+	protected static void choose(View root, int id, final String label) {
+		final Spinner spinner = (Spinner) root.findViewById(id).findViewById(R.id.spinner);
+		waitFor("the choice " + label, () -> position(spinner, label) >= 0);
+		spinner.setSelection(position(spinner, label));
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	private static int position(Spinner spinner, String label) {
+		SpinnerAdapter adapter = spinner.getAdapter();
+		for (int i = 0; adapter != null && i < adapter.getCount(); i++) {
+			if (label.equals(adapter.getItem(i))) {
+				return i;
+			}
+		}
+		return -1;
+	}
+
+	/**
+	 * The next step's staff list offers "手动选择人员" (staffId -2), so the handler is picked by
+	 * hand: opens the person picker, searches the name and ticks the person found.
+	 */
+	protected static void pickPerson(final Activity form, final String name) {
+		waitFor("the manual pick", () -> form.findViewById(R.id.selectContactLayout).getVisibility() == View.VISIBLE);
+		form.findViewById(R.id.selectContactBtn).performClick();
+		Dialog picker = ShadowDialog.getLatestDialog();
+		((TextView) picker.findViewById(R.id.partyName)).setText(name);
+		picker.findViewById(R.id.searchBtn).performClick();
+		final TreeView tree = (TreeView) picker.findViewById(R.id.treeView);
+		final View[] found = new View[1];
+		waitFor(name + " in the person tree", () -> {
+			for (int i = 0; i < tree.getChildCount(); i++) {
+				TreeViewUnit unit = (TreeViewUnit) tree.getChildAt(i);
+				if ("1".equals(unit.getType()) && texts(unit).contains(name)) {
+					found[0] = unit;
+					return true;
+				}
+			}
+			return false;
+		});
+		found[0].findViewById(R.id.chk).performClick();
+		headerButton(picker.getWindow().getDecorView());
+	}
+
+	/** The error an InputField or DatePicker shows, or null. */
+	protected static CharSequence error(View root, int id) {
+		View field = root.findViewById(id);
+		View text = field.findViewById(R.id.editText) != null ? field.findViewById(R.id.editText) : field.findViewById(R.id.date);
+		return ((TextView) text).getError();
+	}
+
+	/** The module's record on the server whose field has the value (fails if there is none). */
+	protected static JsonObject stored(String module, String field, String value) {
+		for (JsonObject r : StubServer.shared().store().records(module)) {
+			if (value.equals(Json.str(r, field))) {
+				return r;
+			}
+		}
+		fail("no " + module + " record with " + field + "=" + value);
+		return null;
+	}
+
+	/** All the texts of a view tree, joined. */
+	protected static String texts(View view) {
+		StringBuilder b = new StringBuilder();
+		collect(view, b);
+		return b.toString();
+	}
+
+	private static void collect(View view, StringBuilder b) {
+		if (view instanceof TextView) {
+			b.append(((TextView) view).getText()).append('|');
+		}
+		if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				collect(((ViewGroup) view).getChildAt(i), b);
+			}
+		}
+	}
+
+	/** Taps the form's ExtFile "attachments", picks 拍照 and answers the camera with a small photo. */
+	protected static void takePhoto(Activity form) {
+		form.findViewById(R.id.attachments).findViewById(R.id.uploadBtn).performClick();
+		Shadows.shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+		Intent capture = Shadows.shadowOf(form).getNextStartedActivity();
+		if (capture == null || !android.provider.MediaStore.ACTION_IMAGE_CAPTURE.equals(capture.getAction())) {
+			fail("the camera was not asked for");
+		}
+		Intent photo = new Intent().putExtra("data", Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888));
+		Shadows.shadowOf(form).receiveResult(capture, Activity.RESULT_OK, photo);
+	}
+}

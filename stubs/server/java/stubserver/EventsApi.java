@@ -1,0 +1,539 @@
+package stubserver;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Events with a flow: general events (URL_REQUEST_TYSJ, module "tysj", event 50), safety hazards
+ * (URL_REQUEST_AQYH, "aqyh", event 43) and fire records (URL_REQUEST_XFHZ, "xfhz", event 42).
+ * flag 1 lists, 4 gives the data of a new form, 3 the detail, 2 saves (draft) or submits to the
+ * next step. Uploaded files (part "attachments") are kept under their names and served from
+ * /zzgrid/upload/. Data: data/events.json (seed records, flows, dictionaries) and the orgs,
+ * persons and residents of data/common.json.
+ *
+ * A record's "status" is its flow state: "000" registered (draft), "004" at the handling step
+ * (curState "001"), "001" done. The to-do counts count 000/004.
+ */
+public final class EventsApi implements Api {
+
+	static final String UPLOAD_PREFIX = "/zzgrid/upload/";
+
+	/** Record members that are lists; left out of list rows. */
+	private static final String[] LISTS = {"attachList", "insFlowList", "handleUserList", "generalEventResList"};
+
+	private Store store;
+	private JsonObject data;
+	private JsonObject common;
+	private final Map<String, Request.Upload> uploads = new LinkedHashMap<>();
+
+	@Override
+	public void register(StubServer server) {
+		store = server.store();
+		data = Store.readJson("events.json");
+		common = Store.readJson("common.json");
+		JsonObject seed = data.getAsJsonObject("records");
+		for (Map.Entry<String, JsonElement> e : seed.entrySet()) {
+			for (JsonElement r : e.getValue().getAsJsonArray()) {
+				JsonObject record = copy(r.getAsJsonObject());
+				store.addRecord(e.getKey(), record);
+				ids(e.getKey(), record);
+			}
+		}
+		server.route(StubServer.api("tysj"), req -> handle("tysj", req));
+		server.route(StubServer.api("aqyh"), req -> handle("aqyh", req));
+		server.route(StubServer.api("xfhz"), req -> handle("xfhz", req));
+		server.route(UPLOAD_PREFIX + "*", this::upload);
+	}
+
+	private Reply handle(String module, Request req) {
+		String flag = req.param("flag", "");
+		switch (flag) {
+		case "1":
+			return list(module, req);
+		case "2":
+			return save(module, req);
+		case "3":
+			return detail(module, req);
+		case "4":
+			return newForm(module, req);
+		default:
+			return Reply.json(Json.fail("未知操作 flag=" + flag));
+		}
+	}
+
+	// ---- list ----
+
+	/**
+	 * The records of the working org (userOrgCode, else orgCode) and the orgs under it, newest
+	 * first, paged (page/detla). tysj status "1", aqyh status "1" and xfhz status "2" (the to-do
+	 * entries) keep only open records; aqyh/xfhz beginDate/endDate bound the date the list shows
+	 * (createDateStr / stateDateStr).
+	 */
+	private Reply list(String module, Request req) {
+		String org = workingOrg(req);
+		String status = req.param("status", "");
+		boolean openOnly = "xfhz".equals(module) ? "2".equals(status) : "1".equals(status);
+		String dateField = "xfhz".equals(module) ? "stateDateStr" : "createDateStr";
+		String begin = req.param("beginDate", "");
+		String end = req.param("endDate", "");
+		List<JsonObject> rows = new ArrayList<>();
+		for (JsonObject r : store.records(module)) {
+			String date = Json.str(r, dateField, "");
+			if (Json.str(r, "orgCode", "").startsWith(org) && (!openOnly || open(r))
+					&& (begin.isEmpty() || date.compareTo(begin) >= 0) && (end.isEmpty() || date.compareTo(end) <= 0)) {
+				rows.add(r);
+			}
+		}
+		rows.sort((a, b) -> Json.str(b, "createTime", "").compareTo(Json.str(a, "createTime", "")));
+		JsonArray result = new JsonArray();
+		for (JsonObject r : CommonApi.page(rows, req)) {
+			JsonObject row = copy(r);
+			for (String list : LISTS) {
+				row.remove(list);
+			}
+			result.add(row);
+		}
+		JsonObject reply = Json.ok();
+		reply.add("result", result);
+		return Reply.json(reply);
+	}
+
+	// ---- new form ----
+
+	/**
+	 * A new flow instance (the record is made by the first save) with the form's dictionaries.
+	 * tysj and xfhz answer without any "desc" (the client takes a body containing it for an
+	 * error); a user without a known working org is refused.
+	 */
+	private Reply newForm(String module, Request req) {
+		JsonObject org = orgByCode(workingOrg(req));
+		if (org == null) {
+			return Reply.json(Json.fail("暂未配置组织权限，请与管理员联系"));
+		}
+		JsonObject flow = flow(module);
+		JsonObject reply = Json.obj("status", "0");
+		String flowInsId = module + "-f" + store.newId();
+		reply.add("flowInfo", Json.obj("flowInsId", flowInsId, "state", "000", "curState", "000", "curNodeId", "1",
+				"curNode", node(flow, "1"), "eventID", Json.str(flow, "eventId")));
+		reply.add("nextStepInfoList", Json.array(flow, "registerNext"));
+		reply.add("nextStepStaffList", staff(flow));
+		reply.add("subOrgList", subOrgs(org));
+		JsonObject place = Json.obj("longitude", "118.03", "latitude", "24.48", "addressColumn", Json.str(org, "orgName"));
+		if ("tysj".equals(module)) {
+			place.addProperty("eventCode", "TY" + new SimpleDateFormat("yyyyMMdd").format(new Date()) + store.newId());
+			reply.add("generalEvent", place);
+			reply.addProperty("eventId", Json.str(flow, "eventId"));
+			reply.addProperty("type", "add");
+			JsonObject user = store.user(req.param("username"));
+			JsonObject userInfo = Json.obj("orgId", Json.str(org, "orgId"), "orgCode", Json.str(org, "orgCode"),
+					"orgName", Json.str(org, "orgName"), "userId", Json.str(user, "userId"), "userName", Json.str(user, "name"));
+			reply.add("userInfo", userInfo);
+		} else {
+			reply.add("safetyRisk", place);
+			reply.add("certTypeDC", data.get("certTypeDC"));
+			if ("aqyh".equals(module)) {
+				reply.add("projectDC", data.get("projectDC"));
+			}
+		}
+		return Reply.json(reply);
+	}
+
+	// ---- detail ----
+
+	/** One record by flowInsId, in the module's detail shape (tysj without any "desc"). */
+	private Reply detail(String module, Request req) {
+		JsonObject r = byFlow(module, req.param("flowInsId", ""));
+		if (r == null) {
+			return Reply.json(Json.fail("未找到该记录"));
+		}
+		JsonObject flow = flow(module);
+		JsonObject reply = Json.obj("status", "0");
+		reply.add("flowInfo", Json.obj("flowInsId", Json.str(r, "flowInsId"), "state", Json.str(r, "status"),
+				"curState", Json.str(r, "curState", ""), "curNodeId", Json.str(r, "curNodeId"),
+				"curNode", node(flow, Json.str(r, "curNodeId", "")), "eventID", Json.str(flow, "eventId")));
+		reply.add("nextStepInfoList", "001".equals(Json.str(r, "curState")) ? Json.array(flow, "handleNext")
+				: Json.array(flow, "registerNext"));
+		reply.add("attachList", attachments(r, req));
+		reply.add("insFlowList", Json.array(r, "insFlowList"));
+		JsonObject org = orgById(Json.str(r, "orgId", ""));
+		reply.add("subOrgList", org == null ? new JsonArray() : subOrgs(org));
+		JsonObject fields = copy(r);
+		for (String list : LISTS) {
+			fields.remove(list);
+		}
+		if ("tysj".equals(module)) {
+			fields.add("handleUserList", Json.array(r, "handleUserList"));
+			fields.add("generalEventResList", Json.array(r, "generalEventResList"));
+			reply.add("event", fields);
+		} else {
+			reply.add("nextStepStaffList", staff(flow));
+			reply.add("certTypeDC", data.get("certTypeDC"));
+			if ("aqyh".equals(module)) {
+				reply.add("projectDC", data.get("projectDC"));
+				reply.add("safetyRisk", fields);
+			} else {
+				reply.add("fireControlRecord", fields);
+				reply.add("safetyRisk", Json.pick(r, "longitude", "latitude"));
+			}
+		}
+		return Reply.json(reply);
+	}
+
+	// ---- save / submit ----
+
+	/**
+	 * Saves the form into the record of flowInsId (a new record for a flow instance not stored
+	 * yet); with the module's submit commitType also moves the flow on: to nextNodeId with the
+	 * handlers nextStaffId (user ids or names, comma-separated), or, for "-3", ends it. Done
+	 * records, an empty flowInsId, a missing required field, next step or handler are refused.
+	 * An "attachments" file part is kept and listed with the record.
+	 */
+	private Reply save(String module, Request req) {
+		JsonObject flow = flow(module);
+		String flowInsId = req.param("flowInsId", "");
+		if (flowInsId.isEmpty()) {
+			return Reply.json(Json.fail("流程实例不能为空"));
+		}
+		JsonObject user = store.user(req.param("username"));
+		String userName = user == null ? req.param("username", "") : Json.str(user, "name");
+		JsonObject r = byFlow(module, flowInsId);
+		boolean isNew = r == null;
+		if (!isNew && !open(r)) {
+			return Reply.json(Json.fail("该记录已办结，不能再办理"));
+		}
+		JsonObject next = isNew ? newRecord(flowInsId, req) : copy(r);
+		for (Map.Entry<String, JsonElement> f : flow.getAsJsonObject("fields").entrySet()) {
+			String value = req.param(f.getKey());
+			if (value != null) {
+				next.addProperty(f.getValue().getAsString(), value);
+			}
+		}
+		String orgKey = Json.str(data.getAsJsonObject("orgField"), module);
+		JsonObject org = orgById(req.param(orgKey, ""));
+		if (org != null) {
+			next.addProperty("orgId", Json.str(org, "orgId"));
+			next.addProperty("orgCode", Json.str(org, "orgCode"));
+			next.addProperty("orgName", Json.str(org, "orgName"));
+		} else if (Json.str(next, "orgCode") == null) {
+			return Reply.json(Json.fail("所属机构不存在"));
+		}
+		if ("aqyh".equals(module)) {
+			next.addProperty("projectLabel", label(data.getAsJsonArray("projectDC"), Json.str(next, "project", "")));
+		}
+		for (JsonElement e : Json.array(flow, "required")) {
+			JsonArray rule = e.getAsJsonArray();
+			if (Json.str(next, rule.get(0).getAsString(), "").trim().isEmpty()) {
+				return Reply.json(Json.fail(rule.get(1).getAsString()));
+			}
+		}
+		if ("tysj".equals(module)) {
+			parties(next, req);
+		}
+		String now = now();
+		if (Json.str(flow, "submit").equals(req.param("commitType"))) {
+			String refused = submit(module, next, flow, req, userName, now);
+			if (refused != null) {
+				return Reply.json(Json.fail(refused));
+			}
+		} else if (!Json.str(flow, "save").equals(req.param("commitType"))) {
+			return Reply.json(Json.fail("未知的提交类型 commitType=" + req.param("commitType")));
+		}
+		Request.Upload file = req.file("attachments");
+		if (file != null && file.bytes.length > 0) {
+			String id = store.newId();
+			uploads.put(id, file);
+			JsonObject annex = Json.obj("annexId", id, "annexName", file.fileName, "upload", id, "staffName", userName,
+					"createTime", now);
+			JsonArray annexes = Json.array(next, "attachList");
+			annexes.add(annex);
+			next.add("attachList", annexes);
+		}
+		next.addProperty("stateDateStr", now.substring(0, 10));
+		if (isNew) {
+			store.addRecord(module, next);
+			ids(module, next);
+		} else {
+			for (Map.Entry<String, JsonElement> e : next.entrySet()) {
+				r.add(e.getKey(), e.getValue());
+			}
+		}
+		return Reply.json(Json.ok());
+	}
+
+	private JsonObject newRecord(String flowInsId, Request req) {
+		String today = now().substring(0, 10);
+		JsonObject r = Json.obj("flowInsId", flowInsId, "status", "000", "curState", "000", "curNodeId", "1",
+				"nextNode", "登记", "createTime", now(), "createDateStr", today);
+		JsonObject org = orgByCode(workingOrg(req));
+		if (org != null) {
+			r.addProperty("orgId", Json.str(org, "orgId"));
+			r.addProperty("orgCode", Json.str(org, "orgCode"));
+			r.addProperty("orgName", Json.str(org, "orgName"));
+		}
+		return r;
+	}
+
+	/** Moves the flow of r on; returns why it cannot, or null. */
+	private String submit(String module, JsonObject r, JsonObject flow, Request req, String userName, String now) {
+		String nextNodeId = req.param("nextNodeId", "");
+		if (nextNodeId.isEmpty()) {
+			return "下一步操作不能为空";
+		}
+		if (!flow.getAsJsonObject("nodes").has(nextNodeId)) {
+			return "下一步操作不存在";
+		}
+		List<JsonObject> staff = new ArrayList<>();
+		if (!"-3".equals(nextNodeId)) {
+			for (String id : req.param("nextStaffId", "").split(",")) {
+				JsonObject person = person(id.trim());
+				if (person != null) {
+					staff.add(person);
+				}
+			}
+			if (staff.isEmpty()) {
+				return "下一步办理人不能为空";
+			}
+		}
+		JsonArray history = Json.array(r, "insFlowList");
+		JsonObject pending = null;
+		for (JsonElement e : history) {
+			if ("004".equals(Json.str(e.getAsJsonObject(), "STATE"))) {
+				pending = e.getAsJsonObject();
+			}
+		}
+		if (pending == null) {
+			pending = historyEntry(node(flow, Json.str(r, "curNodeId", "1")), userName, now);
+			history.add(pending);
+		}
+		pending.addProperty("PARTY_NAME", userName);
+		pending.addProperty("STATE", "001");
+		pending.addProperty("STATEDATE", now);
+		if ("tysj".equals(module) && "001".equals(Json.str(r, "curState"))) {
+			JsonArray results = Json.array(r, "generalEventResList");
+			results.add(Json.pick(r, "eventResult", "appealResult", "operator", "operatorTimeStr"));
+			r.add("generalEventResList", results);
+		}
+		if ("-3".equals(nextNodeId)) {
+			r.addProperty("status", "001");
+			r.addProperty("curState", "");
+			r.addProperty("nextUser", "");
+			r.addProperty("nextUserId", "");
+		} else {
+			StringBuilder names = new StringBuilder();
+			StringBuilder ids = new StringBuilder();
+			for (JsonObject p : staff) {
+				names.append(names.length() == 0 ? "" : ",").append(Json.str(p, "partyName"));
+				ids.append(ids.length() == 0 ? "" : ",").append(Json.str(p, "userId"));
+			}
+			r.addProperty("status", "004");
+			r.addProperty("curState", "001");
+			r.addProperty("nextUser", names.toString());
+			r.addProperty("nextUserId", ids.toString());
+			history.add(historyEntry(node(flow, nextNodeId), names.toString(), now));
+		}
+		r.addProperty("curNodeId", nextNodeId);
+		r.addProperty("nextNode", node(flow, nextNodeId));
+		r.addProperty("nextNodeId", nextNodeId);
+		r.add("insFlowList", history);
+		return null;
+	}
+
+	private JsonObject historyEntry(String nodeName, String party, String now) {
+		JsonObject e = Json.obj("INS_FLOW_KEY_ID", store.newId(), "NODE_NAME", nodeName, "PARTY_NAME", party,
+				"CREATEDDATE", now, "STATEDATE", now, "STATE", "004", "PROCESS_DAY", "0");
+		return e;
+	}
+
+	/**
+	 * tysj parties: delPartyIds leave; partyIds (ciRsId of residents) and the typed-in parties
+	 * (repeated iname/igender/iage/iaddress) join.
+	 */
+	private void parties(JsonObject r, Request req) {
+		JsonArray old = Json.array(r, "handleUserList");
+		List<String> removed = new ArrayList<>();
+		for (String id : req.param("delPartyIds", "").split(",")) {
+			removed.add(id.trim());
+		}
+		JsonArray parties = new JsonArray();
+		List<String> present = new ArrayList<>();
+		for (JsonElement e : old) {
+			String id = Json.str(e.getAsJsonObject(), "partyId", "");
+			if (!removed.contains(id)) {
+				parties.add(e);
+				present.add(id);
+			}
+		}
+		for (String id : req.param("partyIds", "").split(",")) {
+			for (JsonObject p : CommonApi.select(common.getAsJsonArray("residents"), x -> id.trim().equals(Json.str(x, "ciRsId")))) {
+				if (!present.contains(id.trim())) {
+					parties.add(Json.obj("partyId", id.trim(), "partyName", Json.str(p, "IName"), "pGender", Json.str(p, "IGender"),
+							"pAge", age(Json.str(p, "birthdayStr", "")), "address", Json.str(p, "IHouseSource")));
+					present.add(id.trim());
+				}
+			}
+		}
+		List<String> names = req.params("iname");
+		for (int i = 0; i < names.size(); i++) {
+			parties.add(Json.obj("partyId", "p" + store.newId(), "partyName", names.get(i),
+					"pGender", at(req.params("igender"), i), "pAge", at(req.params("iage"), i),
+					"address", at(req.params("iaddress"), i)));
+		}
+		r.add("handleUserList", parties);
+	}
+
+	// ---- uploads ----
+
+	/** GET /zzgrid/upload/<id>/<name>: an uploaded file as it came. */
+	private Reply upload(Request req) {
+		String rest = req.path().substring(UPLOAD_PREFIX.length());
+		int slash = rest.indexOf('/');
+		Request.Upload file = uploads.get(slash < 0 ? rest : rest.substring(0, slash));
+		return file == null ? Reply.notFound() : Reply.bytes("application/octet-stream", file.bytes);
+	}
+
+	/** The record's attachments with absolute, URL-encoded addresses (annexUrl). */
+	private JsonArray attachments(JsonObject r, Request req) {
+		JsonArray list = new JsonArray();
+		for (JsonElement e : Json.array(r, "attachList")) {
+			JsonObject a = e.getAsJsonObject();
+			JsonObject out = Json.pick(a, "annexId", "annexName", "staffName", "createTime");
+			String name = Json.str(a, "annexName", "");
+			if (Json.str(a, "upload") != null) {
+				out.addProperty("annexUrl", req.baseUrl() + UPLOAD_PREFIX + Json.str(a, "upload") + "/" + encode(name));
+			} else {
+				StringBuilder path = new StringBuilder();
+				for (String part : Json.str(a, "file", "").split("/")) {
+					path.append(path.length() == 0 ? "" : "/").append(encode(part));
+				}
+				out.addProperty("annexUrl", req.fileUrl(path.toString()));
+			}
+			list.add(out);
+		}
+		return list;
+	}
+
+	// ---- helpers ----
+
+	private JsonObject flow(String module) {
+		return data.getAsJsonObject("flows").getAsJsonObject(module);
+	}
+
+	private static String node(JsonObject flow, String id) {
+		return Json.str(flow.getAsJsonObject("nodes"), id, "");
+	}
+
+	/** The next-step staff of the module's event, as CommonApi's URL_REQUEST_TY flag=1 gives them. */
+	private JsonArray staff(JsonObject flow) {
+		JsonObject staff = common.getAsJsonObject("staff");
+		String eventId = Json.str(flow, "eventId");
+		return staff.has(eventId) ? staff.getAsJsonArray(eventId) : staff.getAsJsonArray("default");
+	}
+
+	private static boolean open(JsonObject r) {
+		String status = Json.str(r, "status", "");
+		return "000".equals(status) || "004".equals(status);
+	}
+
+	private JsonObject byFlow(String module, String flowInsId) {
+		for (JsonObject r : store.records(module)) {
+			if (flowInsId.equals(Json.str(r, "flowInsId"))) {
+				return r;
+			}
+		}
+		return null;
+	}
+
+	/** The ids the client reads a record by, all the store id. */
+	private static void ids(String module, JsonObject r) {
+		String id = Json.str(r, "id");
+		String[] names = "tysj".equals(module) ? new String[] {"eventId"}
+				: "aqyh".equals(module) ? new String[] {"safetyRiskId", "inputID"} : new String[] {"fireControId", "inputID"};
+		for (String name : names) {
+			r.addProperty(name, id);
+		}
+		r.addProperty("state", Json.str(r, "status"));
+	}
+
+	private static String workingOrg(Request req) {
+		return req.param("userOrgCode", req.param("orgCode", ""));
+	}
+
+	private JsonObject orgByCode(String code) {
+		List<JsonObject> found = CommonApi.select(common.getAsJsonArray("orgs"), o -> Json.str(o, "orgCode", "").equals(code));
+		return found.isEmpty() || code.isEmpty() ? null : found.get(0);
+	}
+
+	/** An org by id, or by code (what a tree pick may hand over). */
+	private JsonObject orgById(String id) {
+		List<JsonObject> found = CommonApi.select(common.getAsJsonArray("orgs"), o -> Json.str(o, "orgId", "").equals(id));
+		return found.isEmpty() || id.isEmpty() ? orgByCode(id) : found.get(0);
+	}
+
+	/** The org and the orgs under it: {orgId, orgCode, orgName}. */
+	private JsonArray subOrgs(JsonObject org) {
+		JsonArray list = new JsonArray();
+		String code = Json.str(org, "orgCode");
+		for (JsonObject o : CommonApi.select(common.getAsJsonArray("orgs"), o -> Json.str(o, "orgCode", "").startsWith(code))) {
+			list.add(Json.pick(o, "orgId", "orgCode", "orgName"));
+		}
+		return list;
+	}
+
+	/** A person of the person tree by user id or name. */
+	private JsonObject person(String idOrName) {
+		if (idOrName.isEmpty()) {
+			return null;
+		}
+		List<JsonObject> found = CommonApi.select(common.getAsJsonArray("persons"),
+				p -> idOrName.equals(Json.str(p, "userId")) || idOrName.equals(Json.str(p, "partyName")));
+		return found.isEmpty() ? null : found.get(0);
+	}
+
+	private static String label(JsonArray dictionary, String value) {
+		for (JsonElement e : dictionary) {
+			if (value.equals(Json.str(e.getAsJsonObject(), "COLUMN_VALUE"))) {
+				return Json.str(e.getAsJsonObject(), "COLUMN_VALUE_REMARK");
+			}
+		}
+		return "";
+	}
+
+	private static String age(String birthday) {
+		if (birthday.length() < 4) {
+			return "";
+		}
+		return String.valueOf(Calendar.getInstance().get(Calendar.YEAR) - Integer.parseInt(birthday.substring(0, 4)));
+	}
+
+	private static String at(List<String> values, int i) {
+		return i < values.size() ? values.get(i) : "";
+	}
+
+	private static String now() {
+		return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
+	}
+
+	/** A deep copy (the Gson of the build has no deepCopy). */
+	private static JsonObject copy(JsonObject o) {
+		return new com.google.gson.JsonParser().parse(Json.toJson(o)).getAsJsonObject();
+	}
+
+	private static String encode(String s) {
+		try {
+			return URLEncoder.encode(s, "UTF-8").replace("+", "%20");
+		} catch (UnsupportedEncodingException e) {
+			throw new IllegalStateException(e);
+		}
+	}
+}
