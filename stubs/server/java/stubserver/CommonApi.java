@@ -67,7 +67,9 @@ public final class CommonApi implements Api {
 		if ("1".equals(flag)) {
 			JsonObject staff = data.getAsJsonObject("staff");
 			String eventId = req.param("eventId", "");
-			reply.add("result", staff.has(eventId) ? staff.get(eventId) : staff.get("default"));
+			// The end step ("-3") has no next handler.
+			reply.add("result", "-3".equals(req.param("nextNodeId")) ? new JsonArray()
+					: staff.has(eventId) ? staff.get(eventId) : staff.get("default"));
 		} else if ("2".equals(flag)) {
 			String orgCode = req.param("orgCode", "");
 			List<JsonObject> rows = select(data.getAsJsonArray("residents"), r -> Json.str(r, "orgCode", "").startsWith(orgCode)

@@ -25,6 +25,7 @@ import cn.welravia.sqxxh.zz.tree.TreeViewUnit;
 import cn.welravia.sqxxh.zz.R;
 
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
@@ -162,6 +163,40 @@ abstract class EventsTestSupport extends AppTestSupport {
 		}
 		fail("no " + module + " record with " + field + "=" + value);
 		return null;
+	}
+
+	/**
+	 * A new record on the server, a copy of the seed record of flowInsId with a new flowInsId
+	 * and the field set to the value (for tests that change a record: they change their own).
+	 */
+	protected static JsonObject copyRecord(String module, String flowInsId, String field, String value) {
+		JsonObject copy = new JsonParser().parse(stored(module, "flowInsId", flowInsId).toString()).getAsJsonObject();
+		copy.remove("id");
+		copy.addProperty("flowInsId", module + "-test" + System.nanoTime());
+		copy.addProperty(field, value);
+		StubServer.shared().store().addRecord(module, copy);
+		for (String alias : new String[] {"eventId", "safetyRiskId", "inputID", "fireControId"}) {
+			if (copy.has(alias)) {
+				copy.addProperty(alias, Json.str(copy, "id"));
+			}
+		}
+		return copy;
+	}
+
+	/** The row of a list whose texts contain the text (waits for it). */
+	protected static int rowWith(final ListView list, final String text) {
+		final int[] found = {-1};
+		waitFor("a row with " + text, () -> {
+			ListAdapter adapter = list.getAdapter();
+			for (int i = 0; adapter != null && i < adapter.getCount(); i++) {
+				if (texts(adapter.getView(i, null, list)).contains(text)) {
+					found[0] = i;
+					return true;
+				}
+			}
+			return false;
+		});
+		return found[0];
 	}
 
 	/** All the texts of a view tree, joined. */

@@ -2,16 +2,24 @@ package cn.welravia.sqxxh;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.ViewGroup;
 import android.view.View;
 import android.widget.ListAdapter;
 
 import cn.welravia.foundation.widget.OutputLable;
+import cn.welravia.sqxxh.zz.tysj.pt.activity.DownloadAttachmentActivity;
 import cn.welravia.sqxxh.zz.tysj.pt.activity.PtTysjAddActivity;
+import cn.welravia.sqxxh.zz.tysj.pt.activity.PtTysjDetailActivity;
 import com.google.gson.JsonObject;
+
+import java.io.File;
 import android.widget.ListView;
 
 import cn.welravia.sqxxh.zz.R;
@@ -94,5 +102,68 @@ public class TysjTest extends EventsTestSupport {
 		String parties = saved.get("handleUserList").toString();
 		assertTrue(parties, parties.contains("张三") && parties.contains("赵六"));
 		assertEquals("temp.png", Json.str(saved.getAsJsonArray("attachList").get(0).getAsJsonObject(), "annexName"));
+	}
+
+	@Test
+	public void job45_openAnEventFromTheTodoListAndEndIt() {
+		String what = "待办结事件" + System.nanoTime();
+		copyRecord("tysj", "tysj-f1", "eventCondition", what);
+		PtTysjActivity todo = openFromTodo("通用事件", PtTysjActivity.class);
+		ListView list = (ListView) todo.findViewById(R.id.ct_listview);
+		tapRow(list, rowWith(list, what));
+		final PtTysjDetailActivity detail = Robolectric.buildActivity(PtTysjDetailActivity.class,
+				nextStarted(todo, PtTysjDetailActivity.class)).setup().get();
+		View form = detail.getWindow().getDecorView();
+		waitFor("the event", () -> texts(detail.findViewById(R.id.tysj_content)).contains("流程跟踪"));
+		assertTrue(texts(form).contains(what));
+		assertEquals(View.VISIBLE, detail.findViewById(R.id.xcyclqk).getVisibility());
+
+		type(form, R.id.xcyclqk, "路灯已修复");
+		type(form, R.id.jbrsq, "无");
+		type(form, R.id.jbr, "管理员");
+		date(form, R.id.xcyclrq, "2015-03-04");
+		choose(form, R.id.nextStepInfoArray, "办结");
+		waitFor("no handler for the end", () -> detail.findViewById(R.id.selectContactLayout).getVisibility() == View.GONE);
+		detail.findViewById(R.id.submitBtn).performClick();
+		waitFor("the list again", () -> shadowOf(detail).getNextStartedActivity() != null);
+
+		JsonObject done = stored("tysj", "eventCondition", what);
+		assertEquals("001", Json.str(done, "status"));
+		assertTrue(done.get("generalEventResList").toString().contains("路灯已修复"));
+	}
+
+	@Test
+	public void job46_downloadAnAttachmentAndOpenItOrCancelTheDownload() {
+		PtTysjActivity list = openFromMenu(PtTysjActivity.class, null);
+		ListView rows = (ListView) list.findViewById(R.id.ct_listview);
+		tapRow(rows, rowWith(rows, "海虹社区1号楼路灯损坏"));
+		final PtTysjDetailActivity detail = Robolectric.buildActivity(PtTysjDetailActivity.class,
+				nextStarted(list, PtTysjDetailActivity.class)).setup().get();
+		final ViewGroup attachments = (ViewGroup) detail.findViewById(R.id.attach_list);
+		waitFor("the attachment", () -> texts(attachments).contains("现场情况说明.txt"));
+		attachments.getChildAt(attachments.getChildCount() - 1).performClick();
+		Intent download = nextStarted(detail, DownloadAttachmentActivity.class);
+		File folder = new File(download.getStringExtra("AttachTempDir"));
+
+		final DownloadAttachmentActivity open = Robolectric.buildActivity(DownloadAttachmentActivity.class, download)
+				.setup().get();
+		waitFor("the viewer", () -> shadowOf(open).peekNextStartedActivity() != null);
+		Intent view = shadowOf(open).getNextStartedActivity();
+		assertEquals(Intent.ACTION_VIEW, view.getAction());
+		assertEquals("text/plain", view.getType());
+		File file = new File(view.getData().getPath());
+		assertEquals(folder, file.getParentFile());
+		assertTrue(file.getName().endsWith("现场情况说明.txt") && file.length() > 0);
+
+		// cancelled while the download runs: its answers wait for the main looper, idle only below
+		DownloadAttachmentActivity cancelled = Robolectric.buildActivity(DownloadAttachmentActivity.class, download)
+				.create().get();
+		cancelled.findViewById(R.id.btnCancel).performClick();
+		assertTrue(cancelled.isFinishing());
+		waitFor("the download's end", () -> Thread.getAllStackTraces().keySet().stream()
+				.noneMatch(t -> "FileDownload".equals(t.getName())));
+		shadowOf(Looper.getMainLooper()).idle();
+		assertNull("no viewer after a cancel", shadowOf(cancelled).getNextStartedActivity());
+		assertEquals(0, folder.listFiles().length);
 	}
 }

@@ -26,7 +26,9 @@ import java.io.IOException;
 import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
 import java.text.DecimalFormat;
+import java.util.ArrayList;
 import java.util.Date;
+import java.util.List;
 
 /**
  * 附件下载界面
@@ -57,6 +59,8 @@ public class DownloadAttachmentActivity extends BaseActivity implements
     private Date                    localTime;
     private Integer                 localSize;
     private Integer                 totalSize;
+    /** The download and the cleanup registered through addCancelable; the cancel button runs them. */
+    private List<ICancelable>       cancelables = new ArrayList<ICancelable>();
 
     /*
      * (non-Javadoc)
@@ -102,6 +106,10 @@ public class DownloadAttachmentActivity extends BaseActivity implements
         btnCancel = (Button) findViewById(R.id.btnCancel);
         btnCancel.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
+                // Stops the running download first, so it writes and reports nothing more.
+                for (ICancelable cancelable : cancelables) {
+                    cancelable.cancleAction();
+                }
                 try {
                     // Deletes every file in the directory, not just this download. If the
                     // directory is missing, listFiles returns null and the loop throws. The empty
@@ -162,6 +170,7 @@ public class DownloadAttachmentActivity extends BaseActivity implements
 
     @Override
     public void addCancelable(ICancelable arg0) {
+        cancelables.add(arg0);
     }
 
     /**

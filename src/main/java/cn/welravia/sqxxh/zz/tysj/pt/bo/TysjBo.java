@@ -342,7 +342,7 @@ public class TysjBo extends BaseBo {
 		if (data.getAttachList() != null && data.getAttachList().size() > 0) {
 			attachLayout.setVisibility(View.VISIBLE);
 			// Every attachment is downloaded into this one temporary folder on external storage.
-			final String attachTempDir = SDpath.getPath() + "/shequ_pt/tmp";
+			final String attachTempDir = SDpath.getPath() + "/shequ_pt/tmp/";
 			
 			for(int i = 0 ; i < data.getAttachList().size() ; i++){
 				final TysjDetailResp.Attach mAttach = data.getAttachList().get(i);
