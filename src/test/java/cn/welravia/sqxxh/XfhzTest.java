@@ -1,0 +1,149 @@
+package cn.welravia.sqxxh;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import cn.welravia.foundation.widget.ExtDatePicker;
+import cn.welravia.foundation.widget.InputField;
+import cn.welravia.sqxxh.resp.XfhzResp;
+import cn.welravia.sqxxh.zz.R;
+import cn.welravia.sqxxh.zz.XfhzActivity;
+import cn.welravia.sqxxh.zz.XfhzAddActivity;
+import cn.welravia.sqxxh.zz.XfhzDetailActivity;
+import cn.welravia.sqxxh.zz.XfhzFilterActivity;
+
+import com.google.gson.JsonObject;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
+
+import stubserver.Json;
+import stubserver.StubServer;
+
+/** Issue 8, jobs 51–53: fire records (消防火灾, event 42). */
+public class XfhzTest extends EventsTestSupport {
+
+	@Test
+	public void job51_listFireRecordsRefreshLoadMoreAndFilterByDate() {
+		final XfhzActivity list = openFromMenu(XfhzActivity.class, null);
+		final ListView rows = (ListView) list.findViewById(cn.welravia.widget.R.id.refreshListView);
+		waitFor("the first page", () -> records(rows).getCount() == 10);
+		View more = rows.findViewById(cn.welravia.widget.R.id.moreBtn);
+		View footer = (View) more.getParent().getParent();
+		assertEquals(View.VISIBLE, footer.getVisibility());
+
+		final int total = Math.min(20, (int) StubServer.shared().store().records("xfhz").stream()
+				.filter(r -> Json.str(r, "orgCode", "").startsWith("3502050111")).count());
+		more.performClick();
+		waitFor("the second page", () -> records(rows).getCount() == total);
+		assertEquals("a short page hides the footer", total < 20 ? View.GONE : View.VISIBLE, footer.getVisibility());
+
+		String name = "新登记单位" + System.nanoTime();
+		JsonObject added = copyRecord("xfhz", "xfhz-f1", "departmentName", name);
+		added.addProperty("createTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+		pull(rows);
+		waitFor("the refreshed first page", () -> records(rows).getCount() == 10
+				&& name.equals(((XfhzResp.XfhzEntity) records(rows).getItem(0)).getDepartmentName()));
+
+		list.findViewById(R.id.filter_more_btn).performClick();
+		Intent ask = nextStarted(list, XfhzFilterActivity.class);
+		XfhzFilterActivity filter = Robolectric.buildActivity(XfhzFilterActivity.class, ask).setup().get();
+		((ExtDatePicker) filter.findViewById(R.id.startTime)).setDate("2015-02-01");
+		((ExtDatePicker) filter.findViewById(R.id.endTime)).setDate("2015-02-28");
+		filter.findViewById(R.id.searchBtn).performClick();
+		assertEquals(Activity.RESULT_OK, shadowOf(filter).getResultCode());
+		shadowOf(list).receiveResult(ask, Activity.RESULT_OK, shadowOf(filter).getResultIntent());
+		assertEquals("2015-02-01 至 2015-02-28", ((TextView) list.findViewById(R.id.filterString)).getText().toString());
+		waitFor("February's records", () -> records(rows).getCount() == 4);
+		for (int i = 0; i < 4; i++) {
+			assertTrue(((XfhzResp.XfhzEntity) records(rows).getItem(i)).getStateDateStr().startsWith("2015-02"));
+		}
+	}
+
+	@Test
+	public void job52_registerAFireRecordWithAPhotoSaveItThenSubmitIt() {
+		XfhzActivity list = openFromMenu(XfhzActivity.class, null);
+		headerButton(list.getWindow().getDecorView());
+		final XfhzAddActivity add = Robolectric.buildActivity(XfhzAddActivity.class,
+				nextStarted(list, XfhzAddActivity.class)).setup().get();
+		View form = add.getWindow().getDecorView();
+		choose(form, R.id.certType, "未登记证件类型");
+		String name = "消防登记单位" + System.nanoTime();
+		type(form, R.id.departmentName, name);
+		type(form, R.id.address, "海虹路9号");
+		type(form, R.id.leader, "黄经理");
+		date(form, R.id.checkTimeStr, "2015-05-08");
+		type(form, R.id.leaderPhone, "13900003333");
+		type(form, R.id.rummagerPhone, "13800000001");
+		type(form, R.id.fireHazard, "灭火器过期");
+		type(form, R.id.rectifyOrder, "XF20150508");
+		type(form, R.id.rectifyUser, "黄经理");
+		type(form, R.id.addressColumn, "海虹路9号");
+		add.findViewById(R.id.addBtn).performClick();
+		assertEquals("检查情况不能为空", ShadowToast.getTextOfLatestToast());
+
+		type(form, R.id.rectificationCondition, "待整改");
+		takePhoto(add);
+		add.findViewById(R.id.addBtn).performClick();
+		waitFor("the save", () -> "操作成功".equals(ShadowToast.getTextOfLatestToast()));
+		nextStarted(add, XfhzActivity.class);
+		JsonObject saved = stored("xfhz", "departmentName", name);
+		assertEquals("000", Json.str(saved, "status"));
+		assertEquals("temp.png", Json.str(saved.getAsJsonArray("attachList").get(0).getAsJsonObject(), "annexName"));
+
+		choose(form, R.id.nextStepInfoArray, "提交整改");
+		pickPerson(add, "王网格");
+		add.findViewById(R.id.submitBtn).performClick();
+		waitFor("the submit", () -> shadowOf(add).peekNextStartedActivity() != null);
+		saved = stored("xfhz", "departmentName", name);
+		assertEquals("004", Json.str(saved, "status"));
+		assertEquals("王网格", Json.str(saved, "nextUser"));
+	}
+
+	@Test
+	public void job53_viewAFireRecordFromTheTodoList() {
+		XfhzActivity todo = openFromTodo("消防汇总", XfhzActivity.class);
+		final ListView rows = (ListView) todo.findViewById(cn.welravia.widget.R.id.refreshListView);
+		tapRow(rows, rowWith(rows, "海虹幼儿园"));
+		final XfhzDetailActivity detail = Robolectric.buildActivity(XfhzDetailActivity.class,
+				nextStarted(todo, XfhzDetailActivity.class)).setup().get();
+		final View form = detail.getWindow().getDecorView();
+		waitFor("the record", () -> "海虹幼儿园".equals(((InputField) form.findViewById(R.id.departmentName)).getValue()));
+		assertEquals("负责人1", ((InputField) form.findViewById(R.id.leader)).getValue());
+		assertEquals("海虹社区", ((TextView) form.findViewById(R.id.orgType).findViewById(R.id.txtTreeNode)).getText().toString());
+		assertFalse(form.findViewById(R.id.departmentName).findViewById(R.id.editText).isEnabled());
+		assertEquals(View.VISIBLE, form.findViewById(R.id.submitLayout).getVisibility());
+	}
+
+	/** The records the list shows (without its refresh header and "more" footer). */
+	private static ListAdapter records(ListView rows) {
+		ListAdapter adapter = rows.getAdapter();
+		return adapter instanceof HeaderViewListAdapter ? ((HeaderViewListAdapter) adapter).getWrappedAdapter() : adapter;
+	}
+
+	/** Pulls the list down and lets go, as far as a refresh needs. */
+	private static void pull(ListView rows) {
+		long t = SystemClock.uptimeMillis();
+		for (int[] step : new int[][] {{MotionEvent.ACTION_DOWN, 0}, {MotionEvent.ACTION_MOVE, 600}, {MotionEvent.ACTION_UP, 600}}) {
+			MotionEvent e = MotionEvent.obtain(t, t, step[0], 10, step[1], 0);
+			rows.onTouchEvent(e);
+			e.recycle();
+		}
+	}
+}
