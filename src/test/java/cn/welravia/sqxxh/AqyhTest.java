@@ -93,9 +93,7 @@ public class AqyhTest extends EventsTestSupport {
 		copyRecord("aqyh", "aqyh-f1", "enterpriseName", name);
 		AqyhActivity todo = openFromTodo("领导包户安全隐患", AqyhActivity.class);
 		ListView rows = (ListView) todo.findViewById(R.id.ct_listview);
-		tapRow(rows, rowWith(rows, name));
-		final AqyhDetailActivity detail = Robolectric.buildActivity(AqyhDetailActivity.class,
-				nextStarted(todo, AqyhDetailActivity.class)).setup().get();
+		final AqyhDetailActivity detail = openRow(todo, rows, name, AqyhDetailActivity.class);
 		final View form = detail.getWindow().getDecorView();
 		waitFor("the hazard", () -> name.equals(((InputField) form.findViewById(R.id.enterpriseName)).getValue()));
 		assertFalse("only the rectification is editable", form.findViewById(R.id.enterpriseName)
@@ -116,9 +114,7 @@ public class AqyhTest extends EventsTestSupport {
 	public void job50_seeAHazardsFlowHistoryAndAttachments() {
 		AqyhActivity list = openFromMenu(AqyhActivity.class, null);
 		ListView rows = (ListView) list.findViewById(R.id.ct_listview);
-		tapRow(rows, rowWith(rows, "海虹五金店"));
-		final AqyhDetailActivity detail = Robolectric.buildActivity(AqyhDetailActivity.class,
-				nextStarted(list, AqyhDetailActivity.class)).setup().get();
+		final AqyhDetailActivity detail = openRow(list, rows, "海虹五金店", AqyhDetailActivity.class);
 		waitFor("the hazard", () -> "海虹五金店".equals(((InputField) detail.findViewById(R.id.enterpriseName)).getValue()));
 		headerButton(detail.getWindow().getDecorView());
 		MoreDialogActivity more = Robolectric.buildActivity(MoreDialogActivity.class,
@@ -139,6 +135,54 @@ public class AqyhTest extends EventsTestSupport {
 		assertEquals(1, annexes.getCount());
 		String annex = texts(annexes.getView(0, null, null));
 		assertTrue(annex, annex.contains("现场照片.png") && annex.contains("查看"));
+	}
+
+	@Test
+	public void detailOpensWhatTheFlowStateAllows() {
+		AqyhActivity list = openFromMenu(AqyhActivity.class, null);
+		ListView rows = (ListView) list.findViewById(R.id.ct_listview);
+		final AqyhDetailActivity draft = openRow(list, rows, "海虹小吃店", AqyhDetailActivity.class);
+		waitFor("the draft", () -> "海虹小吃店".equals(((InputField) draft.findViewById(R.id.enterpriseName)).getValue()));
+		assertTrue(draft.findViewById(R.id.enterpriseName).findViewById(R.id.editText).isEnabled());
+		assertEquals("no rectification yet", View.GONE, draft.findViewById(R.id.rectifyUser).getVisibility());
+		assertEquals(View.VISIBLE, draft.findViewById(R.id.submitLayout).getVisibility());
+
+		final AqyhDetailActivity done = openRow(list, rows, "海虹网吧", AqyhDetailActivity.class);
+		waitFor("the done check", () -> "海虹网吧".equals(((InputField) done.findViewById(R.id.enterpriseName)).getValue()));
+		assertEquals("已更换老化电线", ((InputField) done.findViewById(R.id.rectificationCondition)).getValue());
+		assertFalse(done.findViewById(R.id.rectificationCondition).findViewById(R.id.editText).isEnabled());
+		assertEquals(View.GONE, done.findViewById(R.id.submitLayout).getVisibility());
+		assertEquals(View.GONE, done.findViewById(R.id.nextStepInfoArray).getVisibility());
+	}
+
+	@Test
+	public void formRulesAndAServerRefusal() {
+		String name = "被他人办结的隐患" + System.nanoTime();
+		JsonObject record = copyRecord("aqyh", "aqyh-f2", "enterpriseName", name);
+		AqyhActivity list = openFromMenu(AqyhActivity.class, null);
+		ListView rows = (ListView) list.findViewById(R.id.ct_listview);
+		final AqyhDetailActivity detail = openRow(list, rows, name, AqyhDetailActivity.class);
+		View form = detail.getWindow().getDecorView();
+		waitFor("the hazard", () -> name.equals(((InputField) detail.findViewById(R.id.enterpriseName)).getValue()));
+		choose(form, R.id.nextStepInfoArray, "提交整改");
+		waitForManualPick(detail);
+		detail.findViewById(R.id.submitBtn).performClick();
+		assertEquals("选择联系人不能为空!", ShadowToast.getTextOfLatestToast());
+
+		record.addProperty("status", "001");
+		detail.findViewById(R.id.addBtn).performClick();
+		waitFor("the refusal", () -> "该记录已办结，不能再办理".equals(ShadowToast.getTextOfLatestToast()));
+		assertFalse(detail.isFinishing());
+
+		headerButton(list.getWindow().getDecorView());
+		final AqyhAddActivity add = Robolectric.buildActivity(AqyhAddActivity.class,
+				nextStarted(list, AqyhAddActivity.class)).setup().get();
+		View newForm = add.getWindow().getDecorView();
+		choose(newForm, R.id.certType, "营业执照");
+		type(newForm, R.id.enterpriseName, "某企业");
+		type(newForm, R.id.address, "某路1号");
+		add.findViewById(R.id.addBtn).performClick();
+		assertEquals("证件号码不能为空", String.valueOf(error(newForm, R.id.certNumber)));
 	}
 
 	/** The enterprise names the list shows. */

@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.view.View;
@@ -26,6 +27,9 @@ import cn.welravia.sqxxh.zz.R;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
 
 import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
@@ -126,7 +130,7 @@ abstract class EventsTestSupport extends AppTestSupport {
 	 * hand: opens the person picker, searches the name and ticks the person found.
 	 */
 	protected static void pickPerson(final Activity form, final String name) {
-		waitFor("the manual pick", () -> form.findViewById(R.id.selectContactLayout).getVisibility() == View.VISIBLE);
+		waitForManualPick(form);
 		form.findViewById(R.id.selectContactBtn).performClick();
 		Dialog picker = ShadowDialog.getLatestDialog();
 		((TextView) picker.findViewById(R.id.partyName)).setText(name);
@@ -145,6 +149,21 @@ abstract class EventsTestSupport extends AppTestSupport {
 		});
 		found[0].findViewById(R.id.chk).performClick();
 		headerButton(picker.getWindow().getDecorView());
+	}
+
+	/**
+	 * Waits until the next step's staff list (TY flag=1) has come with the manual pick: the pick
+	 * button gets its listener then (the form's own staff list may offer the pick before).
+	 */
+	protected static void waitForManualPick(Activity form) {
+		waitFor("the manual pick", () -> form.findViewById(R.id.selectContactBtn).hasOnClickListeners()
+				&& form.findViewById(R.id.selectContactLayout).getVisibility() == View.VISIBLE && !loading());
+	}
+
+	/** Whether a request's progress dialog (TipUtils) is up. */
+	protected static boolean loading() {
+		Dialog latest = ShadowDialog.getLatestDialog();
+		return latest instanceof ProgressDialog && latest.isShowing();
 	}
 
 	/** The error an InputField or DatePicker shows, or null. */
@@ -166,14 +185,15 @@ abstract class EventsTestSupport extends AppTestSupport {
 	}
 
 	/**
-	 * A new record on the server, a copy of the seed record of flowInsId with a new flowInsId
-	 * and the field set to the value (for tests that change a record: they change their own).
+	 * A new record on the server (listed first), a copy of the seed record of flowInsId with a new
+	 * flowInsId and the field set to the value (for tests that change a record: they change their own).
 	 */
 	protected static JsonObject copyRecord(String module, String flowInsId, String field, String value) {
 		JsonObject copy = new JsonParser().parse(stored(module, "flowInsId", flowInsId).toString()).getAsJsonObject();
 		copy.remove("id");
 		copy.addProperty("flowInsId", module + "-test" + System.nanoTime());
 		copy.addProperty(field, value);
+		copy.addProperty("createTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
 		StubServer.shared().store().addRecord(module, copy);
 		for (String alias : new String[] {"eventId", "safetyRiskId", "inputID", "fireControId"}) {
 			if (copy.has(alias)) {
@@ -197,6 +217,12 @@ abstract class EventsTestSupport extends AppTestSupport {
 			return false;
 		});
 		return found[0];
+	}
+
+	/** Taps the list's row that shows the text and builds the screen the tap starts. */
+	protected static <T extends Activity> T openRow(Activity list, ListView rows, String text, Class<T> screen) {
+		tapRow(rows, rowWith(rows, text));
+		return Robolectric.buildActivity(screen, nextStarted(list, screen)).setup().get();
 	}
 
 	/** All the texts of a view tree, joined. */

@@ -9,28 +9,32 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
-import android.view.ViewGroup;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListAdapter;
+import android.widget.ListView;
 
 import cn.welravia.foundation.widget.OutputLable;
+import cn.welravia.sqxxh.Constant;
+import cn.welravia.sqxxh.zz.R;
 import cn.welravia.sqxxh.zz.tysj.pt.activity.DownloadAttachmentActivity;
+import cn.welravia.sqxxh.zz.tysj.pt.activity.PtTysjActivity;
 import cn.welravia.sqxxh.zz.tysj.pt.activity.PtTysjAddActivity;
 import cn.welravia.sqxxh.zz.tysj.pt.activity.PtTysjDetailActivity;
+import cn.welravia.sqxxh.zz.tysj.pt.resp.TysjResp;
+
 import com.google.gson.JsonObject;
 
 import java.io.File;
-import android.widget.ListView;
-
-import cn.welravia.sqxxh.zz.R;
-import cn.welravia.sqxxh.zz.tysj.pt.activity.PtTysjActivity;
-import cn.welravia.sqxxh.zz.tysj.pt.resp.TysjResp;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import stubserver.Json;
+import stubserver.StubServer;
 
 /** Issue 7, jobs 43–46: general events (通用事件, event 50). */
 public class TysjTest extends EventsTestSupport {
@@ -110,9 +114,7 @@ public class TysjTest extends EventsTestSupport {
 		copyRecord("tysj", "tysj-f1", "eventCondition", what);
 		PtTysjActivity todo = openFromTodo("通用事件", PtTysjActivity.class);
 		ListView list = (ListView) todo.findViewById(R.id.ct_listview);
-		tapRow(list, rowWith(list, what));
-		final PtTysjDetailActivity detail = Robolectric.buildActivity(PtTysjDetailActivity.class,
-				nextStarted(todo, PtTysjDetailActivity.class)).setup().get();
+		final PtTysjDetailActivity detail = openRow(todo, list, what, PtTysjDetailActivity.class);
 		View form = detail.getWindow().getDecorView();
 		waitFor("the event", () -> texts(detail.findViewById(R.id.tysj_content)).contains("流程跟踪"));
 		assertTrue(texts(form).contains(what));
@@ -136,9 +138,7 @@ public class TysjTest extends EventsTestSupport {
 	public void job46_downloadAnAttachmentAndOpenItOrCancelTheDownload() {
 		PtTysjActivity list = openFromMenu(PtTysjActivity.class, null);
 		ListView rows = (ListView) list.findViewById(R.id.ct_listview);
-		tapRow(rows, rowWith(rows, "海虹社区1号楼路灯损坏"));
-		final PtTysjDetailActivity detail = Robolectric.buildActivity(PtTysjDetailActivity.class,
-				nextStarted(list, PtTysjDetailActivity.class)).setup().get();
+		final PtTysjDetailActivity detail = openRow(list, rows, "海虹社区1号楼路灯损坏", PtTysjDetailActivity.class);
 		final ViewGroup attachments = (ViewGroup) detail.findViewById(R.id.attach_list);
 		waitFor("the attachment", () -> texts(attachments).contains("现场情况说明.txt"));
 		attachments.getChildAt(attachments.getChildCount() - 1).performClick();
@@ -165,5 +165,65 @@ public class TysjTest extends EventsTestSupport {
 		shadowOf(Looper.getMainLooper()).idle();
 		assertNull("no viewer after a cancel", shadowOf(cancelled).getNextStartedActivity());
 		assertEquals(0, folder.listFiles().length);
+	}
+
+	@Test
+	public void detailOpensWhatTheFlowStateAllows() {
+		PtTysjActivity list = openFromMenu(PtTysjActivity.class, null);
+		ListView rows = (ListView) list.findViewById(R.id.ct_listview);
+		final PtTysjDetailActivity draft = openRow(list, rows, "海虹社区2号楼楼道堆放杂物", PtTysjDetailActivity.class);
+		waitFor("the draft", () -> draft.findViewById(R.id.attachments).getVisibility() == View.VISIBLE);
+		assertEquals(View.VISIBLE, draft.findViewById(R.id.submitLayout).getVisibility());
+		assertTrue(draft.findViewById(R.id.partyName).findViewById(R.id.addBtn1).isEnabled());
+		choose(draft.getWindow().getDecorView(), R.id.orgs, "海虹第一网格");
+
+		final PtTysjDetailActivity done = openRow(list, rows, "海虹社区健身器材损坏", PtTysjDetailActivity.class);
+		waitFor("the done event", () -> texts(done.findViewById(R.id.tysj_content)).contains("诉求记录"));
+		assertTrue(texts(done.findViewById(R.id.tysj_content)).contains("已更换"));
+		for (int id : new int[] {R.id.submitLayout, R.id.addLayout, R.id.nextStepInfoArray, R.id.attachments}) {
+			assertEquals(View.GONE, done.findViewById(id).getVisibility());
+		}
+		assertFalse(done.findViewById(R.id.partyName).findViewById(R.id.addBtn1).isEnabled());
+	}
+
+	@Test
+	public void refusalsAndMissingPicksAreShownAndKeepTheForm() {
+		String what = "被他人办结的事件" + System.nanoTime();
+		JsonObject record = copyRecord("tysj", "tysj-f1", "eventCondition", what);
+		PtTysjActivity list = openFromMenu(PtTysjActivity.class, null);
+		ListView rows = (ListView) list.findViewById(R.id.ct_listview);
+		final PtTysjDetailActivity detail = openRow(list, rows, what, PtTysjDetailActivity.class);
+		View form = detail.getWindow().getDecorView();
+		waitFor("the event", () -> texts(detail.findViewById(R.id.tysj_content)).contains("流程跟踪"));
+		type(form, R.id.xcyclqk, "已处理");
+		type(form, R.id.jbrsq, "无");
+		type(form, R.id.jbr, "管理员");
+		date(form, R.id.xcyclrq, "2015-03-04");
+		choose(form, R.id.nextStepInfoArray, "转办");
+		waitForManualPick(detail);
+		detail.findViewById(R.id.submitBtn).performClick();
+		assertEquals("选择联系人不能为空!", ShadowToast.getTextOfLatestToast());
+
+		pickPerson(detail, "李区长");
+		record.addProperty("status", "001");
+		detail.findViewById(R.id.submitBtn).performClick();
+		waitFor("the refusal", () -> ShadowAlertDialog.getLatestAlertDialog() != null
+				&& "该记录已办结，不能再办理".equals(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString()));
+		assertFalse(detail.isFinishing());
+
+		StubServer.shared().store().removeRecord("tysj", Json.str(record, "id"));
+		final PtTysjDetailActivity gone = openRow(list, rows, what, PtTysjDetailActivity.class);
+		waitFor("the server's answer", () -> gone.isFinishing());
+		assertEquals("未找到该记录", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void anAttachmentMissingOnTheServerIsReported() {
+		Intent download = new Intent().putExtra("AttachTempDir", new File(Constant.filePath, "tmp/").getPath() + "/")
+				.putExtra("DownloadUrl", StubServer.ensureStarted() + "/zzgrid/files/tysj/%E5%B7%B2%E5%88%A0.txt");
+		DownloadAttachmentActivity activity = Robolectric.buildActivity(DownloadAttachmentActivity.class, download).setup().get();
+		waitFor("the failure", () -> ShadowAlertDialog.getLatestAlertDialog() != null);
+		assertEquals("附件不存在，请联系管理员", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+		assertNull(shadowOf(activity).getNextStartedActivity());
 	}
 }

@@ -55,8 +55,7 @@ public class XfhzTest extends EventsTestSupport {
 		assertEquals("a short page hides the footer", total < 20 ? View.GONE : View.VISIBLE, footer.getVisibility());
 
 		String name = "新登记单位" + System.nanoTime();
-		JsonObject added = copyRecord("xfhz", "xfhz-f1", "departmentName", name);
-		added.addProperty("createTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+		copyRecord("xfhz", "xfhz-f1", "departmentName", name);
 		pull(rows);
 		waitFor("the refreshed first page", () -> records(rows).getCount() == 10
 				&& name.equals(((XfhzResp.XfhzEntity) records(rows).getItem(0)).getDepartmentName()));
@@ -120,15 +119,55 @@ public class XfhzTest extends EventsTestSupport {
 	public void job53_viewAFireRecordFromTheTodoList() {
 		XfhzActivity todo = openFromTodo("消防汇总", XfhzActivity.class);
 		final ListView rows = (ListView) todo.findViewById(cn.welravia.widget.R.id.refreshListView);
-		tapRow(rows, rowWith(rows, "海虹幼儿园"));
-		final XfhzDetailActivity detail = Robolectric.buildActivity(XfhzDetailActivity.class,
-				nextStarted(todo, XfhzDetailActivity.class)).setup().get();
+		final XfhzDetailActivity detail = openRow(todo, rows, "海虹幼儿园", XfhzDetailActivity.class);
 		final View form = detail.getWindow().getDecorView();
 		waitFor("the record", () -> "海虹幼儿园".equals(((InputField) form.findViewById(R.id.departmentName)).getValue()));
 		assertEquals("负责人1", ((InputField) form.findViewById(R.id.leader)).getValue());
 		assertEquals("海虹社区", ((TextView) form.findViewById(R.id.orgType).findViewById(R.id.txtTreeNode)).getText().toString());
 		assertFalse(form.findViewById(R.id.departmentName).findViewById(R.id.editText).isEnabled());
 		assertEquals(View.VISIBLE, form.findViewById(R.id.submitLayout).getVisibility());
+	}
+
+	@Test
+	public void filterRefusesAReversedRangeAndOffersQuickRanges() {
+		XfhzFilterActivity filter = Robolectric.buildActivity(XfhzFilterActivity.class,
+				new Intent().putExtra("startDate", "2015-03-01")).setup().get();
+		((ExtDatePicker) filter.findViewById(R.id.endTime)).setDate("2015-02-01");
+		filter.findViewById(R.id.searchBtn).performClick();
+		assertEquals("开始日期不能晚于结束日期", ShadowToast.getTextOfLatestToast());
+		assertFalse(filter.isFinishing());
+
+		ListView quick = (ListView) filter.findViewById(R.id.listView);
+		quick.performItemClick(quick.getAdapter().getView(1, null, quick), 1, 1);
+		Intent week = shadowOf(filter).getResultIntent();
+		assertEquals("最近一周", week.getStringExtra("filterString"));
+		SimpleDateFormat day = new SimpleDateFormat("yyyy-MM-dd");
+		assertEquals(day.format(new Date()), week.getStringExtra("endDate"));
+		assertEquals(day.format(new Date(System.currentTimeMillis() - 7L * 24 * 3600 * 1000)), week.getStringExtra("startDate"));
+	}
+
+	@Test
+	public void submitRulesOfAnOpenRecord() {
+		String name = "草稿单位" + System.nanoTime();
+		copyRecord("xfhz", "xfhz-f2", "departmentName", name);
+		XfhzActivity list = openFromMenu(XfhzActivity.class, null);
+		ListView rows = (ListView) list.findViewById(cn.welravia.widget.R.id.refreshListView);
+		final XfhzDetailActivity detail = openRow(list, rows, name, XfhzDetailActivity.class);
+		View form = detail.getWindow().getDecorView();
+		waitFor("the draft", () -> name.equals(((InputField) detail.findViewById(R.id.departmentName)).getValue()));
+		assertTrue("a draft is editable", form.findViewById(R.id.departmentName).findViewById(R.id.editText).isEnabled());
+		type(form, R.id.rectificationCondition, "待整改");
+		type(form, R.id.rectifyUser, "黄经理");
+		choose(form, R.id.certType, "营业执照");
+		detail.findViewById(R.id.submitBtn).performClick();
+		assertEquals("证件号不能为空", ShadowToast.getTextOfLatestToast());
+
+		type(form, R.id.certNumber, "91350200M0000000X");
+		choose(form, R.id.nextStepInfoArray, "提交整改");
+		waitForManualPick(detail);
+		detail.findViewById(R.id.submitBtn).performClick();
+		assertEquals("选择联系人不能为空!", ShadowToast.getTextOfLatestToast());
+		assertEquals("000", Json.str(stored("xfhz", "departmentName", name), "status"));
 	}
 
 	/** The records the list shows (without its refresh header and "more" footer). */
