@@ -102,6 +102,7 @@ public final class EventsApi implements Api {
 			for (String list : LISTS) {
 				row.remove(list);
 			}
+			row.addProperty("state", Json.str(r, "status"));
 			result.add(row);
 		}
 		JsonObject reply = Json.ok();
@@ -172,6 +173,7 @@ public final class EventsApi implements Api {
 		for (String list : LISTS) {
 			fields.remove(list);
 		}
+		fields.addProperty("state", Json.str(r, "status"));
 		if ("tysj".equals(module)) {
 			fields.add("handleUserList", Json.array(r, "handleUserList"));
 			fields.add("generalEventResList", Json.array(r, "generalEventResList"));
@@ -462,7 +464,6 @@ public final class EventsApi implements Api {
 		for (String name : names) {
 			r.addProperty(name, id);
 		}
-		r.addProperty("state", Json.str(r, "status"));
 	}
 
 	private static String workingOrg(Request req) {

@@ -8,22 +8,22 @@ import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.SpinnerAdapter;
-import android.os.Looper;
 import android.widget.TextView;
 import android.widget.ViewFlipper;
 
 import cn.welravia.foundation.widget.DatePicker;
 import cn.welravia.foundation.widget.InputField;
 import cn.welravia.sqxxh.zz.MainFrameActivity;
+import cn.welravia.sqxxh.zz.R;
 import cn.welravia.sqxxh.zz.tree.TreeView;
 import cn.welravia.sqxxh.zz.tree.TreeViewUnit;
-import cn.welravia.sqxxh.zz.R;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -32,7 +32,6 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 
 import org.robolectric.Robolectric;
-import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -64,19 +63,6 @@ abstract class EventsTestSupport extends AppTestSupport {
 		entry[0].performClick();
 		Intent next = nextStarted(home, screen);
 		return Robolectric.buildActivity(screen, next).setup().get();
-	}
-
-	/** The count in a to-do entry "<name>有N条待办事项", 0 when there is none. */
-	protected static int todoCount(Activity home, String eventName) {
-		ViewFlipper flipper = (ViewFlipper) home.findViewById(R.id.flipper);
-		for (int i = 0; i < flipper.getChildCount(); i++) {
-			TextView tip = (TextView) flipper.getChildAt(i).findViewById(R.id.dbsxTip);
-			String text = tip == null ? "" : tip.getText().toString();
-			if (text.startsWith(eventName + "有")) {
-				return Integer.parseInt(text.substring(eventName.length() + 1, text.indexOf('条')));
-			}
-		}
-		return 0;
 	}
 
 	/** Waits until the list has rows and returns its adapter. */
@@ -190,17 +176,16 @@ abstract class EventsTestSupport extends AppTestSupport {
 	 */
 	protected static JsonObject copyRecord(String module, String flowInsId, String field, String value) {
 		JsonObject copy = new JsonParser().parse(stored(module, "flowInsId", flowInsId).toString()).getAsJsonObject();
-		copy.remove("id");
-		copy.addProperty("flowInsId", module + "-test" + System.nanoTime());
-		copy.addProperty(field, value);
-		copy.addProperty("createTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
-		StubServer.shared().store().addRecord(module, copy);
-		for (String alias : new String[] {"eventId", "safetyRiskId", "inputID", "fireControId"}) {
-			if (copy.has(alias)) {
-				copy.addProperty(alias, Json.str(copy, "id"));
+		String id = StubServer.shared().store().newId();
+		for (String key : new String[] {"id", "eventId", "safetyRiskId", "inputID", "fireControId"}) {
+			if (copy.has(key)) {
+				copy.addProperty(key, id);
 			}
 		}
-		return copy;
+		copy.addProperty("flowInsId", module + "-test" + id);
+		copy.addProperty(field, value);
+		copy.addProperty("createTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+		return StubServer.shared().store().addRecord(module, copy);
 	}
 
 	/** The row of a list whose texts contain the text (waits for it). */
@@ -246,12 +231,12 @@ abstract class EventsTestSupport extends AppTestSupport {
 	/** Taps the form's ExtFile "attachments", picks 拍照 and answers the camera with a small photo. */
 	protected static void takePhoto(Activity form) {
 		form.findViewById(R.id.attachments).findViewById(R.id.uploadBtn).performClick();
-		Shadows.shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
-		Intent capture = Shadows.shadowOf(form).getNextStartedActivity();
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+		Intent capture = shadowOf(form).getNextStartedActivity();
 		if (capture == null || !android.provider.MediaStore.ACTION_IMAGE_CAPTURE.equals(capture.getAction())) {
 			fail("the camera was not asked for");
 		}
 		Intent photo = new Intent().putExtra("data", Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888));
-		Shadows.shadowOf(form).receiveResult(capture, Activity.RESULT_OK, photo);
+		shadowOf(form).receiveResult(capture, Activity.RESULT_OK, photo);
 	}
 }
