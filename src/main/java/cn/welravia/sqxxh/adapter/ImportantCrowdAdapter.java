@@ -46,7 +46,7 @@ public class ImportantCrowdAdapter extends BaseAdapter {
 	private List delObjs = new ArrayList();
 	/**
 	 * Ticked import ids, kept across rebinds so a recycled row shows its own tick state. delObjs
-	 * gets the same adds and removes.
+	 * gets the ticked rows themselves, which ImportantCrowdBo.del removes from the list.
 	 */
 	private List<String> hasCheckIdsList = new ArrayList<String>();
 
@@ -140,10 +140,10 @@ public class ImportantCrowdAdapter extends BaseAdapter {
 				public void onClick(View v) {
 					if (chk.isChecked()) {
 						hasCheckIdsList.add(tempImportId);
-						delObjs.add(tempImportId);
+						delObjs.add(dataMap);
 					} else {
 						hasCheckIdsList.remove(tempImportId);
-						delObjs.remove(tempImportId);
+						delObjs.remove(dataMap);
 					}
 
 				}

@@ -113,15 +113,6 @@ public class ZdrqDetailBo extends BaseBo {
 		desciption.setValue(response.getImportCrowd().getDesciption());
 		leaderName.setValue(response.getImportCrowd().getLeaderName());
 		department.setValue(response.getImportCrowd().getDepartment());
-
-		InputField vistorResult = (InputField) findViewById(R.id.vistorResult);
-		InputField vistorName = (InputField) findViewById(R.id.vistorName);
-		DatePicker vistorDateStr = (DatePicker) findViewById(R.id.vistorDateStr);
-		// The visit inputs are locked once the record has loaded. addVisitor still reads whatever
-		// values they hold.
-		vistorResult.setEditable(false);
-		vistorName.setEditable(false);
-		vistorDateStr.setEnable(false);
 	}
 
 	/**
