@@ -1,6 +1,8 @@
 package cn.welravia.sqxxh.zz;
 
+import android.app.Dialog;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -8,6 +10,7 @@ import android.widget.LinearLayout;
 import cn.welravia.foundation.activity.BaseActivity;
 import cn.welravia.foundation.util.AppContextUtil;
 import cn.welravia.foundation.widget.ExtSpinner;
+import cn.welravia.foundation.widget.pageView.ExtDialogPageListView;
 import cn.welravia.foundation.widget.pageView.ExtPageListView;
 import cn.welravia.foundation.widget.pageView.bo.BasePageBo;
 import cn.welravia.foundation.widget.pageView.bo.PageBoAdapter;
@@ -68,7 +71,7 @@ public class FamilySynActivity extends BaseActivity implements View.OnClickListe
 		
 		familySn = (EditText) findViewById(R.id.familySyn);
 		familyName = (EditText) findViewById(R.id.familyName);
-		familyAddr = (EditText) findViewById(R.id.familyAddr);
+		familyAddr = (EditText) findViewById(R.id.familyAddress);
 		zeroEmployed = (ExtSpinner) findViewById(R.id.zeroEmployed);
 		lowIncome = (ExtSpinner) findViewById(R.id.lowIncome);
 	}
@@ -98,7 +101,14 @@ public class FamilySynActivity extends BaseActivity implements View.OnClickListe
 	}
 
 	private void initListView() {
-		listView = (ExtPageListView) findViewById(R.id.listView);
+		// familysyn is laid out for FamilySnDialog (an ExtDialogPageListView); this screen pages
+		// through an ExtPageListView, which PageBoAdapter looks up by the same id, in its place.
+		ExtDialogPageListView dialogList = (ExtDialogPageListView) findViewById(R.id.listView);
+		ViewGroup parent = (ViewGroup) dialogList.getParent();
+		parent.removeView(dialogList);
+		listView = new ExtPageListView(this, null);
+		listView.setId(R.id.listView);
+		parent.addView(listView, dialogList.getLayoutParams());
 		// This local bo is the page parser and hides the FamilySynBo field within this method.
 		BasePageBo<FamilySncModel> bo = new PageBoAdapter<FamilySncModel>(this) {
 
@@ -113,6 +123,10 @@ public class FamilySynActivity extends BaseActivity implements View.OnClickListe
 
 		};
 		listView.setPageBo(bo);
+		// FamilySynAdapter takes only a Dialog (its context; 选择 closes it and needs a listener,
+		// none here). The removed dialog list still observes ExtPageMgr, so it needs an adapter too.
+		adapter = new FamilySynAdapter(new Dialog(this), bo.dataList, null);
+		dialogList.setAdapter(adapter);
 		listView.setAdapter(adapter);
 		listView.setTargetServer(ServiceUrlConfig.URL_REQUEST_FAMILYSN);
 		listView.addLoadParams("familySn", "");
