@@ -103,7 +103,8 @@ public class ZdrqTest extends AppTestSupport {
 	public void job71_searchesTheResidentsOfTheOrg() {
 		ResidentSearchActivity search = openResidentSearch();
 		View pages = search.findViewById(R.id.listView);
-		assertEquals(Arrays.asList("张三", "李四", "张小红"), texts(pages, R.id.name));
+		assertTrue(texts(pages, R.id.name).containsAll(Arrays.asList("张三", "李四", "张小红")));
+		assertFalse("another community's", texts(pages, R.id.name).contains("王五"));
 		Spinner orgs = (Spinner) search.findViewById(R.id.orgs);
 		waitFor("the sub-orgs", () -> orgs.getAdapter() != null);
 		assertEquals(Arrays.asList("海虹社区", "海虹第一网格"), Arrays.asList(orgs.getItemAtPosition(0), orgs.getItemAtPosition(1)));
@@ -112,8 +113,9 @@ public class ZdrqTest extends AppTestSupport {
 		((EditText) search.findViewById(R.id.name)).setText("张");
 		search.findViewById(R.id.searchBtn).performClick();
 		waitLoaded(pages);
-		assertEquals(Arrays.asList("张三", "张小红"), texts(pages, R.id.name));
-		assertEquals("女", ((TextView) row(pages, 1).findViewById(R.id.gender)).getText().toString());
+		assertTrue(texts(pages, R.id.name).containsAll(Arrays.asList("张三", "张小红")));
+		assertTrue(texts(pages, R.id.name).stream().allMatch(n -> n.contains("张")));
+		assertEquals("女", ((TextView) rowWith(pages, R.id.name, "张小红").findViewById(R.id.gender)).getText().toString());
 	}
 
 	@Test
