@@ -105,6 +105,8 @@ public final class StubServer {
 		server.register(new SessionApi());
 		server.register(new HomeApi());
 		server.register(new CommonApi());
+		server.register(new FxpgApi());
+		server.register(new KeyPlacesApi());
 		server.listen(port);
 		return server;
 	}

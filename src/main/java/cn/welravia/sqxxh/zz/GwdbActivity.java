@@ -22,16 +22,15 @@ public class GwdbActivity extends BaseActivity {
 		
 		dbsxBo = new DbsxBo(this);
 
-		// First load uses getDbsxList; onResume reloads with getGwdbList.
 		dbsxBo.getDbsxList();
 	}
 
 	@Override
 	protected void onResume() {
 		super.onResume();
-		// Skips the reload until dbsxBo exists, then refreshes each time the screen resumes.
+		// Refreshes the whole to-do list (documents and events) each time the screen resumes.
 		if (dbsxBo != null) {
-			dbsxBo.getGwdbList();
+			dbsxBo.getDbsxList();
 		}
 	}
 }
