@@ -6,7 +6,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
@@ -32,15 +31,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 import stubserver.Json;
+import stubserver.StubServer;
 
 /** Jobs 54–58: risk assessments (风险评估, module fxpg, to-do event 44), and the risk pop-up. */
 public class FxpgTest extends AppTestSupport {
-
-	private static FxpgActivity openList() {
-		FxpgActivity list = openFromMenu(FxpgActivity.class, null);
-		waitLoaded(list);
-		return list;
-	}
 
 	/** An open assessment of 海虹社区 of the test's own, stored on the server. */
 	private static JsonObject storedRisk(String name) {
@@ -52,7 +46,7 @@ public class FxpgTest extends AppTestSupport {
 
 	@Test
 	public void job54_listAndSearchByProjectNameAndDates() {
-		FxpgActivity list = openList();
+		FxpgActivity list = openList(FxpgActivity.class);
 		assertTrue(count(list) >= 3);
 		list.findViewById(R.id.moreBtn).performClick();
 		assertEquals(View.VISIBLE, list.findViewById(R.id.moreLayout).getVisibility());
@@ -67,7 +61,7 @@ public class FxpgTest extends AppTestSupport {
 
 	@Test
 	public void job55_addAnAssessment() {
-		FxpgActivity list = openList();
+		FxpgActivity list = openList(FxpgActivity.class);
 		list.findViewById(R.id.btn2).performClick();
 		list.findViewById(R.id.addBtn).performClick();
 		FxpgAddActivity add = open(list, FxpgAddActivity.class);
@@ -96,7 +90,7 @@ public class FxpgTest extends AppTestSupport {
 
 	@Test
 	public void job56_viewAnAssessment() {
-		FxpgActivity list = openList();
+		FxpgActivity list = openList(FxpgActivity.class);
 		search(list, R.id.projectName, "垃圾中转站");
 		row(list, 0).performClick();
 		FxpgDetailActivity detail = open(list, FxpgDetailActivity.class);
@@ -112,7 +106,7 @@ public class FxpgTest extends AppTestSupport {
 	public void job57_editAnAssessment() {
 		String name = unique("广场改造");
 		JsonObject risk = storedRisk(name);
-		FxpgActivity list = openList();
+		FxpgActivity list = openList(FxpgActivity.class);
 		search(list, R.id.projectName, name);
 		row(list, 0).findViewById(R.id.updateBtn).performClick();
 		FxpgUpdateActivity edit = open(list, FxpgUpdateActivity.class);
@@ -135,7 +129,7 @@ public class FxpgTest extends AppTestSupport {
 	public void job58_deleteTheTickedAssessments() {
 		String name = unique("待删评估");
 		JsonObject risk = storedRisk(name);
-		FxpgActivity list = openList();
+		FxpgActivity list = openList(FxpgActivity.class);
 		search(list, R.id.projectName, name);
 		list.findViewById(R.id.btn2).performClick();
 		list.findViewById(R.id.delBtn).performClick();
@@ -179,10 +173,29 @@ public class FxpgTest extends AppTestSupport {
 	// ---- rules and error paths ----
 
 	@Test
+	public void theRiskListPagesByTenAndLoadsTheNextPageOnDemand() {
+		String prefix = unique("分页评估");
+		for (int i = 0; i < 11; i++) {
+			storedRisk(prefix + "-" + i);
+		}
+		openMainFrame();
+		RiskActivity risks = Robolectric.buildActivity(RiskActivity.class).setup().get();
+		ListView rows = (ListView) risks.findViewById(R.id.risk_listview);
+		View more = risks.findViewById(R.id.risk_load_more_btn);
+		((TextView) risks.findViewById(R.id.risk_search_edit)).setText(prefix);
+		risks.findViewById(R.id.risk_search_btn).performClick();
+		waitFor("the first page", () -> rows.getAdapter().getCount() == 11); // 10 rows and the footer
+		assertEquals(View.VISIBLE, more.getVisibility());
+		more.performClick();
+		waitFor("the second page", () -> rows.getAdapter().getCount() == 12);
+		assertEquals(View.GONE, more.getVisibility());
+	}
+
+	@Test
 	public void deleteNeedsATickAndIsRefusedForAnAssessmentAlreadyGone() {
 		String name = unique("已删评估");
 		JsonObject risk = storedRisk(name);
-		FxpgActivity list = openList();
+		FxpgActivity list = openList(FxpgActivity.class);
 		search(list, R.id.projectName, name);
 		list.findViewById(R.id.btn2).performClick();
 		list.findViewById(R.id.delBtn).performClick();
@@ -190,7 +203,7 @@ public class FxpgTest extends AppTestSupport {
 		assertEquals("请至少选择一项", ShadowToast.getTextOfLatestToast());
 
 		((CheckBox) row(list, 0).findViewById(R.id.chk)).performClick();
-		stubserver.StubServer.shared().store().removeRecord("fxpg", Json.str(risk, "id"));
+		StubServer.shared().store().removeRecord("fxpg", Json.str(risk, "id"));
 		list.findViewById(R.id.xxcj_del).performClick();
 		waitToast("要删除的风险评估不存在或已删除");
 		assertEquals(1, count(list));
@@ -200,11 +213,11 @@ public class FxpgTest extends AppTestSupport {
 	public void savingOverAnAssessmentDeletedMeanwhileIsRefusedAndTheFormStays() {
 		String name = unique("并发评估");
 		JsonObject risk = storedRisk(name);
-		FxpgActivity list = openList();
+		FxpgActivity list = openList(FxpgActivity.class);
 		search(list, R.id.projectName, name);
 		row(list, 0).findViewById(R.id.updateBtn).performClick();
 		FxpgUpdateActivity edit = open(list, FxpgUpdateActivity.class);
-		stubserver.StubServer.shared().store().removeRecord("fxpg", Json.str(risk, "id"));
+		StubServer.shared().store().removeRecord("fxpg", Json.str(risk, "id"));
 		edit.findViewById(R.id.addBtn).performClick();
 		waitToast("该风险评估不存在或已删除");
 		assertFalse(edit.isFinishing());

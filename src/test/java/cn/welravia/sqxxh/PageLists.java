@@ -9,6 +9,7 @@ import android.widget.ListView;
 import cn.welravia.foundation.widget.InputField;
 import cn.welravia.foundation.widget.OutputLable;
 import cn.welravia.foundation.widget.SelectOne;
+import cn.welravia.sqxxh.mgr.DataMgr;
 import cn.welravia.sqxxh.zz.R;
 
 import com.google.gson.JsonObject;
@@ -47,6 +48,17 @@ final class PageLists {
 	/** Waits until the list's loading view is gone (the page answered). */
 	static void waitLoaded(Activity screen) {
 		AppTestSupport.waitFor("the list page", () -> screen.findViewById(R.id.ct_loading).getVisibility() == View.GONE);
+	}
+
+	/**
+	 * Opens the list screen from the home menu and waits for its first page. A save in an earlier
+	 * test may have left the shared reload flag set, which would make the screen load twice.
+	 */
+	static <T extends Activity> T openList(Class<T> screen) {
+		DataMgr.getInstance().setRefreshList(false);
+		T list = AppTestSupport.openFromMenu(screen, null);
+		waitLoaded(list);
+		return list;
 	}
 
 	/** Types the text into the search field, searches and waits for the first page. */
