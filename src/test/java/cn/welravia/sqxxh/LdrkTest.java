@@ -203,6 +203,7 @@ public class LdrkTest extends AppTestSupport {
 	// ---- paths through the app ----
 
 	private static LdrkActivity openList() {
+		DataMgr.getInstance().setRefreshList(false); // a save of another test may have left it set
 		LdrkActivity list = openFromMenu(LdrkActivity.class, null);
 		waitLoaded(list.findViewById(R.id.listView));
 		return list;

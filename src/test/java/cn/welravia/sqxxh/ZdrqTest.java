@@ -26,6 +26,7 @@ import android.widget.TextView;
 import cn.welravia.foundation.widget.ExtDatePicker;
 import cn.welravia.foundation.widget.OutputLable;
 import cn.welravia.foundation.widget.SelectTree;
+import cn.welravia.sqxxh.mgr.DataMgr;
 import cn.welravia.sqxxh.zz.ImportantCrowdActivity;
 import cn.welravia.sqxxh.zz.R;
 import cn.welravia.sqxxh.zz.ResidentSearchActivity;
@@ -255,6 +256,7 @@ public class ZdrqTest extends AppTestSupport {
 	// ---- paths through the app ----
 
 	private static ImportantCrowdActivity openList() {
+		DataMgr.getInstance().setRefreshList(false); // a save of another test may have left it set
 		ImportantCrowdActivity list = openFromMenu(ImportantCrowdActivity.class, null);
 		waitLoaded(list.findViewById(R.id.listView));
 		return list;
