@@ -98,6 +98,10 @@ public class LdrkAddActivity extends BaseActivity implements View.OnClickListene
 		familySyn.registOnTouchListener(new View.OnTouchListener() {
 			@Override
 			public boolean onTouch(View v, MotionEvent event) {
+					// one tap (down and up) opens one dialog
+					if (event.getAction() != MotionEvent.ACTION_UP) {
+						return false;
+					}
 					FamilySnDialog snDialog=new FamilySnDialog(LdrkAddActivity.this,orgs.getDesc(),new FamilySnDialog.OnSelectListener(){
 						@Override
 						public void onSelect(String familySn,String fId) {
