@@ -106,6 +106,7 @@ public final class StubServer {
 		server.register(new HomeApi());
 		server.register(new CommonApi());
 		server.register(new CbApi());
+		server.register(new GridinfoApi());
 		server.listen(port);
 		return server;
 	}
