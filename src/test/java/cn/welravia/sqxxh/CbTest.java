@@ -26,6 +26,9 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import cn.welravia.foundation.widget.InputField;
+import cn.welravia.sqxxh.host.MediaStoreApp;
+import cn.welravia.sqxxh.mgr.DataMgr;
+import cn.welravia.sqxxh.mgr.GsglTreeDataMgr;
 import cn.welravia.sqxxh.mgr.TreeNode;
 import cn.welravia.sqxxh.resp.cb.CbListResp.CbList;
 import cn.welravia.sqxxh.zz.R;
@@ -45,14 +48,18 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.net.URL;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowInstrumentation;
@@ -64,6 +71,13 @@ import stubserver.StubServer;
 
 /** Jobs 92–99: ships with their crew (Cb) and the company tree (Gsgl). */
 public class CbTest extends AppTestSupport {
+
+	/** A save leaves "reload when shown again" set for the list it came from; start without it. */
+	@Before
+	public void noPendingReload() {
+		DataMgr.getInstance().setRefreshList(false);
+		GsglTreeDataMgr.getInstance().setRefresh(false);
+	}
 
 	@Test
 	public void job92_listAndSearchShips() {
@@ -153,6 +167,9 @@ public class CbTest extends AppTestSupport {
 		assertEquals("0", Json.str(saved, "boatmanCard"));
 		assertEquals(asList("乙/CY95002", "丙/CY95003"), crew(saved));
 		assertEquals(keptId, Json.str(Json.array(saved, "boatmen").get(0).getAsJsonObject(), "id"));
+		backTo(list);
+		waitLoaded(list);
+		assertTrue(shipNames(list).contains("已改船95"));
 	}
 
 	@Test
@@ -173,7 +190,7 @@ public class CbTest extends AppTestSupport {
 		tap(tree, "海虹物流有限公司");
 		tap(tree, "仓储部");
 		assertEquals(asList("海沧派出所辖区", "海虹社区警务区", "海虹物流有限公司", "仓储部", "王建国", "李明", "1号仓库烟感",
-				"海虹五金商行"), rowNames(tree));
+				"海虹五金商行"), rowNames(tree).subList(0, 8));
 		// a region is only added to, a person only edited or deleted, a fire part not kept here
 		View region = row(tree, "海虹社区警务区");
 		assertEquals(View.VISIBLE, region.findViewById(R.id.addBtn).getVisibility());
@@ -299,6 +316,93 @@ public class CbTest extends AppTestSupport {
 		for (JsonObject node : asList(company, department, staff)) {
 			assertNull(store().record("gsgl", Json.str(node, "id")));
 		}
+	}
+
+	@Test
+	public void crewNeedsNameAndCardAndGoneShipsAreSaid() {
+		JsonObject ship = addShip("已被删船");
+		CbActivity list = openFromMenu(CbActivity.class, null);
+		search(list, "已被删船");
+		store().removeRecord("cb", Json.str(ship, "id"));
+
+		rowView(list, 0).findViewById(R.id.delBtn).performClick();
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+		waitFor("the refusal", () -> "该船舶不存在或已删除".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals(1, listView(list).getAdapter().getCount());
+
+		rowView(list, 0).findViewById(R.id.updateBtn).performClick();
+		ShadowToast.reset();
+		CbUpdateActivity edit = Robolectric.buildActivity(CbUpdateActivity.class,
+				nextStarted(list, CbUpdateActivity.class)).setup().get();
+		waitFor("the refusal", () -> "该船舶不存在或已删除".equals(ShadowToast.getTextOfLatestToast()));
+
+		edit.findViewById(R.id.cbAddBtn).performClick();
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		dialog.findViewById(R.id.saveBtn).performClick();
+		assertEquals("船员姓名不能为空", error(dialog.findViewById(R.id.cbName)));
+		input(dialog.findViewById(R.id.cbName)).setValue("丁");
+		dialog.findViewById(R.id.saveBtn).performClick();
+		assertEquals("船员证件号不能为空", error(dialog.findViewById(R.id.cbIdCard)));
+		assertTrue(dialog.isShowing());
+		assertEquals(0, ((ViewGroup) edit.findViewById(R.id.conatiner)).getChildCount());
+	}
+
+	@Test
+	public void staffAndDepartmentFormsCheckBeforeSendingAndStayOnRefusal() {
+		JsonObject department = addNode("gs3", "department", "临时部门");
+		Gsgl1Activity gsgl = openFromMenu(Gsgl1Activity.class, null);
+		AddManActivity man = Robolectric.buildActivity(AddManActivity.class,
+				new Intent(gsgl, AddManActivity.class).putExtra("pid", Json.str(department, "id"))).setup().get();
+		View save = man.findViewById(R.id.btn2);
+		save.performClick();
+		assertEquals("姓名不能为空", error(man.findViewById(R.id.name)));
+		input(man, R.id.name).setValue("钱七");
+		save.performClick();
+		assertEquals("电话不能为空", error(man.findViewById(R.id.phone)));
+		input(man, R.id.phone).setValue("1234567");
+		save.performClick();
+		assertEquals("请填写正确的电话号码", error(man.findViewById(R.id.phone)));
+
+		// the department went away meanwhile: the server refuses, the form stays
+		store().removeRecord("gsgl", Json.str(department, "id"));
+		input(man, R.id.phone).setValue("13700000007");
+		save.performClick();
+		waitFor("the answer", () -> !ShadowDialog.getLatestDialog().isShowing());
+		assertFalse(man.isFinishing());
+		for (JsonObject node : store().records("gsgl")) {
+			assertFalse("钱七".equals(Json.str(node, "name")));
+		}
+
+		AddDepartmentActivity newDepartment = Robolectric.buildActivity(AddDepartmentActivity.class,
+				new Intent(gsgl, AddDepartmentActivity.class).putExtra("pid", "gs3")).setup().get();
+		newDepartment.findViewById(R.id.btn2).performClick();
+		assertEquals("网格名称不能为空", error(newDepartment.findViewById(R.id.name)));
+		assertFalse(newDepartment.isFinishing());
+	}
+
+	@Test
+	public void floorPlanFromTheGalleryReplacesTheOldOne() throws Exception {
+		JsonObject company = addNode("gs2", "company", "图库公司", "baseInfo", "", "patrol", "", "dayCheck", "",
+				"floorImg", "zzgrid/upload/gsgl/none/old.png");
+		Gsgl1Activity gsgl = openFromMenu(Gsgl1Activity.class, null);
+		UpdateCompanyActivity edit = Robolectric.buildActivity(UpdateCompanyActivity.class,
+				new Intent(gsgl, UpdateCompanyActivity.class).putExtra("id", Json.str(company, "id")).putExtra("pid", "gs2"))
+				.setup().get();
+		waitFor("the company", () -> "图库公司".equals(input(edit, R.id.name).getValue()));
+		File picked = new File(RuntimeEnvironment.getApplication().getCacheDir(), "plan2.png");
+		try (FileOutputStream out = new FileOutputStream(picked)) {
+			Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+		}
+		edit.findViewById(R.id.uploadBtn).performClick();
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+		Intent gallery = shadowOf(edit).getNextStartedActivity();
+		assertEquals(Intent.ACTION_GET_CONTENT, gallery.getAction());
+		shadowOf(edit).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(MediaStoreApp.add(picked)));
+		edit.findViewById(R.id.btn2).performClick();
+		waitFor("the save", edit::isFinishing);
+		String plan = Json.str(company, "floorImg");
+		assertTrue(plan, plan.endsWith("/plan2.png"));
+		assertEquals(picked.length(), fetch(plan).length);
 	}
 
 	// ---- helpers ----

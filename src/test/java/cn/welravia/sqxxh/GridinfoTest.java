@@ -1,5 +1,6 @@
 package cn.welravia.sqxxh;
 
+import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -134,6 +135,80 @@ public class GridinfoTest extends AppTestSupport {
 		assertEquals(Activity.RESULT_OK, shadowOf(form).getResultCode());
 		String picture = shadowOf(form).getResultIntent().getStringExtra(PictureCaptureForm.KEY_PICUTRE_CAP_DIR);
 		assertTrue(picture, new File(picture).isFile() && picture.endsWith(".JPG"));
+	}
+
+	@Test
+	public void failedUploadsStayListedAndGoBackUnsent() throws IOException {
+		VideoListActivity videos = openFromMenu(VideoListActivity.class, null);
+		videos.findViewById(R.id.btn_submit).performClick();
+		waitForMessage(videos, "请先添加视频，或者进行拍摄。");
+
+		File dir = new File(Environment.getExternalStorageDirectory(), "refused");
+		File good = video(dir, "good.mp4", 2000);
+		File empty = video(dir, "empty.mp4", 0);
+		AppContextUtil.setValue(videos, "key_last_video_dir", dir.getAbsolutePath());
+		videos.findViewById(R.id.btn_add).performClick();
+		Intent choose = nextStarted(videos, PictureChooseForm.class);
+		PictureChooseForm chooser = Robolectric.buildActivity(PictureChooseForm.class, choose).setup().get();
+		ListView files = (ListView) chooser.findViewById(R.id.listViewExplorer);
+		for (int i = 0; i < files.getAdapter().getCount(); i++) {
+			files.performItemClick(files.getAdapter().getView(i, null, files), i, i);
+		}
+		chooser.findViewById(R.id.btnSelOk).performClick();
+		shadowOf(videos).receiveResult(choose, shadowOf(chooser).getResultCode(), shadowOf(chooser).getResultIntent());
+		assertEquals(2, list(videos).getAdapter().getCount());
+
+		videos.findViewById(R.id.btn_submit).performClick();
+		waitForMessage(videos, "本次已成功上传1个,部分视频上传失败，请查看列表。");
+		assertEquals(1, list(videos).getAdapter().getCount());
+		videos.findViewById(R.id.btn_submit).performClick();
+		waitForMessage(videos, "对不起，视频上传失败了。");
+
+		videos.onBackPressed();
+		assertTrue(videos.isFinishing());
+		assertEquals(Activity.RESULT_CANCELED, shadowOf(videos).getResultCode());
+		assertEquals(asList(empty.getAbsolutePath()), shadowOf(videos).getResultIntent()
+				.getStringArrayListExtra(VideoListActivity.KEY_PICTURES_SELECTED));
+		assertTrue(good.exists());
+	}
+
+	@Test
+	public void retakeDeletesTheShotAndChosenSettingsOpenTheNextCamera() {
+		PictureCaptureForm form = openFromMenu(PictureCaptureForm.class, null);
+		Camera camera = surfaceReady(form);
+		form.findViewById(R.id.btnScene).performClick();
+		assertEquals("相机不支持该设置", ShadowToast.getTextOfLatestToast());
+		form.findViewById(R.id.btnDimension).performClick();
+		GridView options = (GridView) ShadowDialog.getLatestDialog().findViewById(R.id.gvCameraSetting);
+		options.performItemClick(options.getAdapter().getView(1, null, options), 1, 1);
+
+		form.findViewById(R.id.btnTakePic).performClick();
+		shadowOf(camera).invokeAutoFocusCallback(true, camera);
+		waitFor("the saved shot", () -> form.findViewById(R.id.layoutFinish).getVisibility() == View.VISIBLE);
+		File shot = new File((String) ReflectionHelpers.callInstanceMethod(
+				ReflectionHelpers.getField(form, "psa"), "getPictureFullName"));
+		assertTrue(shot.isFile());
+		form.findViewById(R.id.btnCapCancel).performClick();
+		assertFalse(shot.exists());
+		assertEquals(View.VISIBLE, form.findViewById(R.id.btnTakePic).getVisibility());
+		assertTrue(shadowOf(camera).isPreviewing());
+
+		PictureCaptureForm next = Robolectric.buildActivity(PictureCaptureForm.class).setup().get();
+		Camera reopened = surfaceReady(next);
+		assertEquals(480, reopened.getParameters().getPictureSize().height);
+		assertEquals("640\n  480", ((Button) next.findViewById(R.id.btnDimension)).getText().toString());
+	}
+
+	@Test
+	public void withoutACardTheShotIsNotKept() {
+		PictureCaptureForm form = openFromMenu(PictureCaptureForm.class, null);
+		Camera camera = surfaceReady(form);
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_REMOVED);
+		form.findViewById(R.id.btnTakePic).performClick();
+		shadowOf(camera).invokeAutoFocusCallback(true, camera);
+		waitForMessage(form, "没有找到存储卡，无法保存图片。");
+		assertEquals(View.GONE, form.findViewById(R.id.layoutFinish).getVisibility());
+		assertTrue(shadowOf(camera).isPreviewing());
 	}
 
 	// ---- helpers ----
