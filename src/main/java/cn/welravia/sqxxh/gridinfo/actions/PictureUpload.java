@@ -113,8 +113,8 @@ public class PictureUpload extends BaseRunableAction {
 			}
 		}
 
-		// Exactly one of success or fail is sent. A canceled run still gets that callback first,
-		// then the cancel one.
+		// Exactly one of success or fail is sent. A canceled run does not deliver it (callBack drops
+		// results once canceled); only the enforced cancel callback reaches the caller.
 		if (failCount == 0) {
 			callBack(CALLBACK_TYPE_SUCCESS, sucCount, listLeft, serverFilePath);
 		}
