@@ -6,6 +6,12 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static cn.welravia.sqxxh.PageLists.openList;
+import static cn.welravia.sqxxh.PageLists.row;
+import static cn.welravia.sqxxh.PageLists.rows;
+import static cn.welravia.sqxxh.PageLists.search;
+import static cn.welravia.sqxxh.PageLists.waitLoaded;
+import static cn.welravia.sqxxh.PageLists.waitToast;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -81,8 +87,7 @@ public class CbTest extends AppTestSupport {
 
 	@Test
 	public void job92_listAndSearchShips() {
-		CbActivity list = openFromMenu(CbActivity.class, null);
-		waitLoaded(list);
+		CbActivity list = openList(CbActivity.class);
 		List<String> names = shipNames(list);
 		assertTrue(names.toString(), names.containsAll(asList("闽厦渔01234", "闽厦渔05678", "海虹货02号")));
 		assertFalse("another org's ship", names.contains("嵩屿渔00001"));
@@ -95,7 +100,7 @@ public class CbTest extends AppTestSupport {
 		list.findViewById(R.id.searchBtn).performClick();
 		waitLoaded(list);
 		assertEquals(asList("闽厦渔05678"), shipNames(list));
-		View row = rowView(list, 0);
+		View row = row(list, 0);
 		assertEquals("设备：无", ((TextView) row.findViewById(R.id.device)).getText().toString());
 		assertEquals("船员证：有", ((TextView) row.findViewById(R.id.certificate)).getText().toString());
 	}
@@ -103,21 +108,20 @@ public class CbTest extends AppTestSupport {
 	@Test
 	public void job93_deleteShip() {
 		JsonObject ship = addShip("待删船93");
-		CbActivity list = openFromMenu(CbActivity.class, null);
-		search(list, "待删船93");
-		assertEquals(1, listView(list).getAdapter().getCount());
+		CbActivity list = openList(CbActivity.class);
+		search(list, R.id.shipName, "待删船93");
+		assertEquals(1, rows(list).getAdapter().getCount());
 
-		rowView(list, 0).findViewById(R.id.delBtn).performClick();
+		row(list, 0).findViewById(R.id.delBtn).performClick();
 		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
-		waitFor("the delete", () -> listView(list).getAdapter().getCount() == 0);
-		assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
+		waitToast("删除成功");
+		assertEquals(0, rows(list).getAdapter().getCount());
 		assertNull(store().record("cb", Json.str(ship, "id")));
 	}
 
 	@Test
 	public void job94_registerShipWithCrew() {
-		CbActivity list = openFromMenu(CbActivity.class, null);
-		waitLoaded(list);
+		CbActivity list = openList(CbActivity.class);
 		list.findViewById(R.id.btn2).performClick();
 		CbAddActivity add = Robolectric.buildActivity(CbAddActivity.class, nextStarted(list, CbAddActivity.class))
 				.setup().get();
@@ -146,9 +150,9 @@ public class CbTest extends AppTestSupport {
 	public void job95_editShipAndCrew() {
 		JsonObject ship = addShip("待改船95", "甲", "CY95001", "乙", "CY95002");
 		String keptId = Json.str(Json.array(ship, "boatmen").get(1).getAsJsonObject(), "id");
-		CbActivity list = openFromMenu(CbActivity.class, null);
-		search(list, "待改船95");
-		rowView(list, 0).findViewById(R.id.updateBtn).performClick();
+		CbActivity list = openList(CbActivity.class);
+		search(list, R.id.shipName, "待改船95");
+		row(list, 0).findViewById(R.id.updateBtn).performClick();
 		CbUpdateActivity edit = Robolectric.buildActivity(CbUpdateActivity.class,
 				nextStarted(list, CbUpdateActivity.class)).setup().get();
 		waitFor("the ship", () -> "待改船95".equals(input(edit, R.id.shipName).getValue()));
@@ -192,12 +196,12 @@ public class CbTest extends AppTestSupport {
 		assertEquals(asList("海沧派出所辖区", "海虹社区警务区", "海虹物流有限公司", "仓储部", "王建国", "李明", "1号仓库烟感",
 				"海虹五金商行"), rowNames(tree).subList(0, 8));
 		// a region is only added to, a person only edited or deleted, a fire part not kept here
-		View region = row(tree, "海虹社区警务区");
+		View region = treeRow(tree, "海虹社区警务区");
 		assertEquals(View.VISIBLE, region.findViewById(R.id.addBtn).getVisibility());
 		assertEquals(View.INVISIBLE, region.findViewById(R.id.delBtn).getVisibility());
-		assertEquals(View.INVISIBLE, row(tree, "王建国").findViewById(R.id.addBtn).getVisibility());
-		assertEquals(View.GONE, row(tree, "1号仓库烟感").findViewById(R.id.detailBtn).getVisibility());
-		assertEquals(0xffff7800, ((TextView) row(tree, "海虹物流有限公司").findViewById(R.id.nodeName)).getCurrentTextColor());
+		assertEquals(View.INVISIBLE, treeRow(tree, "王建国").findViewById(R.id.addBtn).getVisibility());
+		assertEquals(View.GONE, treeRow(tree, "1号仓库烟感").findViewById(R.id.detailBtn).getVisibility());
+		assertEquals(0xffff7800, ((TextView) treeRow(tree, "海虹物流有限公司").findViewById(R.id.nodeName)).getCurrentTextColor());
 
 		gsgl.findViewById(R.id.mapBtn).performClick();
 		runAnimation(panel);
@@ -210,7 +214,7 @@ public class CbTest extends AppTestSupport {
 		Gsgl1Activity gsgl = openFromMenu(Gsgl1Activity.class, null);
 		ListView tree = loadedTree(gsgl, null);
 		open(tree, "海沧派出所辖区");
-		row(tree, "海虹社区警务区").findViewById(R.id.addBtn).performClick();
+		treeRow(tree, "海虹社区警务区").findViewById(R.id.addBtn).performClick();
 		AddCompanyActivity company = Robolectric.buildActivity(AddCompanyActivity.class,
 				nextStarted(gsgl, AddCompanyActivity.class)).setup().get();
 		input(company, R.id.name).setValue("海虹新材料97");
@@ -231,7 +235,7 @@ public class CbTest extends AppTestSupport {
 		assertTrue(fetch(plan).length > 0);
 
 		tree = reopen(gsgl, tree, "海沧派出所辖区", "海虹社区警务区");
-		row(tree, "海虹新材料97").findViewById(R.id.addBtn).performClick();
+		treeRow(tree, "海虹新材料97").findViewById(R.id.addBtn).performClick();
 		AddDepartmentActivity department = Robolectric.buildActivity(AddDepartmentActivity.class,
 				nextStarted(gsgl, AddDepartmentActivity.class)).setup().get();
 		input(department, R.id.name).setValue("研发部97");
@@ -240,7 +244,7 @@ public class CbTest extends AppTestSupport {
 		assertEquals(Json.str(saved, "id"), Json.str(nodeNamed("研发部97"), "pid"));
 
 		tree = reopen(gsgl, tree, "海沧派出所辖区", "海虹社区警务区", "海虹新材料97");
-		row(tree, "研发部97").findViewById(R.id.addBtn).performClick();
+		treeRow(tree, "研发部97").findViewById(R.id.addBtn).performClick();
 		AddManActivity man = Robolectric.buildActivity(AddManActivity.class, nextStarted(gsgl, AddManActivity.class))
 				.setup().get();
 		input(man, R.id.name).setValue("赵工97");
@@ -254,7 +258,7 @@ public class CbTest extends AppTestSupport {
 		assertEquals("13912345678", Json.str(staff, "phone"));
 
 		tree = reopen(gsgl, tree, "海沧派出所辖区", "海虹社区警务区", "海虹新材料97", "研发部97");
-		assertEquals(Color.BLUE, ((TextView) row(tree, "赵工97").findViewById(R.id.nodeName)).getCurrentTextColor());
+		assertEquals(Color.BLUE, ((TextView) treeRow(tree, "赵工97").findViewById(R.id.nodeName)).getCurrentTextColor());
 	}
 
 	@Test
@@ -268,7 +272,7 @@ public class CbTest extends AppTestSupport {
 		ListView tree = loadedTree(gsgl, null);
 		open(tree, "海沧派出所辖区", "海虹社区警务区", "待改公司98", "待改部门98");
 
-		row(tree, "待改公司98").findViewById(R.id.detailBtn).performClick();
+		treeRow(tree, "待改公司98").findViewById(R.id.detailBtn).performClick();
 		UpdateCompanyActivity editCompany = Robolectric.buildActivity(UpdateCompanyActivity.class,
 				nextStarted(gsgl, UpdateCompanyActivity.class)).setup().get();
 		waitFor("the company", () -> "旧巡查".equals(input(editCompany, R.id.patrol).getValue()));
@@ -279,7 +283,7 @@ public class CbTest extends AppTestSupport {
 		assertEquals("新巡查", Json.str(company, "patrol"));
 		assertEquals("1", Json.str(company, "sortFlag"));
 
-		row(tree, "待改部门98").findViewById(R.id.detailBtn).performClick();
+		treeRow(tree, "待改部门98").findViewById(R.id.detailBtn).performClick();
 		DeaprtmentUpdateActivity editDepartment = Robolectric.buildActivity(DeaprtmentUpdateActivity.class,
 				nextStarted(gsgl, DeaprtmentUpdateActivity.class)).setup().get();
 		waitFor("the department", () -> "待改部门98".equals(input(editDepartment, R.id.name).getValue()));
@@ -288,7 +292,7 @@ public class CbTest extends AppTestSupport {
 		waitFor("the department save", editDepartment::isFinishing);
 		assertEquals("已改部门98", Json.str(department, "name"));
 
-		row(tree, "待改员工98").findViewById(R.id.detailBtn).performClick();
+		treeRow(tree, "待改员工98").findViewById(R.id.detailBtn).performClick();
 		ManUpdateActivity editStaff = Robolectric.buildActivity(ManUpdateActivity.class,
 				nextStarted(gsgl, ManUpdateActivity.class)).setup().get();
 		waitFor("the staff member", () -> "13900000098".equals(input(editStaff, R.id.phone).getValue()));
@@ -308,7 +312,7 @@ public class CbTest extends AppTestSupport {
 		ListView tree = loadedTree(gsgl, null);
 		open(tree, "海沧派出所辖区", "海虹社区警务区", "待删公司99");
 
-		row(tree, "待删公司99").findViewById(R.id.delBtn).performClick();
+		treeRow(tree, "待删公司99").findViewById(R.id.delBtn).performClick();
 		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
 		waitFor("the delete", () -> !rowNames(tree).contains("待删公司99"));
 		assertFalse(rowNames(tree).contains("待删部门99"));
@@ -321,20 +325,20 @@ public class CbTest extends AppTestSupport {
 	@Test
 	public void crewNeedsNameAndCardAndGoneShipsAreSaid() {
 		JsonObject ship = addShip("已被删船");
-		CbActivity list = openFromMenu(CbActivity.class, null);
-		search(list, "已被删船");
+		CbActivity list = openList(CbActivity.class);
+		search(list, R.id.shipName, "已被删船");
 		store().removeRecord("cb", Json.str(ship, "id"));
 
-		rowView(list, 0).findViewById(R.id.delBtn).performClick();
+		row(list, 0).findViewById(R.id.delBtn).performClick();
 		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
-		waitFor("the refusal", () -> "该船舶不存在或已删除".equals(ShadowToast.getTextOfLatestToast()));
-		assertEquals(1, listView(list).getAdapter().getCount());
+		waitToast("该船舶不存在或已删除");
+		assertEquals(1, rows(list).getAdapter().getCount());
 
-		rowView(list, 0).findViewById(R.id.updateBtn).performClick();
+		row(list, 0).findViewById(R.id.updateBtn).performClick();
 		ShadowToast.reset();
 		CbUpdateActivity edit = Robolectric.buildActivity(CbUpdateActivity.class,
 				nextStarted(list, CbUpdateActivity.class)).setup().get();
-		waitFor("the refusal", () -> "该船舶不存在或已删除".equals(ShadowToast.getTextOfLatestToast()));
+		waitToast("该船舶不存在或已删除");
 
 		edit.findViewById(R.id.cbAddBtn).performClick();
 		Dialog dialog = ShadowDialog.getLatestDialog();
@@ -469,7 +473,7 @@ public class CbTest extends AppTestSupport {
 		return names;
 	}
 
-	private static View row(ListView tree, String name) {
+	private static View treeRow(ListView tree, String name) {
 		int position = rowNames(tree).indexOf(name);
 		assertTrue("no row " + name, position >= 0);
 		return tree.getAdapter().getView(position, null, tree);
@@ -477,7 +481,7 @@ public class CbTest extends AppTestSupport {
 
 	/** Taps a tree row (opens or closes a node). */
 	private static void tap(ListView tree, String name) {
-		row(tree, name).performClick();
+		treeRow(tree, name).performClick();
 	}
 
 	private static Store store() {
@@ -523,13 +527,6 @@ public class CbTest extends AppTestSupport {
 		assertFalse(dialog.isShowing());
 	}
 
-	private static void search(CbActivity list, String name) {
-		waitLoaded(list);
-		((EditText) list.findViewById(R.id.shipName)).setText(name);
-		list.findViewById(R.id.searchBtn).performClick();
-		waitLoaded(list);
-	}
-
 	private static InputField input(Activity screen, int id) {
 		return (InputField) screen.findViewById(id);
 	}
@@ -544,20 +541,12 @@ public class CbTest extends AppTestSupport {
 		return e == null ? null : e.toString();
 	}
 
-	private static ListView listView(Activity screen) {
-		return (ListView) screen.findViewById(R.id.ct_listview);
-	}
-
 	private static List<String> shipNames(Activity list) {
 		List<String> names = new ArrayList<>();
-		for (int i = 0; i < listView(list).getAdapter().getCount(); i++) {
-			names.add(((CbList) listView(list).getAdapter().getItem(i)).getShipName());
+		for (int i = 0; i < rows(list).getAdapter().getCount(); i++) {
+			names.add(((CbList) rows(list).getAdapter().getItem(i)).getShipName());
 		}
 		return names;
-	}
-
-	private static View rowView(Activity list, int position) {
-		return listView(list).getAdapter().getView(position, null, listView(list));
 	}
 
 	private static void pickDate(View field, int year, int month, int day) {
@@ -578,7 +567,4 @@ public class CbTest extends AppTestSupport {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
-	private static void waitLoaded(Activity screen) {
-		waitFor("the list", () -> screen.findViewById(R.id.ct_loading).getVisibility() == View.GONE);
-	}
 }
