@@ -109,6 +109,8 @@ public final class StubServer {
 		server.register(new KeyPlacesApi());
 		server.register(new ZdrqApi());
 		server.register(new LdrkApi());
+		server.register(new CbApi());
+		server.register(new GridinfoApi());
 		server.listen(port);
 		return server;
 	}
