@@ -5,16 +5,49 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.view.ViewGroup;
+import android.widget.Button;
+import cn.welravia.sqxxh.zz.AttachmentListActivity;
+import cn.welravia.sqxxh.zz.GwlzHistoryListActivity;
+import cn.welravia.sqxxh.zz.GwlzOaDocTransLogListActivity;
+import cn.welravia.sqxxh.zz.GwlzOperaActivity;
+import cn.welravia.sqxxh.zz.GwlzReplyListActivity;
+import cn.welravia.sqxxh.zz.LxbgDetailActivity;
+import cn.welravia.sqxxh.zz.XxfbDetailActivity;
+import java.util.ArrayList;
+import java.util.List;
+import android.app.Dialog;
+import cn.welravia.foundation.widget.InputField;
+import cn.welravia.foundation.widget.OutputLable;
+import cn.welravia.sqxxh.resp.GroupResp;
+import cn.welravia.sqxxh.zz.LoginActivity;
+import cn.welravia.sqxxh.zz.XxfbActivity;
+import cn.welravia.sqxxh.zz.tree.TreeView;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.Set;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+import stubserver.Store;
 import android.content.Intent;
 import android.view.View;
 import android.widget.AbsListView;
+import android.widget.EditText;
+import android.widget.ListAdapter;
 import android.widget.ListView;
+import android.widget.Spinner;
+import android.widget.TextView;
+import android.widget.ViewFlipper;
 
+import cn.welravia.foundation.widget.ExtSpinner;
 import cn.welravia.foundation.widget.pageView.ExtPageListView;
 import cn.welravia.sqxxh.adapter.GwlzListAdapter;
 import cn.welravia.sqxxh.mgr.DataMgr;
 import cn.welravia.sqxxh.resp.Document;
 import cn.welravia.sqxxh.zz.GwlzActivity;
+import cn.welravia.sqxxh.zz.MainFrameActivity;
+import cn.welravia.sqxxh.zz.MyCommunityActivity;
 import cn.welravia.sqxxh.zz.R;
 
 import com.google.gson.JsonObject;
@@ -26,6 +59,9 @@ import stubserver.StubServer;
 
 /** Jobs 16–30: documents (公文流转), from the home grid's 公文流转 item or the to-do ticker. */
 public class GwlzTest extends AppTestSupport {
+
+	/** A seed document with two attachments, two receivers and a reply. */
+	private static final String NOTICE = "关于开展春季消防安全检查的通知";
 
 	// ---- helpers ----
 
@@ -43,6 +79,127 @@ public class GwlzTest extends AppTestSupport {
 
 	private static ListView rows(Activity list) {
 		return (ListView) list.findViewById(R.id.ct_listview);
+	}
+
+
+	/** The screen the activity started, built and set up. */
+	private static <T extends Activity> T open(Activity from, Class<T> screen) {
+		return Robolectric.buildActivity(screen, nextStarted(from, screen)).setup().get();
+	}
+
+	/** The list's "新增" menu → one of its buttons → the form it opens. */
+	private static <T extends Activity> T startNew(GwlzActivity list, int button, Class<T> form) {
+		list.findViewById(R.id.btn2).performClick();
+		assertEquals(View.VISIBLE, list.findViewById(R.id.moreOpera).getVisibility());
+		list.findViewById(button).performClick();
+		return open(list, form);
+	}
+
+	/** The position of the row with that title in the list, or -1. */
+	private static int row(Activity list, String title) {
+		ListAdapter rows = rows(list).getAdapter();
+		for (int i = 0; rows != null && i < rows.getCount(); i++) {
+			if (title.equals(((Document) rows.getItem(i)).getRelaDocBean().getDoc_title())) {
+				return i;
+			}
+		}
+		return -1;
+	}
+
+	/** The row's view, waiting until the row is loaded. */
+	private static View rowView(Activity list, String title) {
+		waitFor("the row " + title, () -> row(list, title) >= 0);
+		ListView rows = rows(list);
+		return rows.getAdapter().getView(row(list, title), null, rows);
+	}
+
+	/** The list searched by title, then the detail screen of the first row. */
+	private static <T extends Activity> T openDoc(String title, Class<T> detail) {
+		GwlzActivity list = openList();
+		((EditText) list.findViewById(R.id.unitName)).setText(title);
+		list.findViewById(R.id.searchBtn).performClick();
+		rowView(list, title).performClick();
+		T screen = open(list, detail);
+		waitFor("the document detail", () -> ((OutputLable) screen.findViewById(R.id.doc_title)).getValue().equals(title));
+		return screen;
+	}
+
+	/** Picks a person in SelectUserDialog (opened from the form's userNamesText) by searching the name. */
+	private static void pickPerson(Activity form, String name) {
+		form.findViewById(R.id.userNamesText).performClick();
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		TreeView tree = (TreeView) dialog.findViewById(R.id.treeView);
+		waitFor("the contact tree", () -> tree.getChildCount() > 0);
+		((EditText) dialog.findViewById(R.id.partyName)).setText(name);
+		dialog.findViewById(R.id.searchBtn).performClick();
+		waitFor("the person " + name, () -> tree.getChildCount() == 1
+				&& name.equals(((TextView) tree.getChildAt(0).findViewById(R.id.labelView)).getText().toString()));
+		tree.getChildAt(0).findViewById(R.id.chk).performClick();
+		dialog.findViewById(R.id.btn2).performClick();
+	}
+
+	/** Picks a group in SelectGroupDialog (opened from the form's groupNamesText). */
+	private static void pickGroup(Activity form, String name) {
+		form.findViewById(R.id.groupNamesText).performClick();
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		ListView groups = (ListView) dialog.findViewById(R.id.listView);
+		waitFor("the groups", () -> groups.getAdapter() != null);
+		for (int i = 0; i < groups.getAdapter().getCount(); i++) {
+			if (name.equals(((GroupResp.Group) groups.getAdapter().getItem(i)).getName())) {
+				groups.getAdapter().getView(i, null, groups).performClick();
+			}
+		}
+		dialog.findViewById(R.id.btn2).performClick();
+	}
+
+	private static void fill(Activity form, int field, String value) {
+		((InputField) form.findViewById(field)).setValue(value);
+	}
+
+	private static void waitToast(String text) {
+		waitFor("the toast " + text, () -> text.equals(ShadowToast.getTextOfLatestToast()));
+	}
+
+	/** The flows of the document with that title, by holder. */
+	private static Map<String, JsonObject> flows(String title) {
+		Store store = StubServer.shared().store();
+		Map<String, JsonObject> flows = new HashMap<>();
+		for (JsonObject flow : store.records("gwlz")) {
+			JsonObject doc = store.record("gwlzDoc", flow.get("docId").getAsString());
+			if (title.equals(doc.get("title").getAsString())) {
+				flows.put(flow.get("holderId").getAsString(), flow);
+			}
+		}
+		return flows;
+	}
+
+
+	/** The detail's header "更多": the operations dialog of the document. */
+	private static GwlzOperaActivity more(Activity detail) {
+		detail.findViewById(R.id.btn2).performClick();
+		return open(detail, GwlzOperaActivity.class);
+	}
+
+	/** The texts of a list screen's rows (reply_list / attachment_list), all TextViews of each row joined. */
+	private static List<String> lines(Activity screen) {
+		ListView list = (ListView) screen.findViewById(R.id.listview);
+		List<String> lines = new ArrayList<>();
+		for (int i = 0; i < list.getAdapter().getCount(); i++) {
+			lines.add(text(list.getAdapter().getView(i, null, list)));
+		}
+		return lines;
+	}
+
+	private static String text(View view) {
+		if (view instanceof TextView) {
+			return ((TextView) view).getText().toString();
+		}
+		StringBuilder text = new StringBuilder();
+		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+			String child = text(((ViewGroup) view).getChildAt(i));
+			text.append(text.length() > 0 && !child.isEmpty() ? " | " : "").append(child);
+		}
+		return text.toString();
 	}
 
 	/** How many flows of the module the user holds that match the status ("" = any). */
@@ -71,5 +228,193 @@ public class GwlzTest extends AppTestSupport {
 		((ExtPageListView) list.findViewById(R.id.listView)).onScrollStateChanged(rows, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
 		waitFor("the second page", () -> rows.getAdapter().getCount() > 10);
 		assertEquals(Math.min(total, 20), rows.getAdapter().getCount());
+	}
+
+	/** Job 16: the search panel filters by type, status and date range. */
+	@Test
+	public void searchFiltersByTypeStatusAndDates() {
+		GwlzActivity list = openList();
+		list.findViewById(R.id.moreBtn).performClick();
+		assertEquals(View.VISIBLE, list.findViewById(R.id.moreLayout).getVisibility());
+		pick((ExtSpinner) list.findViewById(R.id.gwType), "例行报告");
+		pick((ExtSpinner) list.findViewById(R.id.gwStatus), "已完成");
+		((EditText) list.findViewById(R.id.startTime)).setText("2024-02-01");
+		((EditText) list.findViewById(R.id.endTime)).setText("2024-02-29");
+		list.findViewById(R.id.searchBtn).performClick();
+		waitLoaded(list);
+		ListAdapter rows = rows(list).getAdapter();
+		assertEquals(1, rows.getCount());
+		assertEquals("二月份网格工作例行报告", ((Document) rows.getItem(0)).getRelaDocBean().getDoc_title());
+	}
+
+	/** Job 16 from the to-do ticker: category 0 opens the list of that type's open documents. */
+	@Test
+	public void todoTickerOpensTheOpenDocumentsOfItsType() {
+		MainFrameActivity frame = openMainFrame();
+		MyCommunityActivity home = (MyCommunityActivity) frame.getCurrentActivity();
+		ViewFlipper flipper = (ViewFlipper) home.findViewById(R.id.flipper);
+		waitFor("the to-do ticker", () -> tip(flipper, "信息发布有") != null);
+		tip(flipper, "信息发布有").performClick();
+		Intent intent = nextStarted(home, GwlzActivity.class);
+		assertEquals("002", intent.getStringExtra("status"));
+		DataMgr.getInstance().setGwlz_refesh(false);
+		GwlzActivity list = Robolectric.buildActivity(GwlzActivity.class, intent).setup().get();
+		waitLoaded(list);
+		ListAdapter rows = rows(list).getAdapter();
+		int open = 0;
+		for (JsonObject flow : StubServer.shared().store().records("gwlz")) {
+			open += "u1".equals(flow.get("holderId").getAsString()) && "002".equals(flow.get("status").getAsString())
+					&& "1".equals(flow.get("docTypeId").getAsString()) ? 1 : 0;
+		}
+		assertEquals(Math.min(open, 10), rows.getCount());
+		for (int i = 0; i < rows.getCount(); i++) {
+			assertEquals("信息发布", ((Document) rows.getItem(i)).getFlowIns().getDocTypeName());
+		}
+	}
+
+	/** Job 17: a saved (unsent) document can be deleted from its row. */
+	@Test
+	public void savedDocumentIsDeletedFromItsRow() {
+		XxfbActivity form = startNew(openList(), R.id.xxfbBtn, XxfbActivity.class);
+		fill(form, R.id.xxfb_title, "测试草稿：待删除");
+		fill(form, R.id.xxfb_content, "保存后删除");
+		form.findViewById(R.id.addBtn).performClick();
+		waitToast("新增成功");
+		assertEquals("001", flows("测试草稿：待删除").get("u1").get("status").getAsString());
+
+		GwlzActivity list = open(form, GwlzActivity.class);
+		View row = rowView(list, "测试草稿：待删除");
+		assertEquals(View.VISIBLE, row.findViewById(R.id.delBtn).getVisibility());
+		row.findViewById(R.id.delBtn).performClick();
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+		waitToast("删除成功");
+		assertEquals(-1, row(list, "测试草稿：待删除"));
+		assertTrue(flows("测试草稿：待删除").isEmpty());
+	}
+
+	/** Job 24: a new info release sent to a person and a group reaches their lists and to-dos. */
+	@Test
+	public void infoReleaseIsSentToPickedPersonAndGroup() {
+		XxfbActivity form = startNew(openList(), R.id.xxfbBtn, XxfbActivity.class);
+		fill(form, R.id.xxfb_title, "测试：居民议事会通知");
+		fill(form, R.id.xxfb_content, "周五晚七点召开居民议事会。");
+		pickPerson(form, "王网格");
+		pickGroup(form, "街道及区领导");
+		assertEquals("王网格", ((OutputLable) form.findViewById(R.id.userNamesText)).getValue());
+		assertEquals("街道及区领导", ((OutputLable) form.findViewById(R.id.groupNamesText)).getValue());
+		form.findViewById(R.id.btn2).performClick();
+		waitToast("新增成功");
+		nextStarted(form, GwlzActivity.class);
+
+		Map<String, JsonObject> flows = flows("测试：居民议事会通知");
+		assertEquals(Set.of("u1", "u2", "u3", "u4"), flows.keySet());
+		assertEquals("002", flows.get("u2").get("status").getAsString());
+
+		// The receiver wgy01 finds it at the top of the to-do list of its type.
+		LoginActivity login = logIn("wgy01", "111111");
+		Robolectric.buildActivity(MainFrameActivity.class, nextStarted(login, MainFrameActivity.class)).setup();
+		Intent todo = new Intent().putExtra("docType", "1").putExtra("status", "002");
+		DataMgr.getInstance().setGwlz_refesh(false);
+		GwlzActivity list = Robolectric.buildActivity(GwlzActivity.class, todo).setup().get();
+		waitFor("wgy01's list", () -> row(list, "测试：居民议事会通知") == 0);
+	}
+
+	/** Job 18: an unread document is opened and answered; the reply closes the holder's to-do. */
+	@Test
+	public void unreadDocumentIsOpenedAndReplied() {
+		XxfbDetailActivity detail = openDoc("关于做好防汛准备工作的通知", XxfbDetailActivity.class);
+		assertEquals("李区长", ((OutputLable) detail.findViewById(R.id.sendStaffName)).getValue());
+		assertEquals(View.VISIBLE, detail.findViewById(R.id.replyLayout).getVisibility());
+		assertEquals(View.GONE, detail.findViewById(R.id.addBtn).getVisibility());
+		((EditText) detail.findViewById(R.id.replyEdit)).setText("收到，已安排排查。");
+		detail.findViewById(R.id.replyBtn).performClick();
+		waitToast("回复成功");
+		nextStarted(detail, GwlzActivity.class);
+		assertEquals("102", flows("关于做好防汛准备工作的通知").get("u1").get("status").getAsString());
+	}
+
+	/** Job 19: a read document is forwarded to a picked person and group with the reply "已阅！". */
+	@Test
+	public void readDocumentIsForwardedToPersonAndGroup() {
+		LxbgDetailActivity detail = openDoc("三月份网格工作例行报告", LxbgDetailActivity.class);
+		assertEquals(View.VISIBLE, detail.findViewById(R.id.addBtn).getVisibility());
+		pickPerson(detail, "王网格");
+		pickGroup(detail, "海虹社区网格员");
+		detail.findViewById(R.id.addBtn).performClick();
+		waitToast("提交成功");
+		assertTrue(detail.isFinishing());
+		Map<String, JsonObject> flows = flows("三月份网格工作例行报告");
+		assertEquals("102", flows.get("u1").get("status").getAsString());
+		assertEquals("002", flows.get("u2").get("status").getAsString());
+		assertEquals("002", flows.get("u5").get("status").getAsString());
+	}
+
+	/** Job 20: the attachments list opens a picture in place and other files in the browser. */
+	@Test
+	public void attachmentsOpenAsPictureOrInTheBrowser() {
+		GwlzOperaActivity more = more(openDoc(NOTICE, XxfbDetailActivity.class));
+		more.findViewById(R.id.fjBtn).performClick();
+		AttachmentListActivity files = open(more, AttachmentListActivity.class);
+		assertTrue(more.isFinishing());
+		List<String> lines = lines(files);
+		assertEquals(2, lines.size());
+		assertEquals("检查方案.html | 上传人：李区长 | 2024-03-01 09:00 | 下载", lines.get(0));
+		ListView list = (ListView) files.findViewById(R.id.listview);
+		list.getAdapter().getView(0, null, list).findViewById(R.id.downloadBtn).performClick();
+		Intent browser = shadowOf(files).getNextStartedActivity();
+		assertEquals("com.android.browser", browser.getComponent().getPackageName());
+		assertTrue(browser.getDataString().endsWith("/zzgrid/files/notice.html"));
+		Button picture = (Button) list.getAdapter().getView(1, null, list).findViewById(R.id.downloadBtn);
+		assertEquals("查看", picture.getText().toString());
+		picture.performClick();
+		assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
+	}
+
+	/** Job 21: the circulation history lists each receiver with the handling time, 待办 while open. */
+	@Test
+	public void circulationHistoryListsReceivers() {
+		GwlzOperaActivity more = more(openDoc(NOTICE, XxfbDetailActivity.class));
+		more.findViewById(R.id.replyBtn).performClick();
+		List<String> lines = lines(open(more, GwlzHistoryListActivity.class));
+		assertEquals(List.of("发送人：李区长 | 收件人：管理员 | 接收时间：2024-03-01 09:00 | 办理时间：待办",
+				"发送人：李区长 | 收件人：王网格 | 接收时间：2024-03-01 09:00 | 办理时间：2024-03-02 10:00"), lines);
+	}
+
+	/** Job 22: the replies list. */
+	@Test
+	public void repliesAreListed() {
+		GwlzOperaActivity more = more(openDoc(NOTICE, XxfbDetailActivity.class));
+		more.findViewById(R.id.replyListBtn).performClick();
+		List<String> lines = lines(open(more, GwlzReplyListActivity.class));
+		assertEquals("回复人：：王网格 | 回复时间：2024-03-02 10:00 | 回复内容：已阅，按要求落实。", lines.get(0));
+	}
+
+	/** Job 23: the read/handle log lists each send. */
+	@Test
+	public void readHandleLogListsTheSends() {
+		GwlzOperaActivity more = more(openDoc(NOTICE, XxfbDetailActivity.class));
+		more.findViewById(R.id.oaDocTransLogBtn).performClick();
+		List<String> lines = lines(open(more, GwlzOaDocTransLogListActivity.class));
+		assertEquals("李区长（2024-03-01 09:00）: 转交 管理员,王网格", lines.get(0));
+	}
+
+	private static TextView tip(ViewFlipper flipper, String start) {
+		for (int i = 0; i < flipper.getChildCount(); i++) {
+			TextView tip = (TextView) flipper.getChildAt(i).findViewById(R.id.dbsxTip);
+			if (tip != null && tip.getText().toString().startsWith(start)) {
+				return tip;
+			}
+		}
+		return null;
+	}
+
+	private static void pick(Spinner spinner, String item) {
+		for (int i = 0; i < spinner.getCount(); i++) {
+			if (item.equals(spinner.getItemAtPosition(i))) {
+				spinner.setSelection(i);
+				return;
+			}
+		}
+		throw new AssertionError("no " + item + " in the spinner");
 	}
 }
