@@ -5,6 +5,19 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.graphics.Bitmap;
+import android.provider.MediaStore;
+import cn.welravia.foundation.widget.DatePicker;
+import cn.welravia.foundation.widget.SelectOne;
+import cn.welravia.sqxxh.zz.GafxActivity;
+import cn.welravia.sqxxh.zz.GafxDetailActivity;
+import cn.welravia.sqxxh.zz.GafxUpdateActivity;
+import cn.welravia.sqxxh.zz.LxbgActivity;
+import cn.welravia.sqxxh.zz.LxbgUpdateActivity;
+import cn.welravia.sqxxh.zz.MqrzActivity;
+import cn.welravia.sqxxh.zz.MqrzDetailActivity;
+import cn.welravia.sqxxh.zz.MqrzUpdateActivity;
+import cn.welravia.sqxxh.zz.XxfbUpdateActivity;
 import android.view.ViewGroup;
 import android.widget.Button;
 import cn.welravia.sqxxh.zz.AttachmentListActivity;
@@ -70,6 +83,7 @@ public class GwlzTest extends AppTestSupport {
 		DataMgr.getInstance().setGwlz_refesh(false);
 		GwlzActivity list = openFromMenu(GwlzActivity.class, null);
 		waitLoaded(list);
+		waitFor("the search lists", () -> ((ExtSpinner) list.findViewById(R.id.gwLevel)).getCount() > 0);
 		return list;
 	}
 
@@ -200,6 +214,28 @@ public class GwlzTest extends AppTestSupport {
 			text.append(text.length() > 0 && !child.isEmpty() ? " | " : "").append(child);
 		}
 		return text.toString();
+	}
+
+
+	/** An unsent document of the seed: detail → 更多 → 修改 → its edit form. */
+	private static <T extends Activity> T edit(String title, Class<? extends Activity> detailScreen, Class<T> form) {
+		Activity detail = openDoc(title, detailScreen);
+		assertEquals(View.GONE, detail.findViewById(R.id.replyLayout).getVisibility());
+		GwlzOperaActivity more = more(detail);
+		assertEquals(View.VISIBLE, more.findViewById(R.id.oaEdit).getVisibility());
+		more.findViewById(R.id.oaEdit).performClick();
+		return open(more, form);
+	}
+
+	private static String value(Activity form, int field) {
+		View view = form.findViewById(field);
+		return view instanceof InputField ? ((InputField) view).getValue() : ((OutputLable) view).getValue();
+	}
+
+	/** A field of the stored document with that title. */
+	private static String stored(String title, String field) {
+		Store store = StubServer.shared().store();
+		return store.record("gwlzDoc", flows(title).get("u1").get("docId").getAsString()).get(field).getAsString();
 	}
 
 	/** How many flows of the module the user holds that match the status ("" = any). */
@@ -398,6 +434,113 @@ public class GwlzTest extends AppTestSupport {
 		assertEquals("李区长（2024-03-01 09:00）: 转交 管理员,王网格", lines.get(0));
 	}
 
+	/** Job 25: an unsent info release is edited and sent to the receivers it already names. */
+	@Test
+	public void unsentInfoReleaseIsEditedAndSent() {
+		XxfbUpdateActivity form = edit("待发：社区志愿者招募通知", XxfbDetailActivity.class, XxfbUpdateActivity.class);
+		assertEquals("招募暑期志愿者二十名。", value(form, R.id.xxfb_content));
+		assertEquals("王网格", value(form, R.id.userNamesText));
+		fill(form, R.id.xxfb_content, "招募暑期志愿者三十名。");
+		form.findViewById(R.id.btn2).performClick();
+		waitToast("提交成功");
+		assertEquals("招募暑期志愿者三十名。", stored("待发：社区志愿者招募通知", "content"));
+		assertEquals("002", flows("待发：社区志愿者招募通知").get("u2").get("status").getAsString());
+	}
+
+	/** Job 26: a public-sentiment log with a camera picture is sent to a group. */
+	@Test
+	public void sentimentLogWithCameraPictureIsSent() {
+		MqrzActivity form = startNew(openList(), R.id.mqrzBtn, MqrzActivity.class);
+		fill(form, R.id.mqrz_title, "测试：楼道照明损坏");
+		fill(form, R.id.subject, "3号楼楼道灯不亮");
+		((DatePicker) form.findViewById(R.id.logTimeStr)).setValue("2024-06-10");
+		form.findViewById(R.id.uploadBtn).performClick();
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+		Intent camera = shadowOf(form).getNextStartedActivityForResult().intent;
+		assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+		Bitmap photo = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
+		shadowOf(form).receiveResult(camera, Activity.RESULT_OK, new Intent().putExtra("data", photo));
+		pickGroup(form, "街道及区领导");
+		form.findViewById(R.id.btn2).performClick();
+		waitToast("新增成功");
+		JsonObject doc = StubServer.shared().store().record("gwlzDoc",
+				flows("测试：楼道照明损坏").get("u1").get("docId").getAsString());
+		assertEquals("temp.png", doc.getAsJsonArray("attachments").get(0).getAsJsonObject().get("fileName").getAsString());
+		assertEquals("2024-06-10", doc.get("logTimeStr").getAsString());
+		assertEquals(Set.of("u1", "u3", "u4"), flows("测试：楼道照明损坏").keySet());
+	}
+
+	/** Job 27: an unsent log is edited and saved again, keeping its group. */
+	@Test
+	public void unsentSentimentLogIsEditedAndSaved() {
+		MqrzUpdateActivity form = edit("待发：楼道杂物堆放情况", MqrzDetailActivity.class, MqrzUpdateActivity.class);
+		assertEquals("1号楼楼道堆放杂物，存在消防隐患", value(form, R.id.subject));
+		assertEquals("街道及区领导", value(form, R.id.groupNamesText));
+		fill(form, R.id.subject, "1号楼楼道杂物已清理");
+		form.findViewById(R.id.addBtn).performClick();
+		waitToast("提交成功");
+		assertEquals("1号楼楼道杂物已清理", stored("待发：楼道杂物堆放情况", "matterReason"));
+		JsonObject flow = flows("待发：楼道杂物堆放情况").get("u1");
+		assertEquals("001", flow.get("status").getAsString());
+		assertEquals("grp2", flow.get("recvGroupIds").getAsString());
+	}
+
+	/** Job 28: a case analysis is written and sent to a person. */
+	@Test
+	public void caseAnalysisIsSent() {
+		GafxActivity form = startNew(openList(), R.id.gafxBtn, GafxActivity.class);
+		fill(form, R.id.mqrz_title, "测试：装修噪音纠纷分析");
+		fill(form, R.id.subject, "夜间装修噪音");
+		fill(form, R.id.curState, "已约谈");
+		((DatePicker) form.findViewById(R.id.anaTimeStr)).setValue("2024-06-12");
+		pickPerson(form, "陈街道");
+		form.findViewById(R.id.btn2).performClick();
+		waitToast("新增成功");
+		assertEquals("2024-06-12", stored("测试：装修噪音纠纷分析", "anaTimeStr"));
+		assertEquals("002", flows("测试：装修噪音纠纷分析").get("u4").get("status").getAsString());
+	}
+
+	/** Job 29: an unsent case analysis is edited (its state kept) and sent. */
+	@Test
+	public void unsentCaseAnalysisIsEditedAndSent() {
+		GafxUpdateActivity form = edit("待发：宠物扰民纠纷分析", GafxDetailActivity.class, GafxUpdateActivity.class);
+		assertEquals("待调解", value(form, R.id.curState));
+		fill(form, R.id.nextDealOpinion, "约谈双方并签订承诺书");
+		form.findViewById(R.id.btn2).performClick();
+		waitToast("提交成功");
+		assertEquals("约谈双方并签订承诺书", stored("待发：宠物扰民纠纷分析", "nextDealOpinion"));
+		assertEquals("待调解", stored("待发：宠物扰民纠纷分析", "curState"));
+		assertEquals("002", flows("待发：宠物扰民纠纷分析").get("u4").get("status").getAsString());
+	}
+
+	/** Job 30: a routine report is saved, viewed from the list, edited and sent. */
+	@Test
+	public void routineReportIsSavedViewedEditedAndSent() {
+		LxbgActivity form = startNew(openList(), R.id.lxbgBtn, LxbgActivity.class);
+		fill(form, R.id.xxfb_title, "测试：五月份网格工作例行报告");
+		fill(form, R.id.xxfb_content, "五月共走访居民100户。");
+		pick(((SelectOne) form.findViewById(R.id.docLevel)).findViewById(R.id.spinner), "重要");
+		form.findViewById(R.id.addBtn).performClick();
+		waitToast("新增成功");
+
+		GwlzActivity list = open(form, GwlzActivity.class);
+		rowView(list, "测试：五月份网格工作例行报告").performClick();
+		LxbgDetailActivity detail = open(list, LxbgDetailActivity.class);
+		waitFor("the report", () -> value(detail, R.id.content).equals("五月共走访居民100户。"));
+		assertEquals("重要", value(detail, R.id.docLevel));
+		GwlzOperaActivity more = more(detail);
+		more.findViewById(R.id.oaEdit).performClick();
+		LxbgUpdateActivity edit = open(more, LxbgUpdateActivity.class);
+		assertEquals("重要", ((SelectOne) edit.findViewById(R.id.docLevel)).getSelected());
+		fill(edit, R.id.xxfb_content, "五月共走访居民105户。");
+		pickPerson(edit, "李区长");
+		edit.findViewById(R.id.btn2).performClick();
+		waitToast("提交成功");
+		assertEquals("五月共走访居民105户。", stored("测试：五月份网格工作例行报告", "content"));
+		assertEquals("2", stored("测试：五月份网格工作例行报告", "docLevel"));
+		assertEquals("002", flows("测试：五月份网格工作例行报告").get("u3").get("status").getAsString());
+	}
+
 	private static TextView tip(ViewFlipper flipper, String start) {
 		for (int i = 0; i < flipper.getChildCount(); i++) {
 			TextView tip = (TextView) flipper.getChildAt(i).findViewById(R.id.dbsxTip);
@@ -408,7 +551,8 @@ public class GwlzTest extends AppTestSupport {
 		return null;
 	}
 
-	private static void pick(Spinner spinner, String item) {
+	private static void pick(View spinnerView, String item) {
+		Spinner spinner = (Spinner) spinnerView;
 		for (int i = 0; i < spinner.getCount(); i++) {
 			if (item.equals(spinner.getItemAtPosition(i))) {
 				spinner.setSelection(i);

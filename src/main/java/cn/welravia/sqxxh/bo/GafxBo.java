@@ -77,6 +77,7 @@ public class GafxBo extends BaseBo {
 		subject.setValue(doc.getRelaDocBean().getMatterReason());
 		docLevel.setValueByKey(doc.getFlowIns().getDocLevelLabel());
 		relaPerson.setValue(doc.getRelaDocBean().getRelaPerson());
+		curState.setValue(doc.getRelaDocBean().getCurState());
 		nextDealOpinion.setValue(doc.getRelaDocBean().getNextDealOpinion());
 		anaTimeStr.setValue(doc.getRelaDocBean().getAnaTimeStr());
 		

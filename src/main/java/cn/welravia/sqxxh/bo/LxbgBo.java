@@ -95,10 +95,10 @@ public class LxbgBo extends BaseBo {
 					 userNamesText.setValue(peopleTemp);
 				}
 			 groupNamesText.setValue(doc.getFlowIns().getGroupNames());
-			 docLevel.setValue(doc.getFlowIns().getDocLevelLabel());
+			 docLevel.setValue(doc.getFlowIns().getDocLevel());
 			 title.setValue(doc.getRelaDocBean().getDoc_title());
 			 content.setValue(doc.getRelaDocBean().getContent());
-			 docLevel.setValueByKey(doc.getFlowIns().getDocLevel());
+			 docLevel.setValueByKey(doc.getFlowIns().getDocLevelLabel());
 		
 	}
 	/**
