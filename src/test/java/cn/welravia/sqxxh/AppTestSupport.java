@@ -11,6 +11,7 @@ import android.os.Bundle;
 import android.os.Looper;
 import android.widget.EditText;
 
+import cn.welravia.sqxxh.db.TableFactory;
 import cn.welravia.sqxxh.mgr.MenuMgr3;
 import cn.welravia.sqxxh.resp.MobileMenu;
 import cn.welravia.sqxxh.resp.MobileMenuBo;
@@ -18,9 +19,11 @@ import cn.welravia.sqxxh.zz.LoginActivity;
 import cn.welravia.sqxxh.zz.MainFrameActivity;
 import cn.welravia.sqxxh.zz.R;
 
+import java.lang.reflect.Field;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -38,6 +41,18 @@ public abstract class AppTestSupport {
 
 	static {
 		StubServer.ensureStarted();
+	}
+
+	/**
+	 * Each test is a fresh install (Robolectric gives it new app files), but the app's database
+	 * singleton keeps the connection of the test before: drop it, so login names and favourites
+	 * saved by one test are not seen by the next.
+	 */
+	@Before
+	public void forgetTheLastTestsDatabase() throws ReflectiveOperationException {
+		Field instance = TableFactory.class.getDeclaredField("instance");
+		instance.setAccessible(true);
+		instance.set(null, null);
 	}
 
 	/** Runs the main looper until the condition holds (requests answer on worker threads). */

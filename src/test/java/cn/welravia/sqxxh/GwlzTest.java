@@ -1,51 +1,20 @@
 package cn.welravia.sqxxh;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.provider.MediaStore;
-import cn.welravia.foundation.widget.DatePicker;
-import cn.welravia.foundation.widget.SelectOne;
-import cn.welravia.sqxxh.zz.GafxActivity;
-import cn.welravia.sqxxh.zz.GafxDetailActivity;
-import cn.welravia.sqxxh.zz.GafxUpdateActivity;
-import cn.welravia.sqxxh.zz.LxbgActivity;
-import cn.welravia.sqxxh.zz.LxbgUpdateActivity;
-import cn.welravia.sqxxh.zz.MqrzActivity;
-import cn.welravia.sqxxh.zz.MqrzDetailActivity;
-import cn.welravia.sqxxh.zz.MqrzUpdateActivity;
-import cn.welravia.sqxxh.zz.XxfbUpdateActivity;
-import android.view.ViewGroup;
-import android.widget.Button;
-import cn.welravia.sqxxh.zz.AttachmentListActivity;
-import cn.welravia.sqxxh.zz.GwlzHistoryListActivity;
-import cn.welravia.sqxxh.zz.GwlzOaDocTransLogListActivity;
-import cn.welravia.sqxxh.zz.GwlzOperaActivity;
-import cn.welravia.sqxxh.zz.GwlzReplyListActivity;
-import cn.welravia.sqxxh.zz.LxbgDetailActivity;
-import cn.welravia.sqxxh.zz.XxfbDetailActivity;
-import java.util.ArrayList;
-import java.util.List;
-import android.app.Dialog;
-import cn.welravia.foundation.widget.InputField;
-import cn.welravia.foundation.widget.OutputLable;
-import cn.welravia.sqxxh.resp.GroupResp;
-import cn.welravia.sqxxh.zz.LoginActivity;
-import cn.welravia.sqxxh.zz.XxfbActivity;
-import cn.welravia.sqxxh.zz.tree.TreeView;
-import java.util.HashMap;
-import java.util.Map;
-import java.util.Set;
-import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
-import stubserver.Store;
-import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AbsListView;
+import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -53,21 +22,54 @@ import android.widget.Spinner;
 import android.widget.TextView;
 import android.widget.ViewFlipper;
 
+import cn.welravia.foundation.widget.DatePicker;
 import cn.welravia.foundation.widget.ExtSpinner;
+import cn.welravia.foundation.widget.InputField;
+import cn.welravia.foundation.widget.OutputLable;
+import cn.welravia.foundation.widget.SelectOne;
 import cn.welravia.foundation.widget.pageView.ExtPageListView;
-import cn.welravia.sqxxh.adapter.GwlzListAdapter;
 import cn.welravia.sqxxh.mgr.DataMgr;
 import cn.welravia.sqxxh.resp.Document;
+import cn.welravia.sqxxh.resp.GroupResp;
+import cn.welravia.sqxxh.zz.AttachmentListActivity;
+import cn.welravia.sqxxh.zz.GafxActivity;
+import cn.welravia.sqxxh.zz.GafxDetailActivity;
+import cn.welravia.sqxxh.zz.GafxUpdateActivity;
 import cn.welravia.sqxxh.zz.GwlzActivity;
+import cn.welravia.sqxxh.zz.GwlzHistoryListActivity;
+import cn.welravia.sqxxh.zz.GwlzOaDocTransLogListActivity;
+import cn.welravia.sqxxh.zz.GwlzOperaActivity;
+import cn.welravia.sqxxh.zz.GwlzReplyListActivity;
+import cn.welravia.sqxxh.zz.LoginActivity;
+import cn.welravia.sqxxh.zz.LxbgActivity;
+import cn.welravia.sqxxh.zz.LxbgDetailActivity;
+import cn.welravia.sqxxh.zz.LxbgUpdateActivity;
 import cn.welravia.sqxxh.zz.MainFrameActivity;
+import cn.welravia.sqxxh.zz.MqrzActivity;
+import cn.welravia.sqxxh.zz.MqrzDetailActivity;
+import cn.welravia.sqxxh.zz.MqrzUpdateActivity;
 import cn.welravia.sqxxh.zz.MyCommunityActivity;
 import cn.welravia.sqxxh.zz.R;
+import cn.welravia.sqxxh.zz.XxfbActivity;
+import cn.welravia.sqxxh.zz.XxfbDetailActivity;
+import cn.welravia.sqxxh.zz.XxfbUpdateActivity;
+import cn.welravia.sqxxh.zz.tree.TreeView;
 
 import com.google.gson.JsonObject;
 
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
+import stubserver.Store;
 import stubserver.StubServer;
 
 /** Jobs 16–30: documents (公文流转), from the home grid's 公文流转 item or the to-do ticker. */
@@ -168,6 +170,11 @@ public class GwlzTest extends AppTestSupport {
 
 	private static void fill(Activity form, int field, String value) {
 		((InputField) form.findViewById(field)).setValue(value);
+	}
+
+	private static String error(Activity form, int field) {
+		CharSequence error = ((EditText) form.findViewById(field).findViewById(R.id.editText)).getError();
+		return error == null ? null : error.toString();
 	}
 
 	private static void waitToast(String text) {
@@ -536,9 +543,76 @@ public class GwlzTest extends AppTestSupport {
 		pickPerson(edit, "李区长");
 		edit.findViewById(R.id.btn2).performClick();
 		waitToast("提交成功");
+		assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TOP, nextStarted(edit, GwlzActivity.class).getFlags());
 		assertEquals("五月共走访居民105户。", stored("测试：五月份网格工作例行报告", "content"));
 		assertEquals("2", stored("测试：五月份网格工作例行报告", "docLevel"));
 		assertEquals("002", flows("测试：五月份网格工作例行报告").get("u3").get("status").getAsString());
+	}
+
+	// ---- rules and error paths ----
+
+	/** The form's own checks: title, then content required; leaving with input asks first. */
+	@Test
+	public void formChecksRequiredFieldsAndAsksBeforeDroppingInput() {
+		GwlzActivity list = openList();
+		XxfbActivity empty = startNew(list, R.id.xxfbBtn, XxfbActivity.class);
+		empty.findViewById(R.id.btn1).performClick();
+		assertTrue(empty.isFinishing());
+
+		XxfbActivity form = startNew(list, R.id.xxfbBtn, XxfbActivity.class);
+		form.findViewById(R.id.btn2).performClick();
+		assertEquals("标题不能为空", error(form, R.id.xxfb_title));
+		fill(form, R.id.xxfb_title, "测试：缺内容");
+		form.findViewById(R.id.btn2).performClick();
+		assertEquals("内容不能为空", error(form, R.id.xxfb_content));
+		assertNull(shadowOf(form).getNextStartedActivity());
+		assertTrue(flows("测试：缺内容").isEmpty());
+
+		form.findViewById(R.id.btn1).performClick();
+		assertEquals("确定不保存吗？", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+		assertFalse(form.isFinishing());
+	}
+
+	/** The server refuses to send a document to nobody; the form stays and nothing is stored. */
+	@Test
+	public void sendingWithoutReceiversIsRefused() {
+		XxfbActivity form = startNew(openList(), R.id.xxfbBtn, XxfbActivity.class);
+		fill(form, R.id.xxfb_title, "测试：无人接收");
+		fill(form, R.id.xxfb_content, "没有选择接收人");
+		form.findViewById(R.id.btn2).performClick();
+		waitToast("请选择发送人或群组");
+		assertNull(shadowOf(form).getNextStartedActivity());
+		assertTrue(flows("测试：无人接收").isEmpty());
+	}
+
+	/** An empty reply is stopped by the screen, a blank one by the server; the to-do stays open. */
+	@Test
+	public void emptyAndBlankRepliesAreRefused() {
+		XxfbDetailActivity detail = openDoc("关于开展垃圾分类宣传的通知", XxfbDetailActivity.class);
+		detail.findViewById(R.id.replyBtn).performClick();
+		assertEquals("请输入回复内容", ShadowToast.getTextOfLatestToast());
+		((EditText) detail.findViewById(R.id.replyEdit)).setText("  ");
+		detail.findViewById(R.id.replyBtn).performClick();
+		waitToast("回复内容不能为空");
+		assertNull(shadowOf(detail).getNextStartedActivity());
+		assertEquals("002", flows("关于开展垃圾分类宣传的通知").get("u1").get("status").getAsString());
+	}
+
+	/** A document sent meanwhile (elsewhere) cannot be deleted: the server's reason shows, the row stays. */
+	@Test
+	public void deletingADocumentSentMeanwhileIsRefused() {
+		XxfbActivity form = startNew(openList(), R.id.xxfbBtn, XxfbActivity.class);
+		fill(form, R.id.xxfb_title, "测试草稿：已另行发送");
+		fill(form, R.id.xxfb_content, "在别处发送");
+		form.findViewById(R.id.addBtn).performClick();
+		waitToast("新增成功");
+		GwlzActivity list = open(form, GwlzActivity.class);
+		View row = rowView(list, "测试草稿：已另行发送");
+		flows("测试草稿：已另行发送").get("u1").addProperty("status", "102");
+		row.findViewById(R.id.delBtn).performClick();
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+		waitToast("只能删除待发的公文");
+		assertTrue(row(list, "测试草稿：已另行发送") >= 0);
 	}
 
 	private static TextView tip(ViewFlipper flipper, String start) {

@@ -156,7 +156,7 @@ public class LxbgBo extends BaseBo {
 						DataMgr.getInstance().setGwlz_refesh(true);
 						Intent intent=new Intent(mActivity,GwlzActivity.class);
 						intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-						mActivity.startActivity(new Intent(mActivity,GwlzActivity.class));
+						mActivity.startActivity(intent);
 					}else{
 						TipUtils.showToast(mActivity, response.getDesc());
 					}
