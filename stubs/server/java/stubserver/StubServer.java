@@ -106,6 +106,8 @@ public final class StubServer {
 		server.register(new HomeApi());
 		server.register(new CommonApi());
 		server.register(new GwlzApi());
+		server.register(new FxpgApi());
+		server.register(new KeyPlacesApi());
 		server.listen(port);
 		return server;
 	}

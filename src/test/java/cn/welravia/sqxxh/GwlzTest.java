@@ -84,17 +84,9 @@ public class GwlzTest extends AppTestSupport {
 	private static GwlzActivity openList() {
 		DataMgr.getInstance().setGwlz_refesh(false);
 		GwlzActivity list = openFromMenu(GwlzActivity.class, null);
-		waitLoaded(list);
+		PageLists.waitLoaded(list);
 		waitFor("the search lists", () -> ((ExtSpinner) list.findViewById(R.id.gwLevel)).getCount() > 0);
 		return list;
-	}
-
-	private static void waitLoaded(Activity list) {
-		waitFor("the document list", () -> list.findViewById(R.id.ct_loading).getVisibility() == View.GONE);
-	}
-
-	private static ListView rows(Activity list) {
-		return (ListView) list.findViewById(R.id.ct_listview);
 	}
 
 
@@ -113,7 +105,7 @@ public class GwlzTest extends AppTestSupport {
 
 	/** The position of the row with that title in the list, or -1. */
 	private static int row(Activity list, String title) {
-		ListAdapter rows = rows(list).getAdapter();
+		ListAdapter rows = PageLists.rows(list).getAdapter();
 		for (int i = 0; rows != null && i < rows.getCount(); i++) {
 			if (title.equals(((Document) rows.getItem(i)).getRelaDocBean().getDoc_title())) {
 				return i;
@@ -125,7 +117,7 @@ public class GwlzTest extends AppTestSupport {
 	/** The row's view, waiting until the row is loaded. */
 	private static View rowView(Activity list, String title) {
 		waitFor("the row " + title, () -> row(list, title) >= 0);
-		ListView rows = rows(list);
+		ListView rows = PageLists.rows(list);
 		return rows.getAdapter().getView(row(list, title), null, rows);
 	}
 
@@ -261,7 +253,7 @@ public class GwlzTest extends AppTestSupport {
 	@Test
 	public void listShowsTheUsersDocumentsAndPagesAtTheBottom() {
 		GwlzActivity list = openList();
-		ListView rows = rows(list);
+		ListView rows = PageLists.rows(list);
 		int total = held("u1", "");
 		assertTrue(total > 10);
 		assertEquals(10, rows.getAdapter().getCount());
@@ -284,8 +276,8 @@ public class GwlzTest extends AppTestSupport {
 		((EditText) list.findViewById(R.id.startTime)).setText("2024-02-01");
 		((EditText) list.findViewById(R.id.endTime)).setText("2024-02-29");
 		list.findViewById(R.id.searchBtn).performClick();
-		waitLoaded(list);
-		ListAdapter rows = rows(list).getAdapter();
+		PageLists.waitLoaded(list);
+		ListAdapter rows = PageLists.rows(list).getAdapter();
 		assertEquals(1, rows.getCount());
 		assertEquals("二月份网格工作例行报告", ((Document) rows.getItem(0)).getRelaDocBean().getDoc_title());
 	}
@@ -302,8 +294,8 @@ public class GwlzTest extends AppTestSupport {
 		assertEquals("002", intent.getStringExtra("status"));
 		DataMgr.getInstance().setGwlz_refesh(false);
 		GwlzActivity list = Robolectric.buildActivity(GwlzActivity.class, intent).setup().get();
-		waitLoaded(list);
-		ListAdapter rows = rows(list).getAdapter();
+		PageLists.waitLoaded(list);
+		ListAdapter rows = PageLists.rows(list).getAdapter();
 		int open = 0;
 		for (JsonObject flow : StubServer.shared().store().records("gwlz")) {
 			open += "u1".equals(flow.get("holderId").getAsString()) && "002".equals(flow.get("status").getAsString())
