@@ -105,6 +105,8 @@ public final class StubServer {
 		server.register(new SessionApi());
 		server.register(new HomeApi());
 		server.register(new CommonApi());
+		server.register(new XxcjApi());
+		server.register(new ZzcityApi());
 		server.listen(port);
 		return server;
 	}

@@ -95,7 +95,7 @@ public class XxcjActivity extends BaseActivity implements View.OnClickListener,
 	 * reload; the search fields typed so far stay in the request.
 	 */
 	private void initListView() {
-		listView = (ExtPageListView) findViewById(R.id.xxcj_listview);
+		listView = (ExtPageListView) findViewById(R.id.listView);
 		bo = new PageBoAdapter<Xxcj_data>(this) {
 			@Override
 			public List<Xxcj_data> paraseJson(String json) {

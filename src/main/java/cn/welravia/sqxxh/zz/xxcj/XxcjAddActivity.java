@@ -112,7 +112,7 @@ public class XxcjAddActivity extends BaseActivity {
 					Bitmap bitmap_carImg = (Bitmap) data.getExtras().get("data");
 					this.carImg.setImgSource(bitmap_carImg);
 					File temp_carImg = ImageLoader.getInstance().writeFile(bitmap_carImg,
-							Constant.filePath, "temp.png");
+							Constant.filePath, "temp_car.png");
 					this.files.put(CAR_IMAGE_FIELD_NAME, temp_carImg);
 					break;
 				// car image picked from storage

@@ -1,0 +1,321 @@
+package cn.welravia.sqxxh;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Bundle;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.EditText;
+import android.widget.HeaderViewListAdapter;
+import android.widget.LinearLayout;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+
+import cn.welravia.foundation.util.ImageLoader;
+import cn.welravia.foundation.widget.InputField;
+import cn.welravia.sqxxh.resp.Xxcj_data;
+import cn.welravia.sqxxh.zz.R;
+import cn.welravia.sqxxh.zz.XxcjActivity;
+import cn.welravia.sqxxh.zz.XxcjAddMsgActivity;
+import cn.welravia.sqxxh.zz.Xxcj_alter;
+import cn.welravia.sqxxh.zz.Xxcj_selectActivty;
+import cn.welravia.sqxxh.zz.popupwindow.Xxcj_DigActivity;
+import cn.welravia.sqxxh.zz.xxcj.XxcjAddActivity;
+
+import com.google.gson.JsonObject;
+
+import java.io.InputStream;
+import java.net.URL;
+import java.util.List;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import stubserver.StubServer;
+
+/** Jobs 81–86: information collection, the new list and add, the old list, record, edit, delete and pop-up add. */
+public class XxcjTest extends AppTestSupport {
+
+	private static final String ORG = "3502050111";
+
+	// ---- 81 ----
+
+	@Test
+	public void newListShowsAPageLoadsMoreAndRefreshes() {
+		cn.welravia.sqxxh.zz.xxcj.XxcjActivity list = openFromMenu(cn.welravia.sqxxh.zz.xxcj.XxcjActivity.class, null);
+		int total = recordsOf(ORG).size();
+		ListView rows = (ListView) list.findViewById(R.id.refreshListView);
+		waitFor("the first page", () -> wrapped(rows).getCount() == Math.min(10, total));
+		assertEquals(View.VISIBLE, footer(rows).getVisibility());
+
+		footer(rows).findViewById(R.id.moreBtn).performClick();
+		waitFor("the next page", () -> wrapped(rows).getCount() == Math.min(20, total));
+		assertEquals(total < 20 ? View.GONE : View.VISIBLE, footer(rows).getVisibility());
+
+		pullDown(rows);
+		waitFor("the refreshed first page", () -> wrapped(rows).getCount() == Math.min(10, total));
+	}
+
+	// ---- 82 ----
+
+	@Test
+	public void newAddSavesTheRecordWithHeadAndCarPhotos() throws Exception {
+		cn.welravia.sqxxh.zz.xxcj.XxcjActivity list = openFromMenu(cn.welravia.sqxxh.zz.xxcj.XxcjActivity.class, null);
+		list.findViewById(R.id.btn2).performClick();
+		XxcjAddActivity add = Robolectric.buildActivity(XxcjAddActivity.class, nextStarted(list, XxcjAddActivity.class))
+				.setup().get();
+		fill(add, R.id.name, "新采集甲");
+		fill(add, R.id.identityCard, "350205200001010011");
+		fill(add, R.id.familyAddress, "海虹社区9号楼901");
+		takePhoto(add, R.id.headerImg, Bitmap.createBitmap(2, 2, Bitmap.Config.ARGB_8888));
+		takePhoto(add, R.id.carImg, Bitmap.createBitmap(3, 5, Bitmap.Config.ARGB_8888));
+		add.findViewById(R.id.addBtn).performClick();
+		waitFor("the add answer", () -> "添加成功".equals(ShadowToast.getTextOfLatestToast()));
+		nextStarted(add, XxcjActivity.class);
+
+		JsonObject saved = byName("新采集甲");
+		assertEquals("M", saved.get("gender").getAsString());
+		assertEquals(ORG, saved.get("orgCode").getAsString());
+		byte[] head = fetch(saved.get("photoUrl").getAsString());
+		byte[] car = fetch(saved.get("imageAddress").getAsString());
+		assertFalse("head and car photos are different files", java.util.Arrays.equals(head, car));
+	}
+
+	// ---- 83 ----
+
+	@Test
+	public void oldListRowOpensTheRecordWithItsPhoto() {
+		XxcjActivity list = openFromMenu(XxcjActivity.class, null);
+		BaseAdapter rows = search(list, "陈建国");
+		rows.getView(0, null, null).performClick();
+		Xxcj_selectActivty view = Robolectric.buildActivity(Xxcj_selectActivty.class,
+				nextStarted(list, Xxcj_selectActivty.class)).setup().get();
+		LinearLayout fields = (LinearLayout) view.findViewById(R.id.xxcj_check_layout);
+		waitFor("the record", () -> fields.getChildCount() > 0);
+		String shown = texts(fields);
+		assertTrue(shown, shown.contains("海虹第一网格") && shown.contains("350205196803120015") && shown.contains("闽D01001"));
+		Xxcj_data data = (Xxcj_data) rows.getItem(0);
+		waitFor("the head photo", () -> ImageLoader.getInstance().getBitmap(data.getPhotoUrl()) != null);
+	}
+
+	// ---- 84 ----
+
+	@Test
+	public void oldListEditSavesTheChangedRecord() {
+		String id = addRecord("待修改乙", "350205200002020022").get("id").getAsString();
+		XxcjActivity list = openFromMenu(XxcjActivity.class, null);
+		search(list, "待修改乙").getView(0, null, null).findViewById(R.id.xxcj_alter).performClick();
+		Xxcj_alter edit = Robolectric.buildActivity(Xxcj_alter.class, nextStarted(list, Xxcj_alter.class)).setup().get();
+		assertEquals("待修改乙", ((EditText) edit.findViewById(R.id.xxcj_name_eidt)).getText().toString());
+		((EditText) edit.findViewById(R.id.xxcj_name_eidt)).setText("已修改乙");
+		((EditText) edit.findViewById(R.id.xxcj_carrer_eidt)).setText("教师");
+		edit.findViewById(R.id.xxcj_addmsg_btn).performClick();
+		waitFor("the update answer", () -> "修改成功".equals(ShadowToast.getTextOfLatestToast()));
+		JsonObject saved = StubServer.shared().store().record("xxcj", id);
+		assertEquals("已修改乙", saved.get("name").getAsString());
+		assertEquals("教师", saved.get("career").getAsString());
+	}
+
+	// ---- 85 ----
+
+	@Test
+	public void oldListDeletesOnlyTheTickedRecords() {
+		String a = addRecord("待删除丙一", "350205200003030033").get("id").getAsString();
+		String b = addRecord("待删除丙二", "350205200003030044").get("id").getAsString();
+		String kept = addRecord("待删除丙三", "350205200003030055").get("id").getAsString();
+		XxcjActivity list = openFromMenu(XxcjActivity.class, null);
+		BaseAdapter rows = search(list, "待删除丙");
+		assertEquals(3, rows.getCount());
+		list.findViewById(R.id.btn2).performClick();
+		list.findViewById(R.id.delBtn).performClick();
+		list.findViewById(R.id.bottom_del).performClick();
+		assertEquals("请至少选择一项数据", ShadowToast.getTextOfLatestToast());
+
+		for (int i = 0; i < rows.getCount(); i++) {
+			Xxcj_data row = (Xxcj_data) rows.getItem(i);
+			if (!row.getId().equals(kept)) {
+				rows.getView(i, null, null).findViewById(R.id.xxcj_checkBox).performClick();
+			}
+		}
+		list.findViewById(R.id.bottom_del).performClick();
+		waitFor("the delete answer", () -> "删除成功".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals(1, rows.getCount());
+		assertEquals(kept, ((Xxcj_data) rows.getItem(0)).getId());
+		assertNull(StubServer.shared().store().record("xxcj", a));
+		assertNull(StubServer.shared().store().record("xxcj", b));
+	}
+
+	// ---- 86 ----
+
+	/** Nothing in the app starts the pop-up (see the report): it is opened after logging in. */
+	@Test
+	public void oldPopupAddsThroughTheExterService() {
+		openMainFrame();
+		Xxcj_DigActivity popup = Robolectric.buildActivity(Xxcj_DigActivity.class).setup().get();
+		popup.findViewById(R.id.xxcj_pop_add).performClick();
+		assertTrue(popup.isFinishing());
+		XxcjAddMsgActivity add = Robolectric.buildActivity(XxcjAddMsgActivity.class,
+				nextStarted(popup, XxcjAddMsgActivity.class)).setup().get();
+		((EditText) add.findViewById(R.id.xxcj_name_eidt)).setText("弹窗丁");
+		((EditText) add.findViewById(R.id.xxcj_identity_card_edit)).setText("350205200004040066");
+		((EditText) add.findViewById(R.id.xxcj_family_address_edit)).setText("海虹社区5号楼");
+		add.findViewById(R.id.xxcj_addmsg_btn).performClick();
+		waitFor("the add answer", () -> "添加成功".equals(ShadowToast.getTextOfLatestToast()));
+		JsonObject saved = byName("弹窗丁");
+		assertEquals(ORG, saved.get("orgCode").getAsString());
+		assertEquals("海虹社区5号楼", saved.get("address").getAsString());
+
+		// its other button leads to the old list
+		Xxcj_DigActivity again = Robolectric.buildActivity(Xxcj_DigActivity.class).setup().get();
+		again.findViewById(R.id.xxcj_pop_del).performClick();
+		nextStarted(again, XxcjActivity.class);
+	}
+
+	// ---- rules and error paths ----
+
+	@Test
+	public void newAddRefusesAnEmptyNameAndAnIdCardAlreadyCollected() {
+		XxcjAddActivity add = Robolectric.buildActivity(XxcjAddActivity.class).setup().get();
+		int before = StubServer.shared().store().records("xxcj").size();
+		fill(add, R.id.identityCard, "350205196803120015");
+		fill(add, R.id.familyAddress, "海虹社区1号楼101");
+		add.findViewById(R.id.addBtn).performClick();
+		assertEquals("姓名不能为空", ShadowToast.getTextOfLatestToast());
+
+		fill(add, R.id.name, "重复者");
+		add.findViewById(R.id.addBtn).performClick();
+		waitFor("the refusal", () -> ShadowToast.getTextOfLatestToast().contains("已采集"));
+		assertNull(shadowOf(add).getNextStartedActivity());
+		assertEquals(before, StubServer.shared().store().records("xxcj").size());
+	}
+
+	@Test
+	public void recordDeletedMeanwhileShowsTheServersMessage() {
+		openMainFrame();
+		Xxcj_data gone = new Xxcj_data();
+		gone.setIds("no-such-record");
+		Bundle extras = new Bundle();
+		extras.putSerializable("data", gone);
+		Xxcj_selectActivty view = Robolectric.buildActivity(Xxcj_selectActivty.class,
+				new Intent().putExtras(extras)).setup().get();
+		waitFor("the answer", () -> "该信息不存在或已删除".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals(0, ((LinearLayout) view.findViewById(R.id.xxcj_check_layout)).getChildCount());
+	}
+
+	// ---- helpers ----
+
+	/** Types into the old list's name field, searches and waits for the rows. */
+	private static BaseAdapter search(XxcjActivity list, String name) {
+		ListView inner = (ListView) list.findViewById(R.id.ct_listview);
+		((EditText) list.findViewById(R.id.xxcj_btn_edit_name)).setText(name);
+		list.findViewById(R.id.xxcj_btn_seach).performClick();
+		waitFor("the rows of " + name, () -> wrapped(inner).getCount() > 0 && allNamed(wrapped(inner), name));
+		return wrapped(inner);
+	}
+
+	private static boolean allNamed(BaseAdapter rows, String name) {
+		for (int i = 0; i < rows.getCount(); i++) {
+			if (!((Xxcj_data) rows.getItem(i)).getName().startsWith(name)) {
+				return false;
+			}
+		}
+		return true;
+	}
+
+	private static BaseAdapter wrapped(ListView list) {
+		ListAdapter adapter = list.getAdapter();
+		if (adapter instanceof HeaderViewListAdapter) {
+			adapter = ((HeaderViewListAdapter) adapter).getWrappedAdapter();
+		}
+		return (BaseAdapter) adapter;
+	}
+
+	private static View footer(ListView rows) {
+		HeaderViewListAdapter adapter = (HeaderViewListAdapter) rows.getAdapter();
+		return adapter.getView(adapter.getCount() - 1, null, rows);
+	}
+
+	/** A pull-down of the refresh list, far enough to release into a refresh. */
+	private static void pullDown(ListView rows) {
+		long t = SystemClock.uptimeMillis();
+		rows.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 0, 0));
+		rows.onTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, 10, 600, 0));
+		rows.onTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, 10, 600, 0));
+	}
+
+	private static void fill(Activity screen, int id, String value) {
+		((InputField) screen.findViewById(id)).setValue(value);
+	}
+
+	/** The ExtFile's upload button, "拍照", and the camera's answer with the bitmap. */
+	private static void takePhoto(Activity screen, int extFile, Bitmap photo) {
+		((ViewGroup) screen.findViewById(extFile)).findViewById(R.id.uploadBtn).performClick();
+		AlertDialog choice = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+		shadowOf(choice).clickOnItem(0);
+		Intent camera = shadowOf(screen).getNextStartedActivityForResult().intent;
+		shadowOf(screen).receiveResult(camera, Activity.RESULT_OK, new Intent().putExtra("data", photo));
+	}
+
+	private static byte[] fetch(String url) throws Exception {
+		try (InputStream in = new URL(url.startsWith("http") ? url : StubServer.ensureStarted() + "/" + url).openStream()) {
+			byte[] bytes = in.readAllBytes();
+			assertTrue(bytes.length > 0);
+			return bytes;
+		}
+	}
+
+	private static String texts(ViewGroup group) {
+		StringBuilder out = new StringBuilder();
+		for (int i = 0; i < group.getChildCount(); i++) {
+			View child = group.getChildAt(i);
+			if (child instanceof android.widget.TextView) {
+				out.append(((android.widget.TextView) child).getText()).append('|');
+			} else if (child instanceof ViewGroup) {
+				out.append(texts((ViewGroup) child));
+			}
+		}
+		return out.toString();
+	}
+
+	private static List<JsonObject> recordsOf(String org) {
+		List<JsonObject> all = StubServer.shared().store().records("xxcj");
+		all.removeIf(r -> !r.get("orgCode").getAsString().startsWith(org));
+		return all;
+	}
+
+	private static JsonObject byName(String name) {
+		for (JsonObject r : StubServer.shared().store().records("xxcj")) {
+			if (r.has("name") && name.equals(r.get("name").getAsString())) {
+				return r;
+			}
+		}
+		throw new AssertionError("no record named " + name);
+	}
+
+	/** A record of the working org, made for one test. */
+	private static JsonObject addRecord(String name, String identityCard) {
+		JsonObject r = new JsonObject();
+		r.addProperty("orgCode", ORG);
+		r.addProperty("name", name);
+		r.addProperty("gender", "F");
+		r.addProperty("identityCard", identityCard);
+		r.addProperty("familyAddress", "海虹社区7号楼");
+		r.addProperty("address", "海虹社区7号楼");
+		StubServer.shared().store().addRecord("xxcj", r);
+		r.addProperty("ids", r.get("id").getAsString());
+		return r;
+	}
+}
