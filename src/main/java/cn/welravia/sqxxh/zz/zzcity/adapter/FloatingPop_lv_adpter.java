@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.Button;
 import android.widget.CheckBox;
+import android.widget.CompoundButton;
 import android.widget.TextView;
 
 import cn.welravia.sqxxh.zz.R;
@@ -120,7 +121,24 @@ public class FloatingPop_lv_adpter extends BaseAdapter {
 		// The phone text is set but kept hidden.
 		tvmobilePhone.setVisibility(View.GONE);
 
+		// 复用视图时先解除上一行的监听，避免恢复勾选状态时误改上一行的选择
+		delCheck.setOnCheckedChangeListener(null);
+		delCheck.setChecked(idsList.contains(data.getId()));
+		// 点击复选框,获取复选框状态
+		delCheck.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 
+			@Override
+			public void onCheckedChanged(CompoundButton buttonView,
+					boolean isChecked) {
+				if (isChecked) {
+					idsList.add(data.getId());
+					delObjs.add(data);
+				} else {
+					idsList.remove(data.getId());
+					delObjs.remove(data);
+				}
+			}
+		});
 
 		com_check.setOnClickListener(new View.OnClickListener() {
 

@@ -47,7 +47,7 @@ public class FloatingPopBo extends BaseBo {
 	public void delDataByIds(final FloatingPop_lv_adpter adapter,
 			final BasePageBo<FloatingPopData> bo) {
 		TipUtils.showProgressDialog(mActivity, "正在删除");
-		HttpRequest httpRequest = new HttpRequest("");
+		HttpRequest httpRequest = new HttpRequest(ServiceUrlConfig.URL_ZZCITY_FLOATINGPOP);
 		httpRequest.addParam("ids", adapter.getIdsList());
 		LogUtil.i(adapter.getIdsList());
 		AsyncTask<Void, Void, String> task = new AsyncHttpTask(httpRequest,
