@@ -105,6 +105,10 @@ public final class StubServer {
 		server.register(new SessionApi());
 		server.register(new HomeApi());
 		server.register(new CommonApi());
+		server.register(new FxpgApi());
+		server.register(new KeyPlacesApi());
+		server.register(new ZdrqApi());
+		server.register(new LdrkApi());
 		server.register(new XxcjApi());
 		server.register(new ZzcityApi());
 		server.listen(port);
