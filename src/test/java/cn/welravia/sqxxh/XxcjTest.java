@@ -25,6 +25,7 @@ import android.widget.ListView;
 import cn.welravia.foundation.util.ImageLoader;
 import cn.welravia.foundation.widget.InputField;
 import cn.welravia.sqxxh.resp.Xxcj_data;
+import cn.welravia.sqxxh.mgr.DataMgr;
 import cn.welravia.sqxxh.zz.R;
 import cn.welravia.sqxxh.zz.XxcjActivity;
 import cn.welravia.sqxxh.zz.XxcjAddMsgActivity;
@@ -39,6 +40,7 @@ import java.io.InputStream;
 import java.net.URL;
 import java.util.List;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -50,6 +52,12 @@ import stubserver.StubServer;
 public class XxcjTest extends AppTestSupport {
 
 	private static final String ORG = "3502050111";
+
+	/** A save in an earlier test may have left the shared reload flag set: lists would load twice. */
+	@Before
+	public void clearReloadFlag() {
+		DataMgr.getInstance().setRefreshList(false);
+	}
 
 	// ---- 81 ----
 

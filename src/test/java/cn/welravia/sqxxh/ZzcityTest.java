@@ -21,6 +21,7 @@ import android.widget.TextView;
 import cn.welravia.foundation.widget.InputField;
 import cn.welravia.foundation.widget.SelectOne;
 import cn.welravia.foundation.widget.pageView.BaseEntity;
+import cn.welravia.sqxxh.mgr.DataMgr;
 import cn.welravia.sqxxh.zz.R;
 import cn.welravia.sqxxh.zz.zzcity.activity.FloatingPopAddOrModifyActivity;
 import cn.welravia.sqxxh.zz.zzcity.activity.FloatingPopCheckActivity;
@@ -31,6 +32,7 @@ import cn.welravia.sqxxh.zz.zzcity.activity.PermanentPopListActivity;
 
 import com.google.gson.JsonObject;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -43,6 +45,12 @@ public class ZzcityTest extends AppTestSupport {
 
 	private static final String RESIDENT = "zzcityResident";
 	private static final String FLOATING = "zzcityFloating";
+
+	/** A save in an earlier test may have left the shared reload flag set: lists would load twice. */
+	@Before
+	public void clearReloadFlag() {
+		DataMgr.getInstance().setRefreshList(false);
+	}
 
 	// ---- 87 ----
 
