@@ -112,6 +112,8 @@ public final class StubServer {
 		server.register(new LdrkApi());
 		server.register(new CbApi());
 		server.register(new GridinfoApi());
+		server.register(new XxcjApi());
+		server.register(new ZzcityApi());
 		server.listen(port);
 		return server;
 	}
