@@ -105,6 +105,7 @@ public final class StubServer {
 		server.register(new SessionApi());
 		server.register(new HomeApi());
 		server.register(new CommonApi());
+		server.register(new DisputesApi());
 		server.listen(port);
 		return server;
 	}
