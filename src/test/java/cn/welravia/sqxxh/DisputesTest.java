@@ -1,6 +1,7 @@
 package cn.welravia.sqxxh;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -19,15 +20,18 @@ import android.widget.AbsListView;
 import android.widget.ListView;
 
 import cn.welravia.foundation.widget.DatePicker;
+import cn.welravia.foundation.widget.ExtDatePicker;
 import cn.welravia.foundation.widget.InputField;
 import cn.welravia.foundation.widget.SelectOne;
 import cn.welravia.foundation.widget.SelectTree;
 import cn.welravia.foundation.widget.tree.TreeNode;
 import cn.welravia.foundation.widget.pageView.ExtPageListView;
 import cn.welravia.sqxxh.resp.MdjfResp;
+import cn.welravia.sqxxh.zz.LcgzListActivity;
 import cn.welravia.sqxxh.zz.MainFrameActivity;
 import cn.welravia.sqxxh.zz.MdjfActivity;
 import cn.welravia.sqxxh.zz.MdjfAddActivity;
+import cn.welravia.sqxxh.zz.MdjfDetailActivity;
 import cn.welravia.sqxxh.zz.R;
 
 import org.junit.Test;
@@ -100,12 +104,96 @@ public class DisputesTest extends AppTestSupport {
 		assertEquals(before + 1, todoCount(todoTip("矛盾纠纷")));
 	}
 
+	@Test
+	public void job33_openACaseAndForwardItToTheAdjustStep() {
+		MdjfDetailActivity detail = openCase("2023-11-02");
+		assertEquals("张三", value(detail, R.id.partyName));
+		assertTrue(editable(detail, R.id.partyName));
+		assertEquals(View.GONE, detail.findViewById(R.id.adjust).getVisibility());
+		input(detail, R.id.summary, "楼上漏水，已协商维修");
+		detail.findViewById(R.id.submitBtn).performClick();
+		waitFor("the list after the forward", () -> shadowOf(detail).peekNextStartedActivity() != null);
+		nextStarted(detail, MdjfActivity.class);
+
+		MdjfDetailActivity again = openCase("2023-11-02");
+		assertEquals("楼上漏水，已协商维修", value(again, R.id.summary));
+		assertFalse(editable(again, R.id.partyName));
+		assertEquals(View.VISIBLE, again.findViewById(R.id.adjust).getVisibility());
+		assertTrue(editable(again, R.id.adjust));
+	}
+
+	@Test
+	public void job34_flowHistoryOfACase() {
+		MdjfDetailActivity detail = openCase("2023-11-03");
+		detail.findViewById(R.id.btn2).performClick();
+		LcgzListActivity history = build(nextStarted(detail, LcgzListActivity.class), LcgzListActivity.class);
+		ListView rows = history.findViewById(R.id.listView);
+		assertEquals(2, rows.getAdapter().getCount());
+		View first = rows.getAdapter().getView(0, null, rows);
+		assertEquals("登记", text(first, R.id.operaName));
+		assertEquals("已处理", text(first, R.id.currentState));
+		assertEquals("正在处理", text(rows.getAdapter().getView(1, null, rows), R.id.currentState));
+	}
+
+	@Test
+	public void savingInTheAdjustStepKeepsTheCaseThere() {
+		MdjfDetailActivity detail = openCase("2023-10-20");
+		assertFalse(editable(detail, R.id.summary));
+		input(detail, R.id.adjustResult, "双方同意修剪树枝");
+		detail.findViewById(R.id.addBtn).performClick();
+		waitFor("the list after the save", () -> shadowOf(detail).peekNextStartedActivity() != null);
+		nextStarted(detail, MdjfActivity.class);
+
+		MdjfDetailActivity again = openCase("2023-10-20");
+		assertEquals("双方同意修剪树枝", value(again, R.id.adjustResult));
+		assertTrue(editable(again, R.id.adjustResult));
+		assertEquals(View.VISIBLE, again.findViewById(R.id.submitLayout).getVisibility());
+	}
+
+	@Test
+	public void submitInTheReturnVisitStepClosesTheCaseAndAStaleScreenIsRefused() {
+		MdjfDetailActivity detail = openCase("2023-11-05");
+		MdjfDetailActivity stale = build(detail.getIntent(), MdjfDetailActivity.class);
+		waitFor("the case", () -> !value(stale, R.id.partyName).isEmpty());
+		assertEquals(View.GONE, detail.findViewById(R.id.adjust).getVisibility());
+		input(detail, R.id.returnRecord, "回访：工资已结清");
+		detail.findViewById(R.id.submitBtn).performClick();
+		waitFor("the list after the submit", () -> shadowOf(detail).peekNextStartedActivity() != null);
+		nextStarted(detail, MdjfActivity.class);
+
+		stale.findViewById(R.id.addBtn).performClick();
+		waitFor("the refusal", () -> "该纠纷已办结，不能再修改".equals(ShadowToast.getTextOfLatestToast()));
+		assertNull(shadowOf(stale).getNextStartedActivity());
+
+		MdjfDetailActivity closed = openCase("2023-11-05");
+		assertEquals("回访：工资已结清", value(closed, R.id.returnRecord));
+		assertFalse(editable(closed, R.id.returnRecord));
+		assertEquals(View.GONE, closed.findViewById(R.id.addLayout).getVisibility());
+		assertEquals(View.GONE, closed.findViewById(R.id.submitLayout).getVisibility());
+	}
+
 	private static void pickDate(View field, int year, int month, int day) {
 		field.performClick();
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 		((android.widget.DatePicker) dialog.findViewById(R.id.datePicker)).updateDate(year, month, day);
 		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		shadowOf(android.os.Looper.getMainLooper()).idle();
+	}
+
+	/** Opens from the menu list the (only) case created on that day. */
+	private static MdjfDetailActivity openCase(String day) {
+		MdjfActivity list = openFromMenu(MdjfActivity.class, null);
+		waitLoaded(list);
+		((ExtDatePicker) list.findViewById(R.id.startTime)).setDate(day);
+		((ExtDatePicker) list.findViewById(R.id.endTime)).setDate(day);
+		list.findViewById(R.id.searchBtn).performClick();
+		waitLoaded(list);
+		ListView rows = list.findViewById(R.id.ct_listview);
+		assertEquals(1, rows.getAdapter().getCount());
+		rows.getAdapter().getView(0, null, rows).performClick();
+		MdjfDetailActivity detail = build(nextStarted(list, MdjfDetailActivity.class), MdjfDetailActivity.class);
+		waitFor("the case", () -> !value(detail, R.id.partyName).isEmpty());
+		return detail;
 	}
 
 	/** Logs in and returns the home ticker's line of the to-do event. */
@@ -136,6 +224,18 @@ public class DisputesTest extends AppTestSupport {
 
 	private static void input(Activity screen, int field, String value) {
 		((InputField) screen.findViewById(field)).setValue(value);
+	}
+
+	private static String value(Activity screen, int field) {
+		return ((InputField) screen.findViewById(field)).getValue();
+	}
+
+	private static boolean editable(Activity screen, int field) {
+		return screen.findViewById(field).findViewById(R.id.editText).isEnabled();
+	}
+
+	private static String text(View row, int id) {
+		return ((TextView) row.findViewById(id)).getText().toString();
 	}
 
 	private static String error(Activity screen, int field) {
