@@ -17,28 +17,45 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.ViewFlipper;
 import android.widget.AbsListView;
+import android.graphics.Bitmap;
+import android.widget.ListAdapter;
 import android.widget.ListView;
 
 import cn.welravia.foundation.widget.DatePicker;
 import cn.welravia.foundation.widget.ExtDatePicker;
+import cn.welravia.foundation.widget.ExtMoreSelect;
 import cn.welravia.foundation.widget.InputField;
 import cn.welravia.foundation.widget.SelectOne;
 import cn.welravia.foundation.widget.SelectTree;
 import cn.welravia.foundation.widget.tree.TreeNode;
 import cn.welravia.foundation.widget.pageView.ExtPageListView;
 import cn.welravia.sqxxh.resp.MdjfResp;
+import cn.welravia.sqxxh.resp.MdjftjAddResp;
 import cn.welravia.sqxxh.zz.LcgzListActivity;
 import cn.welravia.sqxxh.zz.MainFrameActivity;
 import cn.welravia.sqxxh.zz.MdjfActivity;
 import cn.welravia.sqxxh.zz.MdjfAddActivity;
 import cn.welravia.sqxxh.zz.MdjfDetailActivity;
+import cn.welravia.sqxxh.zz.MdjftjActivity;
+import cn.welravia.sqxxh.zz.MdjftjAddActivity;
+import cn.welravia.sqxxh.zz.MdjftjAttachmentActivity;
+import cn.welravia.sqxxh.zz.MdjftjDetailActivity;
+import cn.welravia.sqxxh.zz.MdjftjDialogActivity;
+import cn.welravia.sqxxh.zz.MdjftjFlowListActivity;
+import cn.welravia.sqxxh.zz.MdjftjLcgzListActivity;
+import cn.welravia.sqxxh.zz.MdjftjMoreDialog;
 import cn.welravia.sqxxh.zz.R;
+
+import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import stubserver.Json;
+import stubserver.StubServer;
 
 /** Jobs 31–42: dispute cases (Mdjf) and mediation cases (Mdjftj, PtMdjftj). */
 public class DisputesTest extends AppTestSupport {
@@ -172,6 +189,83 @@ public class DisputesTest extends AppTestSupport {
 		assertEquals(View.GONE, closed.findViewById(R.id.submitLayout).getVisibility());
 	}
 
+	@Test
+	public void job35_mediationListByStatusAndDate() {
+		TextView tip = todoTip("门(楼)栋长督办");
+		tip.performClick();
+		MdjftjActivity todo = build(nextStarted((Activity) tip.getContext(), MdjftjActivity.class), MdjftjActivity.class);
+		assertEquals(0, search(todo, "2023-12-01", "2023-12-31").getCount()); // the December case is closed
+
+		MdjftjActivity all = openFromMenu(MdjftjActivity.class, null);
+		ListAdapter rows = search(all, "2023-12-01", "2023-12-31");
+		assertEquals(1, rows.getCount());
+		assertEquals("编号：TJ20231110", text(rows.getView(0, null, null), R.id.address));
+	}
+
+	@Test
+	public void job36_registerMediationWithPartyPhotoAndNextHandler() {
+		MdjftjActivity list = openFromMenu(MdjftjActivity.class, null);
+		list.findViewById(R.id.btn2).performClick();
+		MdjftjDialogActivity more = build(nextStarted(list, MdjftjDialogActivity.class), MdjftjDialogActivity.class);
+		more.findViewById(R.id.addBtn).performClick();
+		assertTrue(more.isFinishing());
+		MdjftjAddActivity add = build(nextStarted(more, MdjftjAddActivity.class), MdjftjAddActivity.class);
+		waitFor("the form's options", () -> ((SelectOne) add.findViewById(R.id.DISPUTE_TYPE_1)).getValue() != null);
+		add.findViewById(R.id.addBtn).performClick();
+		assertEquals("受理日期不能为空", dateError(add, R.id.acceptedDate));
+
+		fillMediation(add, "登记测试：邻里漏水");
+		pickResident(add, "张三");
+		assertEquals("rs1", ((ExtMoreSelect) add.findViewById(R.id.partyName)).getValue());
+		takePhoto(add);
+		SelectOne staff = add.findViewById(R.id.nextStepStaffArray);
+		waitFor("the next handlers", () -> "u4".equals(staff.getValue()));
+		staff.setValueByKey("手动选择人员"); // no person behind it: the server refuses
+		add.findViewById(R.id.submitBtn).performClick();
+		waitFor("the refusal", () -> ShadowAlertDialog.getLatestAlertDialog() != null
+				&& "请选择下一步执行人".equals(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage()));
+		staff.setValue("u4");
+		add.findViewById(R.id.submitBtn).performClick();
+		waitFor("the list after the submit", () -> shadowOf(add).peekNextStartedActivity() != null);
+		nextStarted(add, MdjftjActivity.class);
+
+		JsonObject saved = stored("mdjftj", "登记测试：邻里漏水");
+		assertEquals("350205011", Json.str(saved, "orgCode")); // 陈街道's org
+		assertEquals("004", Json.str(saved, "status"));
+		assertEquals("张三", Json.str(Json.array(saved, "parties").get(0).getAsJsonObject(), "partyName"));
+		assertEquals("temp.png", Json.str(Json.array(saved, "attachments").get(0).getAsJsonObject(), "annexName"));
+	}
+
+	@Test
+	public void job37_openAndSubmitAMediationToTheResultStep() {
+		MdjftjDetailActivity detail = openMediation(MdjftjActivity.class, MdjftjDetailActivity.class, "2023-11-01");
+		assertTrue(editable(detail, R.id.DISPUTE_CONDITION));
+		assertEquals("待调解", value(detail, R.id.DISPUTE_RESULT));
+		input(detail, R.id.DISPUTE_RESULT, "约定装修时间");
+		waitFor("the next handlers", () -> "u4".equals(((SelectOne) detail.findViewById(R.id.nextStepStaffArray)).getValue()));
+		detail.findViewById(R.id.submitBtn).performClick();
+		waitFor("the list after the submit", () -> shadowOf(detail).peekNextStartedActivity() != null);
+		nextStarted(detail, MdjftjActivity.class);
+
+		MdjftjDetailActivity again = openMediation(MdjftjActivity.class, MdjftjDetailActivity.class, "2023-11-01");
+		assertFalse(editable(again, R.id.DISPUTE_CONDITION)); // result step: only the result fields
+		assertEquals(View.VISIBLE, again.findViewById(R.id.DISPUTE_RESULT).getVisibility());
+		assertEquals("结案", ((SelectOne) again.findViewById(R.id.nextStepInfoArray)).getSelected());
+	}
+
+	@Test
+	public void job38_mediationHistoryFlowAndAttachments() throws Exception {
+		MdjftjDetailActivity detail = openMediation(MdjftjActivity.class, MdjftjDetailActivity.class, "2023-11-05");
+		ListAdapter history = moreList(detail, MdjftjMoreDialog.class, R.id.lstjBtn, MdjftjFlowListActivity.class, R.id.listView);
+		assertEquals("调解结果：初步达成协议", text(history.getView(0, null, null), R.id.operaName));
+		ListAdapter flow = moreList(detail, MdjftjMoreDialog.class, R.id.lcgzBtn, MdjftjLcgzListActivity.class, R.id.listView);
+		assertEquals(2, flow.getCount());
+		ListAdapter files = moreList(detail, MdjftjMoreDialog.class, R.id.attachmentBtn, MdjftjAttachmentActivity.class, R.id.listview);
+		assertEquals(2, files.getCount());
+		assertEquals("查看", text(files.getView(0, null, null), R.id.downloadBtn));
+		assertServed(((MdjftjAddResp.MdjftjAttachment) files.getItem(0)).getAnnexUrl());
+	}
+
 	private static void pickDate(View field, int year, int month, int day) {
 		field.performClick();
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
@@ -194,6 +288,92 @@ public class DisputesTest extends AppTestSupport {
 		MdjfDetailActivity detail = build(nextStarted(list, MdjfDetailActivity.class), MdjfDetailActivity.class);
 		waitFor("the case", () -> !value(detail, R.id.partyName).isEmpty());
 		return detail;
+	}
+
+	/** Sets the list's date range, searches and returns the rows. */
+	private static ListAdapter search(Activity list, String begin, String end) {
+		waitLoaded(list);
+		((ExtDatePicker) list.findViewById(R.id.startTime)).setDate(begin);
+		((ExtDatePicker) list.findViewById(R.id.endTime)).setDate(end);
+		list.findViewById(R.id.searchBtn).performClick();
+		waitLoaded(list);
+		return ((ListView) list.findViewById(R.id.ct_listview)).getAdapter();
+	}
+
+	/** Opens from the menu list the (only) mediation case created on that day. */
+	private static <T extends Activity> T openMediation(Class<? extends Activity> listScreen, Class<T> detailScreen, String day) {
+		Activity list = openFromMenu(listScreen, null);
+		ListAdapter rows = search(list, day, day);
+		assertEquals(1, rows.getCount());
+		rows.getView(0, null, null).performClick();
+		T detail = build(nextStarted(list, detailScreen), detailScreen);
+		waitFor("the case", () -> !value(detail, R.id.DISPUTE_CONDITION).isEmpty());
+		return detail;
+	}
+
+	/** The detail's "更多" menu, one of its buttons, and the list on the screen it opens. */
+	private static ListAdapter moreList(Activity detail, Class<? extends Activity> menu, int button,
+			Class<? extends Activity> screen, int list) {
+		detail.findViewById(R.id.btn2).performClick();
+		Activity more = build(nextStarted(detail, menu), menu);
+		more.findViewById(button).performClick();
+		assertTrue(more.isFinishing());
+		return ((ListView) build(nextStarted(more, screen), screen).findViewById(list)).getAdapter();
+	}
+
+	private static void fillMediation(Activity form, String condition) {
+		((DatePicker) form.findViewById(R.id.acceptedDate)).setValue("2024-06-01");
+		((DatePicker) form.findViewById(R.id.mediationDate)).setValue("2024-06-02");
+		input(form, R.id.DISPUTE_CONDITION, condition);
+		input(form, R.id.DISPUTE_RESULT, "已调解");
+		input(form, R.id.MEDIATOR, "王调解");
+	}
+
+	/** Picks a resident in the party picker (SelectResidentDialog) and saves the choice. */
+	private static void pickResident(Activity form, String name) {
+		form.findViewById(R.id.partyName).findViewById(R.id.addBtn1).performClick();
+		Dialog picker = ShadowDialog.getLatestDialog();
+		ListView rows = picker.findViewById(R.id.ct_listview);
+		waitFor("the residents", () -> rows.getAdapter().getCount() > 0);
+		for (int i = 0; i < rows.getAdapter().getCount(); i++) {
+			View row = rows.getAdapter().getView(i, null, rows);
+			if (name.equals(text(row, R.id.name))) {
+				row.findViewById(R.id.selectBtn).performClick();
+			}
+		}
+		picker.findViewById(R.id.btn2).performClick();
+	}
+
+	/** "拍照" in the form's attachment field, answered by the camera with a small picture. */
+	private static void takePhoto(Activity form) {
+		form.findViewById(R.id.attachments).findViewById(R.id.uploadBtn).performClick();
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+		shadowOf(android.os.Looper.getMainLooper()).idle();
+		Intent camera = shadowOf(form).getNextStartedActivity();
+		assertEquals(android.provider.MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+		Intent photo = new Intent().putExtra("data", Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888));
+		shadowOf(form).receiveResult(camera, Activity.RESULT_OK, photo);
+	}
+
+	/** The stored record of the module whose disputeCondition is the given text. */
+	private static JsonObject stored(String module, String condition) {
+		for (JsonObject record : StubServer.shared().store().records(module)) {
+			if (condition.equals(Json.str(record, "disputeCondition"))) {
+				return record;
+			}
+		}
+		throw new AssertionError("not stored: " + condition);
+	}
+
+	private static void assertServed(String url) throws Exception {
+		java.net.HttpURLConnection http = (java.net.HttpURLConnection) new java.net.URL(url).openConnection();
+		assertEquals(200, http.getResponseCode());
+		assertTrue(http.getInputStream().readAllBytes().length > 0);
+	}
+
+	private static String dateError(Activity screen, int field) {
+		CharSequence error = ((EditText) screen.findViewById(field).findViewById(R.id.date)).getError();
+		return error == null ? null : error.toString();
 	}
 
 	/** Logs in and returns the home ticker's line of the to-do event. */
