@@ -29,8 +29,12 @@ import cn.welravia.foundation.widget.SelectOne;
 import cn.welravia.foundation.widget.SelectTree;
 import cn.welravia.foundation.widget.tree.TreeNode;
 import cn.welravia.foundation.widget.pageView.ExtPageListView;
+import cn.welravia.sqxxh.adapter.DbListAdapter;
+import cn.welravia.sqxxh.resp.EventDesc;
 import cn.welravia.sqxxh.resp.MdjfResp;
 import cn.welravia.sqxxh.resp.MdjftjAddResp;
+import cn.welravia.sqxxh.resp.MdjftjResp;
+import cn.welravia.sqxxh.zz.GwdbActivity;
 import cn.welravia.sqxxh.zz.LcgzListActivity;
 import cn.welravia.sqxxh.zz.MainFrameActivity;
 import cn.welravia.sqxxh.zz.MdjfActivity;
@@ -44,9 +48,24 @@ import cn.welravia.sqxxh.zz.MdjftjDialogActivity;
 import cn.welravia.sqxxh.zz.MdjftjFlowListActivity;
 import cn.welravia.sqxxh.zz.MdjftjLcgzListActivity;
 import cn.welravia.sqxxh.zz.MdjftjMoreDialog;
+import cn.welravia.sqxxh.zz.PtMdjftjActivity;
+import cn.welravia.sqxxh.zz.PtMdjftjAddActivity;
+import cn.welravia.sqxxh.zz.PtMdjftjAttachmentActivity;
+import cn.welravia.sqxxh.zz.PtMdjftjDetailActivity;
+import cn.welravia.sqxxh.zz.PtMdjftjDialogActivity;
+import cn.welravia.sqxxh.zz.PtMdjftjFlowListActivity;
+import cn.welravia.sqxxh.zz.PtMdjftjLcgzListActivity;
+import cn.welravia.sqxxh.zz.PtMdjftjMoreDialog;
 import cn.welravia.sqxxh.zz.R;
+import cn.welravia.sqxxh.zz.ResidentUnit;
+import cn.welravia.sqxxh.zz.tree.TreeViewUnit;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -266,6 +285,109 @@ public class DisputesTest extends AppTestSupport {
 		assertServed(((MdjftjAddResp.MdjftjAttachment) files.getItem(0)).getAnnexUrl());
 	}
 
+	@Test
+	public void job39_ptListOfTodoCasesByDate() {
+		// The 派出所包户检查 to-do row of the to-do list (GwdbActivity's DbListAdapter).
+		GwdbActivity db = openFromMenu(GwdbActivity.class, null);
+		EventDesc event = new EventDesc();
+		event.setCategory("1");
+		event.setEventType("41");
+		event.setEventName("派出所包户检查");
+		event.setCount("2");
+		new DbListAdapter(db, Collections.singletonList(event)).getView(0, null, null).performClick();
+		PtMdjftjActivity todo = build(nextStarted(db, PtMdjftjActivity.class), PtMdjftjActivity.class);
+		ListAdapter open = search(todo, "2023-11-01", "2023-11-30");
+		assertEquals(2, open.getCount()); // not the closed PT20231120
+		assertEquals("编号：PT20231106", text(open.getView(0, null, null), R.id.address));
+
+		assertEquals(3, search(openFromMenu(PtMdjftjActivity.class, null), "2023-11-01", "2023-11-30").getCount());
+	}
+
+	@Test
+	public void job40_ptRegisterWithPickedAndTypedPartiesAndAChosenHandler() {
+		PtMdjftjActivity list = openFromMenu(PtMdjftjActivity.class, null);
+		list.findViewById(R.id.btn2).performClick();
+		PtMdjftjDialogActivity more = build(nextStarted(list, PtMdjftjDialogActivity.class), PtMdjftjDialogActivity.class);
+		more.findViewById(R.id.addBtn).performClick();
+		PtMdjftjAddActivity add = build(nextStarted(more, PtMdjftjAddActivity.class), PtMdjftjAddActivity.class);
+		waitFor("the form's options", () -> ((SelectOne) add.findViewById(R.id.DISPUTE_TYPE_1)).getValue() != null);
+		fillMediation(add, "莆田登记：务工人员欠薪");
+		pickResident(add, "李四");
+		Dialog typed = writeParty(add, "");
+		assertEquals("当事人姓名不能为空", ShadowToast.getTextOfLatestToast());
+		typed.cancel();
+		writeParty(add, "外来务工人员");
+		takePhoto(add);
+
+		SelectOne staff = add.findViewById(R.id.nextStepStaffArray);
+		waitFor("the next handlers", () -> "u2".equals(staff.getValue()));
+		staff.setValue("-2"); // pick the handler by hand
+		waitFor("the person picker button", () -> add.findViewById(R.id.selectContactLayout).getVisibility() == View.VISIBLE);
+		add.findViewById(R.id.submitBtn).performClick();
+		assertEquals("选择联系人不能为空!", ShadowToast.getTextOfLatestToast());
+		add.findViewById(R.id.selectContactBtn).performClick();
+		Dialog persons = ShadowDialog.getLatestDialog();
+		ViewGroup tree = persons.findViewById(R.id.treeView);
+		waitFor("the person tree", () -> tree.getChildCount() > 0);
+		for (int i = 0; i < tree.getChildCount(); i++) {
+			if ("管理员".equals(((TreeViewUnit) tree.getChildAt(i)).getPartyName()) || i == tree.getChildCount() - 1) {
+				tree.getChildAt(i).findViewById(R.id.chk).performClick();
+				break;
+			}
+		}
+		persons.findViewById(R.id.btn2).performClick();
+		add.findViewById(R.id.submitBtn).performClick();
+		waitFor("the list after the submit", () -> shadowOf(add).peekNextStartedActivity() != null);
+		nextStarted(add, PtMdjftjActivity.class);
+
+		JsonObject saved = stored("ptmdjftj", "莆田登记：务工人员欠薪");
+		assertEquals("3502050111", Json.str(saved, "orgCode")); // 管理员's org
+		assertEquals("管理员", Json.str(saved, "curUser"));
+		JsonArray parties = Json.array(saved, "parties");
+		assertEquals("李四", Json.str(parties.get(0).getAsJsonObject(), "partyName"));
+		assertEquals("外来务工人员", Json.str(parties.get(1).getAsJsonObject(), "partyName"));
+		assertEquals("35", Json.str(parties.get(1).getAsJsonObject(), "pAge"));
+		assertEquals(1, Json.array(saved, "attachments").size());
+	}
+
+	@Test
+	public void job41_ptOpenACaseRemoveAPartyAddATypedOneAndSave() {
+		PtMdjftjDetailActivity detail = openMediation(PtMdjftjActivity.class, PtMdjftjDetailActivity.class, "2023-11-01");
+		assertEquals(java.util.Arrays.asList("张小红", "房东老陈"), parties(detail));
+		ViewGroup units = detail.findViewById(R.id.conatiner);
+		units.getChildAt(0).findViewById(R.id.delImg).performClick();
+		writeParty(detail, "租户家属");
+		detail.findViewById(R.id.addBtn).performClick();
+		waitFor("the list after the save", () -> shadowOf(detail).peekNextStartedActivity() != null);
+		nextStarted(detail, PtMdjftjActivity.class);
+
+		PtMdjftjDetailActivity again = openMediation(PtMdjftjActivity.class, PtMdjftjDetailActivity.class, "2023-11-01");
+		assertEquals(java.util.Arrays.asList("房东老陈", "租户家属"), parties(again));
+	}
+
+	@Test
+	public void job42_ptHistoryFlowAndAttachments() throws Exception {
+		PtMdjftjDetailActivity detail = openMediation(PtMdjftjActivity.class, PtMdjftjDetailActivity.class, "2023-11-06");
+		ListAdapter history = moreList(detail, PtMdjftjMoreDialog.class, R.id.lstjBtn, PtMdjftjFlowListActivity.class, R.id.listView);
+		assertEquals("调解人：林警官", text(history.getView(0, null, null), R.id.operator));
+		ListAdapter flow = moreList(detail, PtMdjftjMoreDialog.class, R.id.lcgzBtn, PtMdjftjLcgzListActivity.class, R.id.listView);
+		assertEquals(2, flow.getCount());
+		ListAdapter files = moreList(detail, PtMdjftjMoreDialog.class, R.id.attachmentBtn, PtMdjftjAttachmentActivity.class, R.id.listview);
+		assertEquals("合同照片.png", text(files.getView(0, null, null), R.id.fileName));
+		assertServed(((MdjftjAddResp.MdjftjAttachment) files.getItem(0)).getAnnexUrl());
+	}
+
+	@Test
+	public void ptCaseThatCannotBeLoadedShowsTheServersMessageAndCloses() {
+		openMainFrame();
+		MdjftjResp.MdjftjDisputeItem gone = new MdjftjResp().new MdjftjDisputeItem();
+		gone.setFlowInsId("removed");
+		Intent intent = new Intent().putExtra("item", gone);
+		PtMdjftjDetailActivity detail = build(intent, PtMdjftjDetailActivity.class);
+		waitFor("the refusal", detail::isFinishing);
+		assertEquals("调解记录不存在", ShadowToast.getTextOfLatestToast());
+	}
+
 	private static void pickDate(View field, int year, int month, int day) {
 		field.performClick();
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
@@ -353,6 +475,30 @@ public class DisputesTest extends AppTestSupport {
 		assertEquals(android.provider.MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
 		Intent photo = new Intent().putExtra("data", Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888));
 		shadowOf(form).receiveResult(camera, Activity.RESULT_OK, photo);
+	}
+
+	/** Types a party into WriteResidentDialog (second button of the party field) and saves it. */
+	private static Dialog writeParty(Activity form, String name) {
+		form.findViewById(R.id.partyName).findViewById(R.id.addBtn2).performClick();
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		((InputField) dialog.findViewById(R.id.name)).setValue(name);
+		((SelectOne) dialog.findViewById(R.id.gender)).setValue("M");
+		((InputField) dialog.findViewById(R.id.age)).setValue("35");
+		((InputField) dialog.findViewById(R.id.address)).setValue("海虹社区出租屋");
+		dialog.findViewById(R.id.btn2).performClick();
+		return dialog;
+	}
+
+	/** The names of the party rows of the form. */
+	private static List<String> parties(Activity form) {
+		ViewGroup units = form.findViewById(R.id.conatiner);
+		List<String> names = new ArrayList<>();
+		for (int i = 0; i < units.getChildCount(); i++) {
+			if (units.getChildAt(i) instanceof ResidentUnit) {
+				names.add(text(units.getChildAt(i), R.id.name));
+			}
+		}
+		return names;
 	}
 
 	/** The stored record of the module whose disputeCondition is the given text. */
