@@ -451,18 +451,18 @@ public class DisputesTest extends AppTestSupport {
 		input(form, R.id.MEDIATOR, "王调解");
 	}
 
-	/** Picks a resident in the party picker (SelectResidentDialog) and saves the choice. */
+	/** Searches a resident by name in the party picker (SelectResidentDialog), ticks it and saves. */
 	private static void pickResident(Activity form, String name) {
 		form.findViewById(R.id.partyName).findViewById(R.id.addBtn1).performClick();
 		Dialog picker = ShadowDialog.getLatestDialog();
 		ListView rows = picker.findViewById(R.id.ct_listview);
-		waitFor("the residents", () -> rows.getAdapter().getCount() > 0);
-		for (int i = 0; i < rows.getAdapter().getCount(); i++) {
-			View row = rows.getAdapter().getView(i, null, rows);
-			if (name.equals(text(row, R.id.name))) {
-				row.findViewById(R.id.selectBtn).performClick();
-			}
-		}
+		View loading = picker.findViewById(R.id.ct_loading);
+		waitFor("the residents", () -> loading.getVisibility() == View.GONE);
+		((EditText) picker.findViewById(R.id.name)).setText(name);
+		picker.findViewById(R.id.searchBtn).performClick();
+		waitFor("the search", () -> loading.getVisibility() == View.GONE);
+		assertEquals(1, rows.getAdapter().getCount());
+		rows.getAdapter().getView(0, null, rows).findViewById(R.id.selectBtn).performClick();
 		picker.findViewById(R.id.btn2).performClick();
 	}
 
