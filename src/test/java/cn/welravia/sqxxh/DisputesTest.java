@@ -4,6 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static cn.welravia.sqxxh.PageLists.error;
+import static cn.welravia.sqxxh.PageLists.input;
+import static cn.welravia.sqxxh.PageLists.inputValue;
+import static cn.welravia.sqxxh.PageLists.open;
+import static cn.welravia.sqxxh.PageLists.openList;
+import static cn.welravia.sqxxh.PageLists.waitLoaded;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -29,8 +35,6 @@ import cn.welravia.foundation.widget.SelectOne;
 import cn.welravia.foundation.widget.SelectTree;
 import cn.welravia.foundation.widget.tree.TreeNode;
 import cn.welravia.foundation.widget.pageView.ExtPageListView;
-import cn.welravia.sqxxh.adapter.DbListAdapter;
-import cn.welravia.sqxxh.resp.EventDesc;
 import cn.welravia.sqxxh.resp.MdjfResp;
 import cn.welravia.sqxxh.resp.MdjftjAddResp;
 import cn.welravia.sqxxh.resp.MdjftjResp;
@@ -64,7 +68,6 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
 import org.junit.Test;
@@ -81,8 +84,7 @@ public class DisputesTest extends AppTestSupport {
 
 	@Test
 	public void job31_listFilterByDateAndPage() {
-		MdjfActivity list = openFromMenu(MdjfActivity.class, null);
-		waitLoaded(list);
+		MdjfActivity list = openList(MdjfActivity.class);
 		pickDate(list.findViewById(R.id.startTime), 2023, 10, 1);
 		pickDate(list.findViewById(R.id.endTime), 2023, 10, 30);
 		list.findViewById(R.id.searchBtn).performClick();
@@ -106,9 +108,9 @@ public class DisputesTest extends AppTestSupport {
 		TextView tip = todoTip("矛盾纠纷");
 		int before = todoCount(tip);
 		tip.performClick();
-		MdjfActivity todo = build(nextStarted((Activity) tip.getContext(), MdjfActivity.class), MdjfActivity.class);
+		MdjfActivity todo = open((Activity) tip.getContext(), MdjfActivity.class);
 		todo.findViewById(R.id.btn2).performClick();
-		MdjfAddActivity add = build(nextStarted(todo, MdjfAddActivity.class), MdjfAddActivity.class);
+		MdjfAddActivity add = open(todo, MdjfAddActivity.class);
 		waitFor("the form's options", () -> ((SelectOne) add.findViewById(R.id.mdjfType)).getValue() != null);
 
 		((DatePicker) add.findViewById(R.id.disputeDate)).setValue("2024-05-06");
@@ -143,7 +145,7 @@ public class DisputesTest extends AppTestSupport {
 	@Test
 	public void job33_openACaseAndForwardItToTheAdjustStep() {
 		MdjfDetailActivity detail = openCase("2023-11-02");
-		assertEquals("张三", value(detail, R.id.partyName));
+		assertEquals("张三", inputValue(detail, R.id.partyName));
 		assertTrue(editable(detail, R.id.partyName));
 		assertEquals(View.GONE, detail.findViewById(R.id.adjust).getVisibility());
 		input(detail, R.id.summary, "楼上漏水，已协商维修");
@@ -152,7 +154,7 @@ public class DisputesTest extends AppTestSupport {
 		nextStarted(detail, MdjfActivity.class);
 
 		MdjfDetailActivity again = openCase("2023-11-02");
-		assertEquals("楼上漏水，已协商维修", value(again, R.id.summary));
+		assertEquals("楼上漏水，已协商维修", inputValue(again, R.id.summary));
 		assertFalse(editable(again, R.id.partyName));
 		assertEquals(View.VISIBLE, again.findViewById(R.id.adjust).getVisibility());
 		assertTrue(editable(again, R.id.adjust));
@@ -162,7 +164,7 @@ public class DisputesTest extends AppTestSupport {
 	public void job34_flowHistoryOfACase() {
 		MdjfDetailActivity detail = openCase("2023-11-03");
 		detail.findViewById(R.id.btn2).performClick();
-		LcgzListActivity history = build(nextStarted(detail, LcgzListActivity.class), LcgzListActivity.class);
+		LcgzListActivity history = open(detail, LcgzListActivity.class);
 		ListView rows = history.findViewById(R.id.listView);
 		assertEquals(2, rows.getAdapter().getCount());
 		View first = rows.getAdapter().getView(0, null, rows);
@@ -181,7 +183,7 @@ public class DisputesTest extends AppTestSupport {
 		nextStarted(detail, MdjfActivity.class);
 
 		MdjfDetailActivity again = openCase("2023-10-20");
-		assertEquals("双方同意修剪树枝", value(again, R.id.adjustResult));
+		assertEquals("双方同意修剪树枝", inputValue(again, R.id.adjustResult));
 		assertTrue(editable(again, R.id.adjustResult));
 		assertEquals(View.VISIBLE, again.findViewById(R.id.submitLayout).getVisibility());
 	}
@@ -190,7 +192,7 @@ public class DisputesTest extends AppTestSupport {
 	public void submitInTheReturnVisitStepClosesTheCaseAndAStaleScreenIsRefused() {
 		MdjfDetailActivity detail = openCase("2023-11-05");
 		MdjfDetailActivity stale = build(detail.getIntent(), MdjfDetailActivity.class);
-		waitFor("the case", () -> !value(stale, R.id.partyName).isEmpty());
+		waitFor("the case", () -> !inputValue(stale, R.id.partyName).isEmpty());
 		assertEquals(View.GONE, detail.findViewById(R.id.adjust).getVisibility());
 		input(detail, R.id.returnRecord, "回访：工资已结清");
 		detail.findViewById(R.id.submitBtn).performClick();
@@ -202,7 +204,7 @@ public class DisputesTest extends AppTestSupport {
 		assertNull(shadowOf(stale).getNextStartedActivity());
 
 		MdjfDetailActivity closed = openCase("2023-11-05");
-		assertEquals("回访：工资已结清", value(closed, R.id.returnRecord));
+		assertEquals("回访：工资已结清", inputValue(closed, R.id.returnRecord));
 		assertFalse(editable(closed, R.id.returnRecord));
 		assertEquals(View.GONE, closed.findViewById(R.id.addLayout).getVisibility());
 		assertEquals(View.GONE, closed.findViewById(R.id.submitLayout).getVisibility());
@@ -212,10 +214,10 @@ public class DisputesTest extends AppTestSupport {
 	public void job35_mediationListByStatusAndDate() {
 		TextView tip = todoTip("门(楼)栋长督办");
 		tip.performClick();
-		MdjftjActivity todo = build(nextStarted((Activity) tip.getContext(), MdjftjActivity.class), MdjftjActivity.class);
+		MdjftjActivity todo = open((Activity) tip.getContext(), MdjftjActivity.class);
 		assertEquals(0, search(todo, "2023-12-01", "2023-12-31").getCount()); // the December case is closed
 
-		MdjftjActivity all = openFromMenu(MdjftjActivity.class, null);
+		MdjftjActivity all = openList(MdjftjActivity.class);
 		ListAdapter rows = search(all, "2023-12-01", "2023-12-31");
 		assertEquals(1, rows.getCount());
 		assertEquals("编号：TJ20231110", text(rows.getView(0, null, null), R.id.address));
@@ -223,12 +225,12 @@ public class DisputesTest extends AppTestSupport {
 
 	@Test
 	public void job36_registerMediationWithPartyPhotoAndNextHandler() {
-		MdjftjActivity list = openFromMenu(MdjftjActivity.class, null);
+		MdjftjActivity list = openList(MdjftjActivity.class);
 		list.findViewById(R.id.btn2).performClick();
-		MdjftjDialogActivity more = build(nextStarted(list, MdjftjDialogActivity.class), MdjftjDialogActivity.class);
+		MdjftjDialogActivity more = open(list, MdjftjDialogActivity.class);
 		more.findViewById(R.id.addBtn).performClick();
 		assertTrue(more.isFinishing());
-		MdjftjAddActivity add = build(nextStarted(more, MdjftjAddActivity.class), MdjftjAddActivity.class);
+		MdjftjAddActivity add = open(more, MdjftjAddActivity.class);
 		waitFor("the form's options", () -> ((SelectOne) add.findViewById(R.id.DISPUTE_TYPE_1)).getValue() != null);
 		add.findViewById(R.id.addBtn).performClick();
 		assertEquals("受理日期不能为空", dateError(add, R.id.acceptedDate));
@@ -259,7 +261,7 @@ public class DisputesTest extends AppTestSupport {
 	public void job37_openAndSubmitAMediationToTheResultStep() {
 		MdjftjDetailActivity detail = openMediation(MdjftjActivity.class, MdjftjDetailActivity.class, "2023-11-01");
 		assertTrue(editable(detail, R.id.DISPUTE_CONDITION));
-		assertEquals("待调解", value(detail, R.id.DISPUTE_RESULT));
+		assertEquals("待调解", inputValue(detail, R.id.DISPUTE_RESULT));
 		input(detail, R.id.DISPUTE_RESULT, "约定装修时间");
 		waitFor("the next handlers", () -> "u4".equals(((SelectOne) detail.findViewById(R.id.nextStepStaffArray)).getValue()));
 		detail.findViewById(R.id.submitBtn).performClick();
@@ -287,29 +289,25 @@ public class DisputesTest extends AppTestSupport {
 
 	@Test
 	public void job39_ptListOfTodoCasesByDate() {
-		// The 派出所包户检查 to-do row of the to-do list (GwdbActivity's DbListAdapter).
-		GwdbActivity db = openFromMenu(GwdbActivity.class, null);
-		EventDesc event = new EventDesc();
-		event.setCategory("1");
-		event.setEventType("41");
-		event.setEventName("派出所包户检查");
-		event.setCount("2");
-		new DbListAdapter(db, Collections.singletonList(event)).getView(0, null, null).performClick();
-		PtMdjftjActivity todo = build(nextStarted(db, PtMdjftjActivity.class), PtMdjftjActivity.class);
+		GwdbActivity db = openFromMenu(GwdbActivity.class, null); // the to-do list
+		ListView events = db.findViewById(R.id.listView);
+		waitFor("the 派出所包户检查 to-do", () -> row(events, "派出所包户检查") != null);
+		row(events, "派出所包户检查").performClick();
+		PtMdjftjActivity todo = open(db, PtMdjftjActivity.class);
 		ListAdapter open = search(todo, "2023-11-01", "2023-11-30");
 		assertEquals(2, open.getCount()); // not the closed PT20231120
 		assertEquals("编号：PT20231106", text(open.getView(0, null, null), R.id.address));
 
-		assertEquals(3, search(openFromMenu(PtMdjftjActivity.class, null), "2023-11-01", "2023-11-30").getCount());
+		assertEquals(3, search(openList(PtMdjftjActivity.class), "2023-11-01", "2023-11-30").getCount());
 	}
 
 	@Test
 	public void job40_ptRegisterWithPickedAndTypedPartiesAndAChosenHandler() {
-		PtMdjftjActivity list = openFromMenu(PtMdjftjActivity.class, null);
+		PtMdjftjActivity list = openList(PtMdjftjActivity.class);
 		list.findViewById(R.id.btn2).performClick();
-		PtMdjftjDialogActivity more = build(nextStarted(list, PtMdjftjDialogActivity.class), PtMdjftjDialogActivity.class);
+		PtMdjftjDialogActivity more = open(list, PtMdjftjDialogActivity.class);
 		more.findViewById(R.id.addBtn).performClick();
-		PtMdjftjAddActivity add = build(nextStarted(more, PtMdjftjAddActivity.class), PtMdjftjAddActivity.class);
+		PtMdjftjAddActivity add = open(more, PtMdjftjAddActivity.class);
 		waitFor("the form's options", () -> ((SelectOne) add.findViewById(R.id.DISPUTE_TYPE_1)).getValue() != null);
 		fillMediation(add, "莆田登记：务工人员欠薪");
 		pickResident(add, "李四");
@@ -398,8 +396,7 @@ public class DisputesTest extends AppTestSupport {
 
 	/** Opens from the menu list the (only) case created on that day. */
 	private static MdjfDetailActivity openCase(String day) {
-		MdjfActivity list = openFromMenu(MdjfActivity.class, null);
-		waitLoaded(list);
+		MdjfActivity list = openList(MdjfActivity.class);
 		((ExtDatePicker) list.findViewById(R.id.startTime)).setDate(day);
 		((ExtDatePicker) list.findViewById(R.id.endTime)).setDate(day);
 		list.findViewById(R.id.searchBtn).performClick();
@@ -407,8 +404,8 @@ public class DisputesTest extends AppTestSupport {
 		ListView rows = list.findViewById(R.id.ct_listview);
 		assertEquals(1, rows.getAdapter().getCount());
 		rows.getAdapter().getView(0, null, rows).performClick();
-		MdjfDetailActivity detail = build(nextStarted(list, MdjfDetailActivity.class), MdjfDetailActivity.class);
-		waitFor("the case", () -> !value(detail, R.id.partyName).isEmpty());
+		MdjfDetailActivity detail = open(list, MdjfDetailActivity.class);
+		waitFor("the case", () -> !inputValue(detail, R.id.partyName).isEmpty());
 		return detail;
 	}
 
@@ -424,12 +421,12 @@ public class DisputesTest extends AppTestSupport {
 
 	/** Opens from the menu list the (only) mediation case created on that day. */
 	private static <T extends Activity> T openMediation(Class<? extends Activity> listScreen, Class<T> detailScreen, String day) {
-		Activity list = openFromMenu(listScreen, null);
+		Activity list = openList(listScreen);
 		ListAdapter rows = search(list, day, day);
 		assertEquals(1, rows.getCount());
 		rows.getView(0, null, null).performClick();
-		T detail = build(nextStarted(list, detailScreen), detailScreen);
-		waitFor("the case", () -> !value(detail, R.id.DISPUTE_CONDITION).isEmpty());
+		T detail = open(list, detailScreen);
+		waitFor("the case", () -> !inputValue(detail, R.id.DISPUTE_CONDITION).isEmpty());
 		return detail;
 	}
 
@@ -437,10 +434,10 @@ public class DisputesTest extends AppTestSupport {
 	private static ListAdapter moreList(Activity detail, Class<? extends Activity> menu, int button,
 			Class<? extends Activity> screen, int list) {
 		detail.findViewById(R.id.btn2).performClick();
-		Activity more = build(nextStarted(detail, menu), menu);
+		Activity more = open(detail, menu);
 		more.findViewById(button).performClick();
 		assertTrue(more.isFinishing());
-		return ((ListView) build(nextStarted(more, screen), screen).findViewById(list)).getAdapter();
+		return ((ListView) open(more, screen).findViewById(list)).getAdapter();
 	}
 
 	private static void fillMediation(Activity form, String condition) {
@@ -544,16 +541,19 @@ public class DisputesTest extends AppTestSupport {
 		return Integer.parseInt(tip.getText().toString().replaceAll("\\D", ""));
 	}
 
+	/** The row of the to-do list with that name, or null. */
+	private static View row(ListView events, String name) {
+		for (int i = 0; events.getAdapter() != null && i < events.getAdapter().getCount(); i++) {
+			View row = events.getAdapter().getView(i, null, events);
+			if (name.equals(text(row, R.id.dbName))) {
+				return row;
+			}
+		}
+		return null;
+	}
+
 	private static <T extends Activity> T build(Intent intent, Class<T> screen) {
 		return Robolectric.buildActivity(screen, intent).setup().get();
-	}
-
-	private static void input(Activity screen, int field, String value) {
-		((InputField) screen.findViewById(field)).setValue(value);
-	}
-
-	private static String value(Activity screen, int field) {
-		return ((InputField) screen.findViewById(field)).getValue();
 	}
 
 	private static boolean editable(Activity screen, int field) {
@@ -564,12 +564,4 @@ public class DisputesTest extends AppTestSupport {
 		return ((TextView) row.findViewById(id)).getText().toString();
 	}
 
-	private static String error(Activity screen, int field) {
-		CharSequence error = ((EditText) screen.findViewById(field).findViewById(R.id.editText)).getError();
-		return error == null ? null : error.toString();
-	}
-
-	private static void waitLoaded(Activity screen) {
-		waitFor("the list", () -> screen.findViewById(R.id.ct_loading).getVisibility() == View.GONE);
-	}
 }
