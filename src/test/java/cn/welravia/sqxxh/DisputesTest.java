@@ -14,18 +14,19 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.content.DialogInterface;
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
-import android.widget.TextView;
-import android.widget.ViewFlipper;
 import android.widget.AbsListView;
-import android.graphics.Bitmap;
+import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.ListView;
+import android.widget.TextView;
+import android.widget.ViewFlipper;
 
 import cn.welravia.foundation.widget.DatePicker;
 import cn.welravia.foundation.widget.ExtDatePicker;
@@ -33,8 +34,8 @@ import cn.welravia.foundation.widget.ExtMoreSelect;
 import cn.welravia.foundation.widget.InputField;
 import cn.welravia.foundation.widget.SelectOne;
 import cn.welravia.foundation.widget.SelectTree;
-import cn.welravia.foundation.widget.tree.TreeNode;
 import cn.welravia.foundation.widget.pageView.ExtPageListView;
+import cn.welravia.foundation.widget.tree.TreeNode;
 import cn.welravia.sqxxh.resp.MdjfResp;
 import cn.welravia.sqxxh.resp.MdjftjAddResp;
 import cn.welravia.sqxxh.resp.MdjftjResp;
@@ -62,12 +63,12 @@ import cn.welravia.sqxxh.zz.PtMdjftjLcgzListActivity;
 import cn.welravia.sqxxh.zz.PtMdjftjMoreDialog;
 import cn.welravia.sqxxh.zz.R;
 import cn.welravia.sqxxh.zz.ResidentUnit;
-import cn.welravia.sqxxh.zz.tree.TreeViewUnit;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import org.junit.Test;
@@ -97,7 +98,7 @@ public class DisputesTest extends AppTestSupport {
 		}
 		// scrolling to the last row loads the next page: the 11th case of November
 		rows.setSelection(9);
-		shadowOf(android.os.Looper.getMainLooper()).idle();
+		shadowOf(Looper.getMainLooper()).idle();
 		((ExtPageListView) list.findViewById(R.id.listView)).onScrollStateChanged(rows, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
 		waitLoaded(list);
 		assertEquals(11, rows.getAdapter().getCount());
@@ -328,9 +329,8 @@ public class DisputesTest extends AppTestSupport {
 		ViewGroup tree = persons.findViewById(R.id.treeView);
 		waitFor("the person tree", () -> tree.getChildCount() > 0);
 		for (int i = 0; i < tree.getChildCount(); i++) {
-			if ("管理员".equals(((TreeViewUnit) tree.getChildAt(i)).getPartyName()) || i == tree.getChildCount() - 1) {
+			if ("管理员".equals(text(tree.getChildAt(i), R.id.labelView))) {
 				tree.getChildAt(i).findViewById(R.id.chk).performClick();
-				break;
 			}
 		}
 		persons.findViewById(R.id.btn2).performClick();
@@ -351,7 +351,7 @@ public class DisputesTest extends AppTestSupport {
 	@Test
 	public void job41_ptOpenACaseRemoveAPartyAddATypedOneAndSave() {
 		PtMdjftjDetailActivity detail = openMediation(PtMdjftjActivity.class, PtMdjftjDetailActivity.class, "2023-11-01");
-		assertEquals(java.util.Arrays.asList("张小红", "房东老陈"), parties(detail));
+		assertEquals(Arrays.asList("张小红", "房东老陈"), parties(detail));
 		ViewGroup units = detail.findViewById(R.id.conatiner);
 		units.getChildAt(0).findViewById(R.id.delImg).performClick();
 		writeParty(detail, "租户家属");
@@ -360,7 +360,7 @@ public class DisputesTest extends AppTestSupport {
 		nextStarted(detail, PtMdjftjActivity.class);
 
 		PtMdjftjDetailActivity again = openMediation(PtMdjftjActivity.class, PtMdjftjDetailActivity.class, "2023-11-01");
-		assertEquals(java.util.Arrays.asList("房东老陈", "租户家属"), parties(again));
+		assertEquals(Arrays.asList("房东老陈", "租户家属"), parties(again));
 	}
 
 	@Test
@@ -391,43 +391,37 @@ public class DisputesTest extends AppTestSupport {
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 		((android.widget.DatePicker) dialog.findViewById(R.id.datePicker)).updateDate(year, month, day);
 		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		shadowOf(android.os.Looper.getMainLooper()).idle();
+		shadowOf(Looper.getMainLooper()).idle();
 	}
 
-	/** Opens from the menu list the (only) case created on that day. */
+	/** Opens from the menu list the (only) dispute case created on that day. */
 	private static MdjfDetailActivity openCase(String day) {
-		MdjfActivity list = openList(MdjfActivity.class);
-		((ExtDatePicker) list.findViewById(R.id.startTime)).setDate(day);
-		((ExtDatePicker) list.findViewById(R.id.endTime)).setDate(day);
-		list.findViewById(R.id.searchBtn).performClick();
-		waitLoaded(list);
-		ListView rows = list.findViewById(R.id.ct_listview);
-		assertEquals(1, rows.getAdapter().getCount());
-		rows.getAdapter().getView(0, null, rows).performClick();
-		MdjfDetailActivity detail = open(list, MdjfDetailActivity.class);
-		waitFor("the case", () -> !inputValue(detail, R.id.partyName).isEmpty());
-		return detail;
-	}
-
-	/** Sets the list's date range, searches and returns the rows. */
-	private static ListAdapter search(Activity list, String begin, String end) {
-		waitLoaded(list);
-		((ExtDatePicker) list.findViewById(R.id.startTime)).setDate(begin);
-		((ExtDatePicker) list.findViewById(R.id.endTime)).setDate(end);
-		list.findViewById(R.id.searchBtn).performClick();
-		waitLoaded(list);
-		return ((ListView) list.findViewById(R.id.ct_listview)).getAdapter();
+		return openDetail(MdjfActivity.class, MdjfDetailActivity.class, day, R.id.partyName);
 	}
 
 	/** Opens from the menu list the (only) mediation case created on that day. */
 	private static <T extends Activity> T openMediation(Class<? extends Activity> listScreen, Class<T> detailScreen, String day) {
+		return openDetail(listScreen, detailScreen, day, R.id.DISPUTE_CONDITION);
+	}
+
+	private static <T extends Activity> T openDetail(Class<? extends Activity> listScreen, Class<T> detailScreen, String day,
+			int filledField) {
 		Activity list = openList(listScreen);
 		ListAdapter rows = search(list, day, day);
 		assertEquals(1, rows.getCount());
 		rows.getView(0, null, null).performClick();
 		T detail = open(list, detailScreen);
-		waitFor("the case", () -> !inputValue(detail, R.id.DISPUTE_CONDITION).isEmpty());
+		waitFor("the case", () -> !inputValue(detail, filledField).isEmpty());
 		return detail;
+	}
+
+	/** Sets the list's date range, searches and returns the rows. */
+	private static ListAdapter search(Activity list, String begin, String end) {
+		((ExtDatePicker) list.findViewById(R.id.startTime)).setDate(begin);
+		((ExtDatePicker) list.findViewById(R.id.endTime)).setDate(end);
+		list.findViewById(R.id.searchBtn).performClick();
+		waitLoaded(list);
+		return ((ListView) list.findViewById(R.id.ct_listview)).getAdapter();
 	}
 
 	/** The detail's "更多" menu, one of its buttons, and the list on the screen it opens. */
@@ -467,7 +461,7 @@ public class DisputesTest extends AppTestSupport {
 	private static void takePhoto(Activity form) {
 		form.findViewById(R.id.attachments).findViewById(R.id.uploadBtn).performClick();
 		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
-		shadowOf(android.os.Looper.getMainLooper()).idle();
+		shadowOf(Looper.getMainLooper()).idle();
 		Intent camera = shadowOf(form).getNextStartedActivity();
 		assertEquals(android.provider.MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
 		Intent photo = new Intent().putExtra("data", Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888));
@@ -563,5 +557,4 @@ public class DisputesTest extends AppTestSupport {
 	private static String text(View row, int id) {
 		return ((TextView) row.findViewById(id)).getText().toString();
 	}
-
 }
