@@ -105,8 +105,13 @@ public final class StubServer {
 		server.register(new SessionApi());
 		server.register(new HomeApi());
 		server.register(new CommonApi());
+		server.register(new GwlzApi());
 		server.register(new FxpgApi());
 		server.register(new KeyPlacesApi());
+		server.register(new ZdrqApi());
+		server.register(new LdrkApi());
+		server.register(new CbApi());
+		server.register(new GridinfoApi());
 		server.register(new DisputesApi());
 		server.listen(port);
 		return server;

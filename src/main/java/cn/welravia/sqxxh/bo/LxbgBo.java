@@ -95,10 +95,10 @@ public class LxbgBo extends BaseBo {
 					 userNamesText.setValue(peopleTemp);
 				}
 			 groupNamesText.setValue(doc.getFlowIns().getGroupNames());
-			 docLevel.setValue(doc.getFlowIns().getDocLevelLabel());
+			 docLevel.setValue(doc.getFlowIns().getDocLevel());
 			 title.setValue(doc.getRelaDocBean().getDoc_title());
 			 content.setValue(doc.getRelaDocBean().getContent());
-			 docLevel.setValueByKey(doc.getFlowIns().getDocLevel());
+			 docLevel.setValueByKey(doc.getFlowIns().getDocLevelLabel());
 		
 	}
 	/**
@@ -156,7 +156,7 @@ public class LxbgBo extends BaseBo {
 						DataMgr.getInstance().setGwlz_refesh(true);
 						Intent intent=new Intent(mActivity,GwlzActivity.class);
 						intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-						mActivity.startActivity(new Intent(mActivity,GwlzActivity.class));
+						mActivity.startActivity(intent);
 					}else{
 						TipUtils.showToast(mActivity, response.getDesc());
 					}
