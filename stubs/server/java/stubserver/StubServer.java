@@ -114,6 +114,7 @@ public final class StubServer {
 		server.register(new GridinfoApi());
 		server.register(new XxcjApi());
 		server.register(new ZzcityApi());
+		server.register(new DisputesApi());
 		server.listen(port);
 		return server;
 	}
