@@ -7,10 +7,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.database.DataSetObservable;
 import android.os.Bundle;
 import android.os.Looper;
 import android.widget.EditText;
 
+import cn.welravia.foundation.mgr.ObserverManager;
+import cn.welravia.sqxxh.mgr.CatalogMgr;
+import cn.welravia.sqxxh.mgr.MenuMgr2;
 import cn.welravia.sqxxh.mgr.MenuMgr3;
 import cn.welravia.sqxxh.resp.MobileMenu;
 import cn.welravia.sqxxh.resp.MobileMenuBo;
@@ -18,9 +22,11 @@ import cn.welravia.sqxxh.zz.LoginActivity;
 import cn.welravia.sqxxh.zz.MainFrameActivity;
 import cn.welravia.sqxxh.zz.R;
 
+import java.lang.reflect.Field;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -38,6 +44,21 @@ public abstract class AppTestSupport {
 
 	static {
 		StubServer.ensureStarted();
+	}
+
+	/**
+	 * The app's manager singletons outlive a test: the home screens of earlier tests stay
+	 * registered with them and would reload (and refill the menu) when this test's main frame
+	 * starts. Each test starts with none registered.
+	 */
+	@Before
+	public void forgetEarlierScreens() throws Exception {
+		Field observable = ObserverManager.class.getDeclaredField("observable");
+		observable.setAccessible(true);
+		for (ObserverManager manager : new ObserverManager[] {MenuMgr2.getInstance(), MenuMgr3.getInstance(),
+				CatalogMgr.getInstance()}) {
+			((DataSetObservable) observable.get(manager)).unregisterAll();
+		}
 	}
 
 	/** Runs the main looper until the condition holds (requests answer on worker threads). */

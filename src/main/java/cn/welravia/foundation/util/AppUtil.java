@@ -102,7 +102,7 @@ public class AppUtil {
 			ProgressBar pgBar) throws IOException {
 		int len;
 		FileOutputStream fos = act.openFileOutput(fileName + ".apk",
-				Context.MODE_WORLD_READABLE); // 将下载的文件写入本地文件
+				Context.MODE_PRIVATE); // 将下载的文件写入本地文件
 		byte[] buf = new byte[1024];
 		int num = 0;
 		while (true) {

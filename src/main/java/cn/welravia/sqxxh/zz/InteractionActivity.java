@@ -80,6 +80,7 @@ public class InteractionActivity extends BaseActivity implements AdapterView.OnI
 			@Override
 			public void onEnd(boolean success, Object... params) {
 				hideLoadingView();
+				((LifeAppAdapter) menuGrid.getAdapter()).notifyDataSetChanged();
 			}
 		});
 	}

@@ -51,7 +51,7 @@ public class SignActivity extends BaseActivity implements View.OnClickListener{
 			signInBtn.setEnabled(false);
 			AppContextUtil.setBoolean(getApplicationContext(), SIGN_STATE, true);
 			// 启动定时服务
-			Intent intent_start = new Intent();
+			Intent intent_start = new Intent().setPackage(getPackageName());
 			intent_start.setAction("cn.welravia.sqxxh.view.SignService");
 			getApplicationContext().startService(intent_start);
 			
@@ -60,7 +60,7 @@ public class SignActivity extends BaseActivity implements View.OnClickListener{
 			signInBtn.setEnabled(true);
 			AppContextUtil.setBoolean(getApplicationContext(), SIGN_STATE, false);
 			// 停止服务
-			Intent intent_stop = new Intent();
+			Intent intent_stop = new Intent().setPackage(getPackageName());
 			intent_stop.setAction("cn.welravia.sqxxh.SignService");
 			getApplicationContext().stopService(intent_stop);
 		}

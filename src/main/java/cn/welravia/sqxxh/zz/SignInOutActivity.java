@@ -50,7 +50,7 @@ public class SignInOutActivity extends BaseActivity implements View.OnClickListe
 			AppContextUtil.setBoolean(getApplicationContext(), "is_first_sign", true);
 			AppContextUtil.setBoolean(getApplicationContext(), "is_sign", true);
 			// 启动定时服务
-			Intent intent_start = new Intent();
+			Intent intent_start = new Intent().setPackage(getPackageName());
 			intent_start.setAction("cn.welravia.sqxxh.service.SignService");
 			getApplicationContext().startService(intent_start);
 		} else if (id == R.id.signOutBtn) {
@@ -58,7 +58,7 @@ public class SignInOutActivity extends BaseActivity implements View.OnClickListe
 			signOutBtn.setEnabled(false);
 			AppContextUtil.setBoolean(getApplicationContext(), "is_sign", false);
 			// 停止服务
-			Intent intent_stop = new Intent();
+			Intent intent_stop = new Intent().setPackage(getPackageName());
 			intent_stop.setAction("cn.welravia.sqxxh.service.SignService");
 			getApplicationContext().stopService(intent_stop);
 		}

@@ -29,6 +29,7 @@ public class DefaultWebViewHandler implements IWebViewClientHandler, HandlerList
 						url.replace("sms:", ""));
 				sendIntent.putExtra("sms_body", "");
 				sendIntent.setType("vnd.android-dir/mms-sms");
+				view.getContext().startActivity(sendIntent);
 			} else if (!url.toLowerCase().contains("rtsp://")) {
 				overrideUrlLoading(view, url);
 			}
@@ -36,6 +37,7 @@ public class DefaultWebViewHandler implements IWebViewClientHandler, HandlerList
 			Uri numUri = Uri.parse(url.replace(
 					"wtai://wp/mc;", "tel:"));
 			Intent intent = new Intent(Intent.ACTION_CALL, numUri);
+			view.getContext().startActivity(intent);
 		}
 
 		// Always true, so the WebView never loads a URL by itself; page loads are left to

@@ -1,6 +1,8 @@
 package cn.welravia.foundation.widget.webview;
 
 import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
 import android.util.AttributeSet;
 import android.webkit.DownloadListener;
 import android.webkit.WebSettings;
@@ -40,6 +42,7 @@ public class ExtendWebView extends WebView implements DownloadListener {
 		this.webViewHandler = (HandlerListener) webViewHandler;
 		this.setWebViewClient(new DefaultWebViewClient(webViewHandler));
 		this.setWebChromeClient(new DefaultWebChromeClient(webViewHandler));
+		this.setDownloadListener(this);
 	}
 
 	/**
@@ -60,6 +63,8 @@ public class ExtendWebView extends WebView implements DownloadListener {
 		// setWebView must be called first, because webViewHandler is null until then.
 		this.webViewHandler.onDownloadStart(url, userAgent, contentDisposition,
 				mimetype, contentLength);
+		// The handler has no context to open the file with: the phone's app for it opens it.
+		getContext().startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
 	}
 
 }
