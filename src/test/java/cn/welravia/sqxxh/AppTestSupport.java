@@ -8,11 +8,13 @@ import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.database.DataSetObservable;
+import android.database.sqlite.SQLiteDatabase;
 import android.os.Bundle;
 import android.os.Looper;
 import android.widget.EditText;
 
 import cn.welravia.foundation.mgr.ObserverManager;
+import cn.welravia.sqxxh.db.TableFactory;
 import cn.welravia.sqxxh.mgr.CatalogMgr;
 import cn.welravia.sqxxh.mgr.MenuMgr2;
 import cn.welravia.sqxxh.mgr.MenuMgr3;
@@ -47,17 +49,27 @@ public abstract class AppTestSupport {
 	}
 
 	/**
-	 * The app's manager singletons outlive a test: the home screens of earlier tests stay
-	 * registered with them and would reload (and refill the menu) when this test's main frame
-	 * starts. Each test starts with none registered.
+	 * The app's singletons outlive a test, while each test is a fresh install of the app: the
+	 * home screens of earlier tests stay registered with the managers and would reload (and
+	 * refill the menu) when this test's main frame starts, and the database factory would keep
+	 * the earlier tests' favourites and login names. Each test starts with neither.
 	 */
 	@Before
-	public void forgetEarlierScreens() throws Exception {
+	public void forgetEarlierTests() throws Exception {
 		Field observable = ObserverManager.class.getDeclaredField("observable");
 		observable.setAccessible(true);
 		for (ObserverManager manager : new ObserverManager[] {MenuMgr2.getInstance(), MenuMgr3.getInstance(),
 				CatalogMgr.getInstance()}) {
 			((DataSetObservable) observable.get(manager)).unregisterAll();
+		}
+		Field tables = TableFactory.class.getDeclaredField("instance");
+		tables.setAccessible(true);
+		TableFactory factory = (TableFactory) tables.get(null);
+		if (factory != null) {
+			Field db = TableFactory.class.getDeclaredField("db");
+			db.setAccessible(true);
+			((SQLiteDatabase) db.get(factory)).close();
+			tables.set(null, null);
 		}
 	}
 
