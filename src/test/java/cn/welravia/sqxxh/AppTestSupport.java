@@ -8,7 +8,6 @@ import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.database.DataSetObservable;
-import android.database.sqlite.SQLiteDatabase;
 import android.os.Bundle;
 import android.os.Looper;
 import android.widget.EditText;
@@ -49,28 +48,30 @@ public abstract class AppTestSupport {
 	}
 
 	/**
-	 * The app's singletons outlive a test, while each test is a fresh install of the app: the
-	 * home screens of earlier tests stay registered with the managers and would reload (and
-	 * refill the menu) when this test's main frame starts, and the database factory would keep
-	 * the earlier tests' favourites and login names. Each test starts with neither.
+	 * The app's manager singletons outlive a test: the home screens of earlier tests stay
+	 * registered with them and would reload (and refill the menu) when this test's main frame
+	 * starts. Each test starts with none registered.
 	 */
 	@Before
-	public void forgetEarlierTests() throws Exception {
+	public void forgetEarlierScreens() throws ReflectiveOperationException {
 		Field observable = ObserverManager.class.getDeclaredField("observable");
 		observable.setAccessible(true);
 		for (ObserverManager manager : new ObserverManager[] {MenuMgr2.getInstance(), MenuMgr3.getInstance(),
 				CatalogMgr.getInstance()}) {
 			((DataSetObservable) observable.get(manager)).unregisterAll();
 		}
-		Field tables = TableFactory.class.getDeclaredField("instance");
-		tables.setAccessible(true);
-		TableFactory factory = (TableFactory) tables.get(null);
-		if (factory != null) {
-			Field db = TableFactory.class.getDeclaredField("db");
-			db.setAccessible(true);
-			((SQLiteDatabase) db.get(factory)).close();
-			tables.set(null, null);
-		}
+	}
+
+	/**
+	 * Each test is a fresh install (Robolectric gives it new app files), but the app's database
+	 * singleton keeps the connection of the test before: drop it, so login names and favourites
+	 * saved by one test are not seen by the next.
+	 */
+	@Before
+	public void forgetTheLastTestsDatabase() throws ReflectiveOperationException {
+		Field instance = TableFactory.class.getDeclaredField("instance");
+		instance.setAccessible(true);
+		instance.set(null, null);
 	}
 
 	/** Runs the main looper until the condition holds (requests answer on worker threads). */

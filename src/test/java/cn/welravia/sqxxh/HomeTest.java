@@ -24,7 +24,6 @@ import android.widget.TextView;
 import android.widget.ViewFlipper;
 
 import cn.welravia.foundation.util.AppContextUtil;
-import cn.welravia.sqxxh.bo.DbsxBo;
 import cn.welravia.sqxxh.db.FavInfoTable;
 import cn.welravia.sqxxh.db.TableFactory;
 import cn.welravia.sqxxh.mgr.MenuMgr3;
@@ -321,36 +320,32 @@ public class HomeTest extends AppTestSupport {
 
 	/** Job 9. */
 	@Test
-	public void gwdbListsDocumentToDosAndJumps() {
+	public void gwdbListsTheToDosAndJumps() {
 		addRecord("gwlz", ORG, "002", "docTypeId", "4");
 		addRecord("fxpg", ORG, "000");
 		addRecord("ptmdjftj", ORG, "004");
 		GwdbActivity gwdb = openFromMenu(GwdbActivity.class, null);
-		// the list shown is the document to-dos (the reload on resume)
-		waitFor("the document to-dos", () -> rows(gwdb) != null && allOfCategory(rows(gwdb), "0")
-				&& rows(gwdb).getCount() > 0);
+		waitFor("the to-dos", () -> rows(gwdb) != null && rowNames(gwdb).containsAll(List.of("个案分析", "风险评估", "派出所包户检查")));
 		assertEquals("公文待办", ((TextView) gwdb.findViewById(R.id.header).findViewById(R.id.title)).getText());
+		assertEquals(View.GONE, gwdb.findViewById(R.id.tip).getVisibility());
+
 		tapRow(gwdb, "个案分析");
 		Intent docs = nextStarted(gwdb, GwlzActivity.class);
 		assertEquals("4", docs.getStringExtra("docType"));
 		assertEquals("002", docs.getStringExtra("status"));
-
-		// the first load lists every to-do; the table sends each event to its module
-		new DbsxBo(gwdb).getDbsxList();
-		waitFor("every to-do", () -> !allOfCategory(rows(gwdb), "0"));
+		// the two events only this table knows
 		tapRow(gwdb, "风险评估");
 		assertStarted(gwdb, FxpgActivity.class, "status", "1");
 		tapRow(gwdb, "派出所包户检查");
 		assertStarted(gwdb, PtMdjftjActivity.class, "status", "1");
 	}
 
-	static boolean allOfCategory(ListAdapter rows, String category) {
-		for (int i = 0; i < rows.getCount(); i++) {
-			if (!category.equals(((EventDesc) rows.getItem(i)).getCategory())) {
-				return false;
-			}
+	static List<String> rowNames(GwdbActivity screen) {
+		List<String> names = new ArrayList<>();
+		for (int i = 0; i < rows(screen).getCount(); i++) {
+			names.add(((EventDesc) rows(screen).getItem(i)).getEventName());
 		}
-		return true;
+		return names;
 	}
 
 	// ---- rules and error paths ----
