@@ -171,8 +171,7 @@ public class XxcjTest extends AppTestSupport {
 	/** Nothing in the app starts the pop-up (see the report): it is opened after logging in. */
 	@Test
 	public void oldPopupAddsThroughTheExterService() {
-		openMainFrame();
-		Xxcj_DigActivity popup = Robolectric.buildActivity(Xxcj_DigActivity.class).setup().get();
+		Xxcj_DigActivity popup = openFromMenu(Xxcj_DigActivity.class, null);
 		popup.findViewById(R.id.xxcj_pop_add).performClick();
 		assertTrue(popup.isFinishing());
 		XxcjAddMsgActivity add = Robolectric.buildActivity(XxcjAddMsgActivity.class,
