@@ -9,6 +9,7 @@ import java.net.URLEncoder;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.Collections;
 import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -95,6 +96,8 @@ public final class EventsApi implements Api {
 				rows.add(r);
 			}
 		}
+		// newest first; of records made in the same second, the one stored last
+		Collections.reverse(rows);
 		rows.sort((a, b) -> Json.str(b, "createTime", "").compareTo(Json.str(a, "createTime", "")));
 		JsonArray result = new JsonArray();
 		for (JsonObject r : CommonApi.page(rows, req)) {
