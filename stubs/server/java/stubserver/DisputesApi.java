@@ -1,3 +1,4 @@
+// Part of the backend replacement (stubs/server) that stands in for the app's server in runs and tests.
 package stubserver;
 
 import com.google.gson.JsonArray;
