@@ -6,7 +6,7 @@ import hashlib, os, struct, sys, zlib
 
 ROOT = os.path.dirname(os.path.dirname(os.path.abspath(__file__)))
 OUT = os.path.join(ROOT, 'src/main/res/drawable')
-STATE_WORDS = ('_on', '_pressed', '_press', '_sel', '_selected', '_down', '_focus', '_hover', '_p', '_h', '2')
+STATE_WORDS = ('_on', '_pressed', '_press', '_sel', '_selected', '_down', '_focus', '_hover', '_p', '_h')
 
 
 def colour(name):
