@@ -102,7 +102,7 @@ public class AqyhBo extends BaseBo {
 							}
 							resp = response;
 							fillOptions(response);
-							// A new record is never at the rectification step.
+							// The new form shows the rectification person and condition too, to be filled in at once.
 							setRectifyVisible(true);
 							ExtFile attachments = (ExtFile) findViewById(R.id.attachments);
 							attachments.setVisibility(View.VISIBLE);
