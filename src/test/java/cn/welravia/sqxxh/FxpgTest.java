@@ -147,8 +147,7 @@ public class FxpgTest extends AppTestSupport {
 	public void riskPopupOpensTheDeleteModeThatDeletesTheTickedRows() {
 		String name = unique("弹窗评估");
 		JsonObject risk = storedRisk(name);
-		openMainFrame();
-		RiskActivity risks = Robolectric.buildActivity(RiskActivity.class).setup().get();
+		RiskActivity risks = openFromMenu(RiskActivity.class, null);
 		waitFor("the risks", () -> ((ListView) risks.findViewById(R.id.risk_listview)).getAdapter().getCount() > 1);
 		((TextView) risks.findViewById(R.id.risk_search_edit)).setText(name);
 		risks.findViewById(R.id.risk_search_btn).performClick();
@@ -178,8 +177,7 @@ public class FxpgTest extends AppTestSupport {
 		for (int i = 0; i < 11; i++) {
 			storedRisk(prefix + "-" + i);
 		}
-		openMainFrame();
-		RiskActivity risks = Robolectric.buildActivity(RiskActivity.class).setup().get();
+		RiskActivity risks = openFromMenu(RiskActivity.class, null);
 		ListView rows = (ListView) risks.findViewById(R.id.risk_listview);
 		View more = risks.findViewById(R.id.risk_load_more_btn);
 		((TextView) risks.findViewById(R.id.risk_search_edit)).setText(prefix);
