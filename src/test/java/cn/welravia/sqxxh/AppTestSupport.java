@@ -5,12 +5,14 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.ComponentName;
 import android.content.Intent;
 import android.database.DataSetObservable;
-import android.os.Bundle;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.ExpandableListAdapter;
+import android.widget.ExpandableListView;
+import android.widget.GridView;
 
 import cn.welravia.foundation.mgr.ObserverManager;
 import cn.welravia.sqxxh.db.TableFactory;
@@ -120,33 +122,66 @@ public abstract class AppTestSupport {
 	}
 
 	/**
-	 * Logs in, waits for the home grid's menu from the server and opens the screen that the menu's
-	 * native_app item names, with the intent the menu builds for it.
+	 * Opens a screen as the user does: logs in, taps the home grid's group that holds the menu's
+	 * native_app item for the screen, then that item on the second-level screen, and builds the
+	 * screen the tap starts.
 	 */
-	protected static <T extends Activity> T openFromMenu(Class<T> screen, Bundle extras) {
-		openMainFrame();
+	protected static <T extends Activity> T openFromMenu(Class<T> screen) {
+		MainFrameActivity frame = openMainFrame();
 		waitFor("the home menu", () -> !MenuMgr3.getInstance().getMenu().isEmpty());
-		MobileMenu item = findNative(MenuMgr3.getInstance().getMenu(), screen.getName());
-		if (item == null) {
-			fail("the menu has no item for " + screen.getName());
+		Activity home = frame.getCurrentActivity();
+		List<MobileMenuBo> groups = MenuMgr3.getInstance().getMenu();
+		for (int g = 0; g < groups.size(); g++) {
+			MobileMenu item = findNative(groups.get(g).getChildList(), screen.getName());
+			if (item == null) {
+				continue;
+			}
+			GridView grid = (GridView) home.findViewById(R.id.listView);
+			grid.getAdapter().getView(g, null, grid).performClick();
+			Intent second = shadowOf(home).getNextStartedActivity();
+			Activity tree = Robolectric.buildActivity(activityClass(second), second).setup().get();
+			ExpandableListView list = (ExpandableListView) tree.findViewById(R.id.tybglistview);
+			if (list == null) {
+				list = (ExpandableListView) tree.findViewById(R.id.expendListView);
+			}
+			rowOf(list, item).performClick();
+			return Robolectric.buildActivity(screen, nextStarted(tree, screen)).setup().get();
 		}
-		Intent intent = new Intent().setComponent(new ComponentName(item.getPackageName(), item.getMain()));
-		if (extras != null) {
-			intent.putExtras(extras);
+		throw new AssertionError("the menu has no item for " + screen.getName());
+	}
+
+	private static View rowOf(ExpandableListView list, MobileMenu item) {
+		ExpandableListAdapter adapter = list.getExpandableListAdapter();
+		for (int g = 0; g < adapter.getGroupCount(); g++) {
+			for (int c = 0; c < adapter.getChildrenCount(g); c++) {
+				if (((MobileMenuBo) adapter.getChild(g, c)).getMenu().getMenuId().equals(item.getMenuId())) {
+					return adapter.getChildView(g, c, false, null, list);
+				}
+			}
 		}
-		return Robolectric.buildActivity(screen, intent).setup().get();
+		throw new AssertionError("no row for " + item.getMenuName());
+	}
+
+	@SuppressWarnings("unchecked")
+	private static Class<? extends Activity> activityClass(Intent intent) {
+		try {
+			return (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+		} catch (ClassNotFoundException e) {
+			throw new AssertionError(e);
+		}
 	}
 
 	private static MobileMenu findNative(List<MobileMenuBo> menus, String className) {
+		if (menus == null) {
+			return null;
+		}
 		for (MobileMenuBo bo : menus) {
 			if ("native_app".equals(bo.getMenu().getMenuType()) && className.equals(bo.getMenu().getMain())) {
 				return bo.getMenu();
 			}
-			if (bo.getChildList() != null) {
-				MobileMenu found = findNative(bo.getChildList(), className);
-				if (found != null) {
-					return found;
-				}
+			MobileMenu found = findNative(bo.getChildList(), className);
+			if (found != null) {
+				return found;
 			}
 		}
 		return null;

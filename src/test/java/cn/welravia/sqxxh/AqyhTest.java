@@ -32,7 +32,7 @@ public class AqyhTest extends EventsTestSupport {
 
 	@Test
 	public void job47_listHazardsByDateAndTheTodoEntryOnlyOpenOnes() {
-		AqyhActivity list = openFromMenu(AqyhActivity.class, null);
+		AqyhActivity list = openFromMenu(AqyhActivity.class);
 		ListView rows = (ListView) list.findViewById(R.id.ct_listview);
 		rowWith(rows, "海虹小吃店");
 		((ExtDatePicker) list.findViewById(R.id.startTime)).setDate("2015-03-01");
@@ -52,7 +52,7 @@ public class AqyhTest extends EventsTestSupport {
 
 	@Test
 	public void job48_reportAHazardWithAPhotoAndTheNextHandler() {
-		AqyhActivity list = openFromMenu(AqyhActivity.class, null);
+		AqyhActivity list = openFromMenu(AqyhActivity.class);
 		headerButton(list.getWindow().getDecorView());
 		final AqyhAddActivity add = Robolectric.buildActivity(AqyhAddActivity.class,
 				nextStarted(list, AqyhAddActivity.class)).setup().get();
@@ -112,7 +112,7 @@ public class AqyhTest extends EventsTestSupport {
 
 	@Test
 	public void job50_seeAHazardsFlowHistoryAndAttachments() {
-		AqyhActivity list = openFromMenu(AqyhActivity.class, null);
+		AqyhActivity list = openFromMenu(AqyhActivity.class);
 		ListView rows = (ListView) list.findViewById(R.id.ct_listview);
 		final AqyhDetailActivity detail = openRow(list, rows, "海虹五金店", AqyhDetailActivity.class);
 		waitFor("the hazard", () -> "海虹五金店".equals(((InputField) detail.findViewById(R.id.enterpriseName)).getValue()));
@@ -139,7 +139,7 @@ public class AqyhTest extends EventsTestSupport {
 
 	@Test
 	public void detailOpensWhatTheFlowStateAllows() {
-		AqyhActivity list = openFromMenu(AqyhActivity.class, null);
+		AqyhActivity list = openFromMenu(AqyhActivity.class);
 		ListView rows = (ListView) list.findViewById(R.id.ct_listview);
 		final AqyhDetailActivity draft = openRow(list, rows, "海虹小吃店", AqyhDetailActivity.class);
 		waitFor("the draft", () -> "海虹小吃店".equals(((InputField) draft.findViewById(R.id.enterpriseName)).getValue()));
@@ -159,7 +159,7 @@ public class AqyhTest extends EventsTestSupport {
 	public void formRulesAndAServerRefusal() {
 		String name = "被他人办结的隐患" + System.nanoTime();
 		JsonObject record = copyRecord("aqyh", "aqyh-f2", "enterpriseName", name);
-		AqyhActivity list = openFromMenu(AqyhActivity.class, null);
+		AqyhActivity list = openFromMenu(AqyhActivity.class);
 		ListView rows = (ListView) list.findViewById(R.id.ct_listview);
 		final AqyhDetailActivity detail = openRow(list, rows, name, AqyhDetailActivity.class);
 		View form = detail.getWindow().getDecorView();

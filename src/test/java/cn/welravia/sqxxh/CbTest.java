@@ -178,7 +178,7 @@ public class CbTest extends AppTestSupport {
 
 	@Test
 	public void job96_browseCompanyTreeWithMapButtons() {
-		GsglActivity gsgl = openFromMenu(GsglActivity.class, null);
+		GsglActivity gsgl = openFromMenu(GsglActivity.class);
 		View panel = gsgl.findViewById(R.id.ryList);
 		assertEquals(View.GONE, panel.getVisibility());
 		gsgl.findViewById(R.id.mapBtn1).performClick();
@@ -211,7 +211,7 @@ public class CbTest extends AppTestSupport {
 
 	@Test
 	public void job97_addCompanyWithPhotoDepartmentAndStaff() throws Exception {
-		Gsgl1Activity gsgl = openFromMenu(Gsgl1Activity.class, null);
+		Gsgl1Activity gsgl = openFromMenu(Gsgl1Activity.class);
 		ListView tree = loadedTree(gsgl, null);
 		open(tree, "海沧派出所辖区");
 		treeRow(tree, "海虹社区警务区").findViewById(R.id.addBtn).performClick();
@@ -268,7 +268,7 @@ public class CbTest extends AppTestSupport {
 		JsonObject department = addNode(Json.str(company, "id"), "department", "待改部门98", "baseInfo", "");
 		JsonObject staff = addNode(Json.str(department, "id"), "man", "待改员工98", "post", "员工", "phone",
 				"13900000098");
-		Gsgl1Activity gsgl = openFromMenu(Gsgl1Activity.class, null);
+		Gsgl1Activity gsgl = openFromMenu(Gsgl1Activity.class);
 		ListView tree = loadedTree(gsgl, null);
 		open(tree, "海沧派出所辖区", "海虹社区警务区", "待改公司98", "待改部门98");
 
@@ -308,7 +308,7 @@ public class CbTest extends AppTestSupport {
 		JsonObject company = addNode("gs2", "company", "待删公司99");
 		JsonObject department = addNode(Json.str(company, "id"), "department", "待删部门99");
 		JsonObject staff = addNode(Json.str(department, "id"), "man", "待删员工99", "phone", "13900000099");
-		Gsgl1Activity gsgl = openFromMenu(Gsgl1Activity.class, null);
+		Gsgl1Activity gsgl = openFromMenu(Gsgl1Activity.class);
 		ListView tree = loadedTree(gsgl, null);
 		open(tree, "海沧派出所辖区", "海虹社区警务区", "待删公司99");
 
@@ -354,7 +354,7 @@ public class CbTest extends AppTestSupport {
 	@Test
 	public void staffAndDepartmentFormsCheckBeforeSendingAndStayOnRefusal() {
 		JsonObject department = addNode("gs3", "department", "临时部门");
-		Gsgl1Activity gsgl = openFromMenu(Gsgl1Activity.class, null);
+		Gsgl1Activity gsgl = openFromMenu(Gsgl1Activity.class);
 		AddManActivity man = Robolectric.buildActivity(AddManActivity.class,
 				new Intent(gsgl, AddManActivity.class).putExtra("pid", Json.str(department, "id"))).setup().get();
 		View save = man.findViewById(R.id.btn2);
@@ -388,7 +388,7 @@ public class CbTest extends AppTestSupport {
 	public void floorPlanFromTheGalleryReplacesTheOldOne() throws Exception {
 		JsonObject company = addNode("gs2", "company", "图库公司", "baseInfo", "", "patrol", "", "dayCheck", "",
 				"floorImg", "zzgrid/upload/gsgl/none/old.png");
-		Gsgl1Activity gsgl = openFromMenu(Gsgl1Activity.class, null);
+		Gsgl1Activity gsgl = openFromMenu(Gsgl1Activity.class);
 		UpdateCompanyActivity edit = Robolectric.buildActivity(UpdateCompanyActivity.class,
 				new Intent(gsgl, UpdateCompanyActivity.class).putExtra("id", Json.str(company, "id")).putExtra("pid", "gs2"))
 				.setup().get();

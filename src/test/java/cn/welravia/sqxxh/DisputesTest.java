@@ -290,7 +290,7 @@ public class DisputesTest extends AppTestSupport {
 
 	@Test
 	public void job39_ptListOfTodoCasesByDate() {
-		GwdbActivity db = openFromMenu(GwdbActivity.class, null); // the to-do list
+		GwdbActivity db = openFromMenu(GwdbActivity.class); // the to-do list
 		ListView events = db.findViewById(R.id.listView);
 		waitFor("the 派出所包户检查 to-do", () -> row(events, "派出所包户检查") != null);
 		row(events, "派出所包户检查").performClick();

@@ -147,7 +147,7 @@ public class FxpgTest extends AppTestSupport {
 	public void riskPopupOpensTheDeleteModeThatDeletesTheTickedRows() {
 		String name = unique("弹窗评估");
 		JsonObject risk = storedRisk(name);
-		RiskActivity risks = openFromMenu(RiskActivity.class, null);
+		RiskActivity risks = openFromMenu(RiskActivity.class);
 		waitFor("the risks", () -> ((ListView) risks.findViewById(R.id.risk_listview)).getAdapter().getCount() > 1);
 		((TextView) risks.findViewById(R.id.risk_search_edit)).setText(name);
 		risks.findViewById(R.id.risk_search_btn).performClick();
@@ -177,7 +177,7 @@ public class FxpgTest extends AppTestSupport {
 		for (int i = 0; i < 11; i++) {
 			storedRisk(prefix + "-" + i);
 		}
-		RiskActivity risks = openFromMenu(RiskActivity.class, null);
+		RiskActivity risks = openFromMenu(RiskActivity.class);
 		ListView rows = (ListView) risks.findViewById(R.id.risk_listview);
 		View more = risks.findViewById(R.id.risk_load_more_btn);
 		((TextView) risks.findViewById(R.id.risk_search_edit)).setText(prefix);
@@ -223,7 +223,7 @@ public class FxpgTest extends AppTestSupport {
 
 	@Test
 	public void todoEvent44CountsOpenAssessmentsAndOpensTheList() {
-		GwdbActivity todo = openFromMenu(GwdbActivity.class, null);
+		GwdbActivity todo = openFromMenu(GwdbActivity.class);
 		int before = todoCount(todo);
 		storedRisk(unique("待办评估"));
 		JsonObject closed = storedRisk(unique("已结评估"));

@@ -61,7 +61,7 @@ public class GridinfoTest extends AppTestSupport {
 
 	@Test
 	public void job100_recordAndPickVideosThenUpload() throws IOException {
-		VideoListActivity videos = openFromMenu(VideoListActivity.class, null);
+		VideoListActivity videos = openFromMenu(VideoListActivity.class);
 		videos.findViewById(R.id.btn_photo).performClick();
 		Intent capture = shadowOf(videos).getNextStartedActivity();
 		assertEquals(MediaStore.ACTION_VIDEO_CAPTURE, capture.getAction());
@@ -107,7 +107,7 @@ public class GridinfoTest extends AppTestSupport {
 
 	@Test
 	public void job101_takePhotoWithSettingsAndKeepIt() {
-		PictureCaptureForm form = openFromMenu(PictureCaptureForm.class, null);
+		PictureCaptureForm form = openFromMenu(PictureCaptureForm.class);
 		Camera camera = surfaceReady(form);
 		form.findViewById(R.id.view_camera).performClick();
 		assertEquals(View.VISIBLE, form.findViewById(R.id.layout_set).getVisibility());
@@ -139,7 +139,7 @@ public class GridinfoTest extends AppTestSupport {
 
 	@Test
 	public void failedUploadsStayListedAndGoBackUnsent() throws IOException {
-		VideoListActivity videos = openFromMenu(VideoListActivity.class, null);
+		VideoListActivity videos = openFromMenu(VideoListActivity.class);
 		videos.findViewById(R.id.btn_submit).performClick();
 		waitForMessage(videos, "请先添加视频，或者进行拍摄。");
 
@@ -174,7 +174,7 @@ public class GridinfoTest extends AppTestSupport {
 
 	@Test
 	public void retakeDeletesTheShotAndChosenSettingsOpenTheNextCamera() {
-		PictureCaptureForm form = openFromMenu(PictureCaptureForm.class, null);
+		PictureCaptureForm form = openFromMenu(PictureCaptureForm.class);
 		Camera camera = surfaceReady(form);
 		form.findViewById(R.id.btnScene).performClick();
 		assertEquals("相机不支持该设置", ShadowToast.getTextOfLatestToast());
@@ -201,7 +201,7 @@ public class GridinfoTest extends AppTestSupport {
 
 	@Test
 	public void withoutACardTheShotIsNotKept() {
-		PictureCaptureForm form = openFromMenu(PictureCaptureForm.class, null);
+		PictureCaptureForm form = openFromMenu(PictureCaptureForm.class);
 		Camera camera = surfaceReady(form);
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_REMOVED);
 		form.findViewById(R.id.btnTakePic).performClick();

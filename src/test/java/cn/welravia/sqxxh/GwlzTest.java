@@ -83,7 +83,7 @@ public class GwlzTest extends AppTestSupport {
 	/** The document list from the home menu, first page loaded. */
 	private static GwlzActivity openList() {
 		DataMgr.getInstance().setGwlz_refesh(false);
-		GwlzActivity list = openFromMenu(GwlzActivity.class, null);
+		GwlzActivity list = openFromMenu(GwlzActivity.class);
 		PageLists.waitLoaded(list);
 		waitFor("the search lists", () -> ((ExtSpinner) list.findViewById(R.id.gwLevel)).getCount() > 0);
 		return list;

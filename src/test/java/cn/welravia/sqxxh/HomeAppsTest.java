@@ -225,7 +225,7 @@ public class HomeAppsTest extends AppTestSupport {
 	@Test
 	public void signInStartsTheSignServiceAndSignOutStopsIt() {
 		setSim(IMSI);
-		SignActivity sign = openFromMenu(SignActivity.class, null);
+		SignActivity sign = openFromMenu(SignActivity.class);
 		assertEquals("13800000001", AppContextUtil.getValue(sign, "MOBILE"));
 		View in = sign.findViewById(R.id.signInBtn);
 		View out = sign.findViewById(R.id.signOutBtn);
@@ -285,7 +285,7 @@ public class HomeAppsTest extends AppTestSupport {
 
 	@Test
 	public void signInOutKeepsItsStateAcrossVisits() {
-		SignInOutActivity sign = openFromMenu(SignInOutActivity.class, null);
+		SignInOutActivity sign = openFromMenu(SignInOutActivity.class);
 		assertEquals("签到签退", text(sign, R.id.title));
 		sign.findViewById(R.id.signInBtn).performClick();
 		assertTrue(AppContextUtil.getBoolean(sign, "is_first_sign"));

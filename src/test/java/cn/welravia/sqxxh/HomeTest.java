@@ -324,7 +324,7 @@ public class HomeTest extends AppTestSupport {
 		addRecord("gwlz", ORG, "002", "docTypeId", "4");
 		addRecord("fxpg", ORG, "000");
 		addRecord("ptmdjftj", ORG, "004");
-		GwdbActivity gwdb = openFromMenu(GwdbActivity.class, null);
+		GwdbActivity gwdb = openFromMenu(GwdbActivity.class);
 		waitFor("the to-dos", () -> rows(gwdb) != null && rowNames(gwdb).containsAll(List.of("个案分析", "风险评估", "派出所包户检查")));
 		assertEquals("公文待办", ((TextView) gwdb.findViewById(R.id.header).findViewById(R.id.title)).getText());
 		assertEquals(View.GONE, gwdb.findViewById(R.id.tip).getVisibility());

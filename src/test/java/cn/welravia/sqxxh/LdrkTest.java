@@ -164,7 +164,7 @@ public class LdrkTest extends AppTestSupport {
 
 	@Test
 	public void job80_listsTheStreetsFamiliesAndSearches() {
-		FamilySynActivity families = openFromMenu(FamilySynActivity.class, null);
+		FamilySynActivity families = openFromMenu(FamilySynActivity.class);
 		View pages = families.findViewById(R.id.listView);
 		waitLoaded(pages);
 		assertEquals(Arrays.asList("HH-0001", "HH-0002", "HH-0003", "HF-0001"), texts(pages, R.id.familySyn));
@@ -204,7 +204,7 @@ public class LdrkTest extends AppTestSupport {
 
 	private static LdrkActivity openList() {
 		DataMgr.getInstance().setRefreshList(false); // a save of another test may have left it set
-		LdrkActivity list = openFromMenu(LdrkActivity.class, null);
+		LdrkActivity list = openFromMenu(LdrkActivity.class);
 		waitLoaded(list.findViewById(R.id.listView));
 		return list;
 	}

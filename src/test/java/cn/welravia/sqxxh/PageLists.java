@@ -56,7 +56,7 @@ final class PageLists {
 	 */
 	static <T extends Activity> T openList(Class<T> screen) {
 		DataMgr.getInstance().setRefreshList(false);
-		T list = AppTestSupport.openFromMenu(screen, null);
+		T list = AppTestSupport.openFromMenu(screen);
 		waitLoaded(list);
 		return list;
 	}

@@ -41,7 +41,7 @@ public class TysjTest extends EventsTestSupport {
 
 	@Test
 	public void job43_listShowsTheOrgsEventsAndTheTodoEntryOnlyOpenOnes() {
-		PtTysjActivity all = openFromMenu(PtTysjActivity.class, null);
+		PtTysjActivity all = openFromMenu(PtTysjActivity.class);
 		ListAdapter rows = rows((ListView) all.findViewById(R.id.ct_listview));
 		String seen = "";
 		for (int i = 0; i < rows.getCount(); i++) {
@@ -62,7 +62,7 @@ public class TysjTest extends EventsTestSupport {
 
 	@Test
 	public void job44_reportAnEventWithPartiesAPhotoAndTheNextHandler() {
-		PtTysjActivity list = openFromMenu(PtTysjActivity.class, null);
+		PtTysjActivity list = openFromMenu(PtTysjActivity.class);
 		headerButton(list.getWindow().getDecorView());
 		final PtTysjAddActivity add = Robolectric.buildActivity(PtTysjAddActivity.class,
 				nextStarted(list, PtTysjAddActivity.class)).setup().get();
@@ -136,7 +136,7 @@ public class TysjTest extends EventsTestSupport {
 
 	@Test
 	public void job46_downloadAnAttachmentAndOpenItOrCancelTheDownload() {
-		PtTysjActivity list = openFromMenu(PtTysjActivity.class, null);
+		PtTysjActivity list = openFromMenu(PtTysjActivity.class);
 		ListView rows = (ListView) list.findViewById(R.id.ct_listview);
 		final PtTysjDetailActivity detail = openRow(list, rows, "海虹社区1号楼路灯损坏", PtTysjDetailActivity.class);
 		final ViewGroup attachments = (ViewGroup) detail.findViewById(R.id.attach_list);
@@ -169,7 +169,7 @@ public class TysjTest extends EventsTestSupport {
 
 	@Test
 	public void detailOpensWhatTheFlowStateAllows() {
-		PtTysjActivity list = openFromMenu(PtTysjActivity.class, null);
+		PtTysjActivity list = openFromMenu(PtTysjActivity.class);
 		ListView rows = (ListView) list.findViewById(R.id.ct_listview);
 		final PtTysjDetailActivity draft = openRow(list, rows, "海虹社区2号楼楼道堆放杂物", PtTysjDetailActivity.class);
 		waitFor("the draft", () -> draft.findViewById(R.id.attachments).getVisibility() == View.VISIBLE);
@@ -190,7 +190,7 @@ public class TysjTest extends EventsTestSupport {
 	public void refusalsAndMissingPicksAreShownAndKeepTheForm() {
 		String what = "被他人办结的事件" + System.nanoTime();
 		JsonObject record = copyRecord("tysj", "tysj-f1", "eventCondition", what);
-		PtTysjActivity list = openFromMenu(PtTysjActivity.class, null);
+		PtTysjActivity list = openFromMenu(PtTysjActivity.class);
 		ListView rows = (ListView) list.findViewById(R.id.ct_listview);
 		final PtTysjDetailActivity detail = openRow(list, rows, what, PtTysjDetailActivity.class);
 		View form = detail.getWindow().getDecorView();

@@ -41,7 +41,7 @@ public class XfhzTest extends EventsTestSupport {
 
 	@Test
 	public void job51_listFireRecordsRefreshLoadMoreAndFilterByDate() {
-		final XfhzActivity list = openFromMenu(XfhzActivity.class, null);
+		final XfhzActivity list = openFromMenu(XfhzActivity.class);
 		final ListView rows = (ListView) list.findViewById(cn.welravia.widget.R.id.refreshListView);
 		waitFor("the first page", () -> records(rows).getCount() == 10);
 		View more = rows.findViewById(cn.welravia.widget.R.id.moreBtn);
@@ -77,7 +77,7 @@ public class XfhzTest extends EventsTestSupport {
 
 	@Test
 	public void job52_registerAFireRecordWithAPhotoSaveItThenSubmitIt() {
-		XfhzActivity list = openFromMenu(XfhzActivity.class, null);
+		XfhzActivity list = openFromMenu(XfhzActivity.class);
 		headerButton(list.getWindow().getDecorView());
 		final XfhzAddActivity add = Robolectric.buildActivity(XfhzAddActivity.class,
 				nextStarted(list, XfhzAddActivity.class)).setup().get();
@@ -150,7 +150,7 @@ public class XfhzTest extends EventsTestSupport {
 	public void submitRulesOfAnOpenRecord() {
 		String name = "草稿单位" + System.nanoTime();
 		copyRecord("xfhz", "xfhz-f2", "departmentName", name);
-		XfhzActivity list = openFromMenu(XfhzActivity.class, null);
+		XfhzActivity list = openFromMenu(XfhzActivity.class);
 		ListView rows = (ListView) list.findViewById(cn.welravia.widget.R.id.refreshListView);
 		final XfhzDetailActivity detail = openRow(list, rows, name, XfhzDetailActivity.class);
 		View form = detail.getWindow().getDecorView();

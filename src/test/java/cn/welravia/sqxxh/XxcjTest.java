@@ -63,7 +63,7 @@ public class XxcjTest extends AppTestSupport {
 
 	@Test
 	public void newListShowsAPageLoadsMoreAndRefreshes() {
-		cn.welravia.sqxxh.zz.xxcj.XxcjActivity list = openFromMenu(cn.welravia.sqxxh.zz.xxcj.XxcjActivity.class, null);
+		cn.welravia.sqxxh.zz.xxcj.XxcjActivity list = openFromMenu(cn.welravia.sqxxh.zz.xxcj.XxcjActivity.class);
 		int total = recordsOf(ORG).size();
 		ListView rows = (ListView) list.findViewById(R.id.refreshListView);
 		waitFor("the first page", () -> wrapped(rows).getCount() == Math.min(10, total));
@@ -81,7 +81,7 @@ public class XxcjTest extends AppTestSupport {
 
 	@Test
 	public void newAddSavesTheRecordWithHeadAndCarPhotos() throws Exception {
-		cn.welravia.sqxxh.zz.xxcj.XxcjActivity list = openFromMenu(cn.welravia.sqxxh.zz.xxcj.XxcjActivity.class, null);
+		cn.welravia.sqxxh.zz.xxcj.XxcjActivity list = openFromMenu(cn.welravia.sqxxh.zz.xxcj.XxcjActivity.class);
 		list.findViewById(R.id.btn2).performClick();
 		XxcjAddActivity add = Robolectric.buildActivity(XxcjAddActivity.class, nextStarted(list, XxcjAddActivity.class))
 				.setup().get();
@@ -106,7 +106,7 @@ public class XxcjTest extends AppTestSupport {
 
 	@Test
 	public void oldListRowOpensTheRecordWithItsPhoto() {
-		XxcjActivity list = openFromMenu(XxcjActivity.class, null);
+		XxcjActivity list = openFromMenu(XxcjActivity.class);
 		BaseAdapter rows = search(list, "陈建国");
 		rows.getView(0, null, null).performClick();
 		Xxcj_selectActivty view = Robolectric.buildActivity(Xxcj_selectActivty.class,
@@ -124,7 +124,7 @@ public class XxcjTest extends AppTestSupport {
 	@Test
 	public void oldListEditSavesTheChangedRecord() {
 		String id = addRecord("待修改乙", "350205200002020022").get("id").getAsString();
-		XxcjActivity list = openFromMenu(XxcjActivity.class, null);
+		XxcjActivity list = openFromMenu(XxcjActivity.class);
 		search(list, "待修改乙").getView(0, null, null).findViewById(R.id.xxcj_alter).performClick();
 		Xxcj_alter edit = Robolectric.buildActivity(Xxcj_alter.class, nextStarted(list, Xxcj_alter.class)).setup().get();
 		assertEquals("待修改乙", ((EditText) edit.findViewById(R.id.xxcj_name_eidt)).getText().toString());
@@ -144,7 +144,7 @@ public class XxcjTest extends AppTestSupport {
 		String a = addRecord("待删除丙一", "350205200003030033").get("id").getAsString();
 		String b = addRecord("待删除丙二", "350205200003030044").get("id").getAsString();
 		String kept = addRecord("待删除丙三", "350205200003030055").get("id").getAsString();
-		XxcjActivity list = openFromMenu(XxcjActivity.class, null);
+		XxcjActivity list = openFromMenu(XxcjActivity.class);
 		BaseAdapter rows = search(list, "待删除丙");
 		assertEquals(3, rows.getCount());
 		list.findViewById(R.id.btn2).performClick();
@@ -171,7 +171,7 @@ public class XxcjTest extends AppTestSupport {
 	/** Nothing in the app starts the pop-up (see the report): it is opened after logging in. */
 	@Test
 	public void oldPopupAddsThroughTheExterService() {
-		Xxcj_DigActivity popup = openFromMenu(Xxcj_DigActivity.class, null);
+		Xxcj_DigActivity popup = openFromMenu(Xxcj_DigActivity.class);
 		popup.findViewById(R.id.xxcj_pop_add).performClick();
 		assertTrue(popup.isFinishing());
 		XxcjAddMsgActivity add = Robolectric.buildActivity(XxcjAddMsgActivity.class,

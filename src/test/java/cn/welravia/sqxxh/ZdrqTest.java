@@ -257,7 +257,7 @@ public class ZdrqTest extends AppTestSupport {
 
 	private static ImportantCrowdActivity openList() {
 		DataMgr.getInstance().setRefreshList(false); // a save of another test may have left it set
-		ImportantCrowdActivity list = openFromMenu(ImportantCrowdActivity.class, null);
+		ImportantCrowdActivity list = openFromMenu(ImportantCrowdActivity.class);
 		waitLoaded(list.findViewById(R.id.listView));
 		return list;
 	}

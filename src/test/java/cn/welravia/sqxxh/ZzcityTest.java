@@ -56,7 +56,7 @@ public class ZzcityTest extends AppTestSupport {
 
 	@Test
 	public void permanentSearchFindsResidentsAndOffersToAddWhenNoneFound() {
-		PermanentPopListActivity list = openFromMenu(PermanentPopListActivity.class, null);
+		PermanentPopListActivity list = openFromMenu(PermanentPopListActivity.class);
 		BaseAdapter rows = search(list, "陈海生", "");
 		assertEquals(1, rows.getCount());
 		assertEquals("地址：厦门市海沧区海虹社区1号楼101", text(rows.getView(0, null, null), R.id.com_lv_name, R.id.com_lv_address)[1]);
@@ -82,7 +82,7 @@ public class ZzcityTest extends AppTestSupport {
 	public void permanentDeleteRemovesOnlyTheTickedResidents() {
 		String a = addPerson(RESIDENT, "删常住一", "350205200101010011");
 		String kept = addPerson(RESIDENT, "删常住二", "350205200101010022");
-		PermanentPopListActivity list = openFromMenu(PermanentPopListActivity.class, null);
+		PermanentPopListActivity list = openFromMenu(PermanentPopListActivity.class);
 		BaseAdapter rows = search(list, "删常住", "");
 		assertEquals(2, rows.getCount());
 		list.findViewById(R.id.btn2).performClick();
@@ -102,7 +102,7 @@ public class ZzcityTest extends AppTestSupport {
 
 	@Test
 	public void permanentAddThenModifyFromTheRow() {
-		PermanentPopListActivity list = openFromMenu(PermanentPopListActivity.class, null);
+		PermanentPopListActivity list = openFromMenu(PermanentPopListActivity.class);
 		list.findViewById(R.id.btn2).performClick();
 		list.findViewById(R.id.addBtn).performClick();
 		PermanentPopAddOrModifyActivity add = Robolectric.buildActivity(PermanentPopAddOrModifyActivity.class,
@@ -130,7 +130,7 @@ public class ZzcityTest extends AppTestSupport {
 
 	@Test
 	public void permanentRowShowsBasicInfoAndTheOtherSections() {
-		PermanentPopListActivity list = openFromMenu(PermanentPopListActivity.class, null);
+		PermanentPopListActivity list = openFromMenu(PermanentPopListActivity.class);
 		search(list, "陈海生", "").getView(0, null, null).performClick();
 		PermanentPopCheckActivity view = Robolectric.buildActivity(PermanentPopCheckActivity.class,
 				nextStarted(list, PermanentPopCheckActivity.class)).setup().get();
@@ -150,7 +150,7 @@ public class ZzcityTest extends AppTestSupport {
 
 	@Test
 	public void floatingListAddViewAndDelete() {
-		FloatingPopListActivity list = openFromMenu(FloatingPopListActivity.class, null);
+		FloatingPopListActivity list = openFromMenu(FloatingPopListActivity.class);
 		BaseAdapter rows = wrapped(list);
 		waitFor("the list", () -> rows.getCount() > 0);
 
