@@ -17,6 +17,8 @@ import android.widget.GridView;
 import cn.welravia.foundation.mgr.ObserverManager;
 import cn.welravia.sqxxh.db.TableFactory;
 import cn.welravia.sqxxh.mgr.CatalogMgr;
+import cn.welravia.sqxxh.mgr.DataMgr;
+import cn.welravia.sqxxh.mgr.GsglTreeDataMgr;
 import cn.welravia.sqxxh.mgr.MenuMgr2;
 import cn.welravia.sqxxh.mgr.MenuMgr3;
 import cn.welravia.sqxxh.resp.MobileMenu;
@@ -33,6 +35,7 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import stubserver.StubServer;
@@ -76,6 +79,14 @@ public abstract class AppTestSupport {
 		instance.set(null, null);
 	}
 
+	/** Each test starts as a fresh app start: no list is marked for a reload by an earlier save. */
+	@Before
+	public void noPendingReloads() {
+		DataMgr.getInstance().setRefreshList(false);
+		DataMgr.getInstance().setGwlz_refesh(false);
+		GsglTreeDataMgr.getInstance().setRefresh(false);
+	}
+
 	/** Runs the main looper until the condition holds (requests answer on worker threads). */
 	protected static void waitFor(String what, BooleanSupplier condition) {
 		long end = System.currentTimeMillis() + 15000;
@@ -103,9 +114,14 @@ public abstract class AppTestSupport {
 		return next;
 	}
 
-	/** Starts the launcher screen and logs in; returns the login screen once it has asked for the main frame. */
+	/** Starts the manifest's launcher screen and logs in; returns it once the login has been answered. */
 	protected static LoginActivity logIn(String user, String password) {
-		final LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+		Intent start = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+				.setPackage(RuntimeEnvironment.getApplication().getPackageName());
+		String launcher = RuntimeEnvironment.getApplication().getPackageManager()
+				.queryIntentActivities(start, 0).get(0).activityInfo.name;
+		assertEquals(LoginActivity.class.getName(), launcher);
+		final LoginActivity login = Robolectric.buildActivity(LoginActivity.class, start).setup().get();
 		((EditText) login.findViewById(R.id.username)).setText(user);
 		((EditText) login.findViewById(R.id.password)).setText(password);
 		login.findViewById(R.id.loginBtn).performClick();

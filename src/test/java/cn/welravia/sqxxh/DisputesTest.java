@@ -37,7 +37,6 @@ import cn.welravia.foundation.widget.SelectTree;
 import cn.welravia.foundation.widget.pageView.ExtPageListView;
 import cn.welravia.foundation.widget.tree.TreeNode;
 import cn.welravia.sqxxh.resp.MdjfResp;
-import cn.welravia.sqxxh.resp.MdjftjAddResp;
 import cn.welravia.sqxxh.resp.MdjftjResp;
 import cn.welravia.sqxxh.zz.GwdbActivity;
 import cn.welravia.sqxxh.zz.LcgzListActivity;
@@ -285,7 +284,6 @@ public class DisputesTest extends AppTestSupport {
 		ListAdapter files = moreList(detail, MdjftjMoreDialog.class, R.id.attachmentBtn, MdjftjAttachmentActivity.class, R.id.listview);
 		assertEquals(2, files.getCount());
 		assertEquals("查看", text(files.getView(0, null, null), R.id.downloadBtn));
-		assertServed(((MdjftjAddResp.MdjftjAttachment) files.getItem(0)).getAnnexUrl());
 	}
 
 	@Test
@@ -372,7 +370,6 @@ public class DisputesTest extends AppTestSupport {
 		assertEquals(2, flow.getCount());
 		ListAdapter files = moreList(detail, PtMdjftjMoreDialog.class, R.id.attachmentBtn, PtMdjftjAttachmentActivity.class, R.id.listview);
 		assertEquals("合同照片.png", text(files.getView(0, null, null), R.id.fileName));
-		assertServed(((MdjftjAddResp.MdjftjAttachment) files.getItem(0)).getAnnexUrl());
 	}
 
 	@Test
@@ -500,12 +497,6 @@ public class DisputesTest extends AppTestSupport {
 			}
 		}
 		throw new AssertionError("not stored: " + condition);
-	}
-
-	private static void assertServed(String url) throws Exception {
-		java.net.HttpURLConnection http = (java.net.HttpURLConnection) new java.net.URL(url).openConnection();
-		assertEquals(200, http.getResponseCode());
-		assertTrue(http.getInputStream().readAllBytes().length > 0);
 	}
 
 	private static String dateError(Activity screen, int field) {

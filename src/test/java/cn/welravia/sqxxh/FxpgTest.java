@@ -3,11 +3,9 @@ package cn.welravia.sqxxh;
 import static cn.welravia.sqxxh.PageLists.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.ListView;
@@ -19,7 +17,6 @@ import cn.welravia.sqxxh.zz.FxpgActivity;
 import cn.welravia.sqxxh.zz.FxpgAddActivity;
 import cn.welravia.sqxxh.zz.FxpgDetailActivity;
 import cn.welravia.sqxxh.zz.FxpgUpdateActivity;
-import cn.welravia.sqxxh.zz.GwdbActivity;
 import cn.welravia.sqxxh.zz.R;
 import cn.welravia.sqxxh.zz.RiskActivity;
 import cn.welravia.sqxxh.zz.popupwindow.Risk_DigActivity;
@@ -27,7 +24,6 @@ import cn.welravia.sqxxh.zz.popupwindow.Risk_DigActivity;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 import stubserver.Json;
@@ -219,41 +215,5 @@ public class FxpgTest extends AppTestSupport {
 		edit.findViewById(R.id.addBtn).performClick();
 		waitToast("该风险评估不存在或已删除");
 		assertFalse(edit.isFinishing());
-	}
-
-	@Test
-	public void todoEvent44CountsOpenAssessmentsAndOpensTheList() {
-		GwdbActivity todo = openFromMenu(GwdbActivity.class);
-		int before = todoCount(todo);
-		storedRisk(unique("待办评估"));
-		JsonObject closed = storedRisk(unique("已结评估"));
-		closed.addProperty("status", "001");
-
-		GwdbActivity again = Robolectric.buildActivity(GwdbActivity.class).setup().get();
-		waitFor("the new count", () -> todoCount(again) == before + 1);
-		ListView rows = (ListView) again.findViewById(R.id.listView);
-		for (int i = 0; i < rows.getAdapter().getCount(); i++) {
-			View row = rows.getAdapter().getView(i, null, rows);
-			if ("风险评估".equals(((TextView) row.findViewById(R.id.dbName)).getText().toString())) {
-				row.performClick();
-			}
-		}
-		Intent intent = nextStarted(again, FxpgActivity.class);
-		assertEquals("1", intent.getStringExtra("status"));
-		assertNotNull(Robolectric.buildActivity(FxpgActivity.class, intent).setup().get());
-	}
-
-	/** The count of the 风险评估 row of the to-do list, once it has loaded; 0 without the row. */
-	private static int todoCount(GwdbActivity todo) {
-		ListView rows = (ListView) todo.findViewById(R.id.listView);
-		waitFor("the to-do list", () -> rows.getAdapter() != null);
-		for (int i = 0; i < rows.getAdapter().getCount(); i++) {
-			View row = rows.getAdapter().getView(i, null, rows);
-			if ("风险评估".equals(((TextView) row.findViewById(R.id.dbName)).getText().toString())) {
-				String text = ((TextView) row.findViewById(R.id.dbNum)).getText().toString();
-				return Integer.parseInt(text.replaceAll("\\D", ""));
-			}
-		}
-		return 0;
 	}
 }

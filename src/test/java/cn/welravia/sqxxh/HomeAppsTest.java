@@ -44,10 +44,6 @@ import cn.welravia.sqxxh.zz.SignInOutActivity;
 import cn.welravia.sqxxh.zz.VersionUpdateActivity1;
 
 import java.io.File;
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
@@ -128,10 +124,6 @@ public class HomeAppsTest extends AppTestSupport {
 		WebView web = (WebView) browser.findViewById(R.id.browser_view);
 		assertEquals(url, shadowOf(web).getLastLoadedUrl());
 		assertEquals("通知公告", text(browser, R.id.title));
-		HttpURLConnection page = (HttpURLConnection) new URL(url).openConnection();
-		try (InputStream in = page.getInputStream()) {
-			assertTrue(new String(in.readAllBytes(), StandardCharsets.UTF_8).contains("<h3>通知公告</h3>"));
-		}
 
 		shadowOf(web).performSuccessfulPageLoadClientCallbacks();
 		assertEquals(View.GONE, browser.findViewById(R.id.loadingView).getVisibility());

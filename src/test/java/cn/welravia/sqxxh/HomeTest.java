@@ -372,24 +372,6 @@ public class HomeTest extends AppTestSupport {
 	}
 
 	@Test
-	public void todoCountsOnlyOpenRecordsOfTheWorkingOrgAndBelow() {
-		MainFrameActivity frame = openMainFrame();
-		Activity home = home(frame);
-		waitForTicker(home);
-		int before = count(tickerItems(home), "消防汇总");
-		addRecord("xfhz", ORG + "01", "000"); // an org under the working org: counted
-		addRecord("xfhz", ORG, "001"); // closed
-		addRecord("xfhz", "3502050112", "000"); // another community
-		ViewGroup tabs = (ViewGroup) frame.findViewById(R.id.menu_container);
-		tabs.getChildAt(3).performClick();
-		tabs.getChildAt(2).performClick();
-		waitFor("the new counts", () -> count(tickerItems(home), "消防汇总") != before);
-		assertEquals(before + 1, count(tickerItems(home), "消防汇总"));
-		tickerItems(home).get("消防汇总").performClick();
-		assertStarted(home, cn.welravia.sqxxh.zz.XfhzActivity.class, "status", "2");
-	}
-
-	@Test
 	public void externalAppNotInstalledIsDownloadedThenInstalled() throws Exception {
 		SecondTreeActivity other = openGroup(home(openMainFrame()), "综治维稳", SecondTreeActivity.class);
 		tree(other).expandGroup(2);

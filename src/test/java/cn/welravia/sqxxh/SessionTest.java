@@ -49,8 +49,11 @@ public class SessionTest extends AppTestSupport {
 	@Test
 	public void mainFrameKeepsTheOrgOfTheLoginAndOpensTheHomeGrid() {
 		MainFrameActivity frame = openMainFrame();
-		assertTrue(AppContextUtil.getValue(frame, "orgcode").length() > 0);
-		assertTrue(AppContextUtil.getValue(frame, "positionId").length() > 0);
+		// admin's first org with an org code: 海虹社区, post 网格员, under 海沧街道
+		assertEquals("3502050111", AppContextUtil.getValue(frame, "orgcode"));
+		assertEquals("o11", AppContextUtil.getValue(frame, "orgId"));
+		assertEquals("p11", AppContextUtil.getValue(frame, "positionId"));
+		assertEquals("350205011", AppContextUtil.getValue(frame, "rsOrgCode"));
 		assertEquals(2, frame.getTabHost().getCurrentTab());
 		assertTrue(frame.getCurrentActivity() instanceof MyCommunityActivity);
 		// the menu is asked for with the stored org/post and session token

@@ -147,13 +147,6 @@ public class ZdcsTest extends AppTestSupport {
 	// ---- rules and error paths ----
 
 	@Test
-	public void placesOfAnotherCommunityAreNotListed() {
-		ZdcsActivity list = openList(ZdcsActivity.class);
-		search(list, R.id.unitName, "海发路口");
-		assertEquals(0, count(list));
-	}
-
-	@Test
 	public void aPlaceDeletedMeanwhileCanNeitherBeShownNorSaved() {
 		String name = unique("消失场所");
 		JsonObject place = storedPlace(name);

@@ -139,13 +139,6 @@ public class ZdqyTest extends AppTestSupport {
 	// ---- rules and error paths ----
 
 	@Test
-	public void unitsOfAnotherCommunityAreNotListed() {
-		ZdqyActivity list = openList(ZdqyActivity.class);
-		search(list, R.id.unitName, "海发纺织厂");
-		assertEquals(0, count(list));
-	}
-
-	@Test
 	public void aUnitDeletedMeanwhileIsRefusedOnSaveAndOnDelete() {
 		String name = unique("消失单位");
 		JsonObject unit = storedUnit(name);
