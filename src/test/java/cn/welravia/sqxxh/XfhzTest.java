@@ -117,11 +117,13 @@ public class XfhzTest extends EventsTestSupport {
 
 	@Test
 	public void job53_viewAFireRecordFromTheTodoList() {
+		final String name = "海虹幼儿园" + StubServer.shared().store().newId(); // newest first: on the first page
+		copyRecord("xfhz", "xfhz-f1", "departmentName", name);
 		XfhzActivity todo = openFromTodo("消防汇总", XfhzActivity.class);
 		final ListView rows = (ListView) todo.findViewById(cn.welravia.widget.R.id.refreshListView);
-		final XfhzDetailActivity detail = openRow(todo, rows, "海虹幼儿园", XfhzDetailActivity.class);
+		final XfhzDetailActivity detail = openRow(todo, rows, name, XfhzDetailActivity.class);
 		final View form = detail.getWindow().getDecorView();
-		waitFor("the record", () -> "海虹幼儿园".equals(((InputField) form.findViewById(R.id.departmentName)).getValue()));
+		waitFor("the record", () -> name.equals(((InputField) form.findViewById(R.id.departmentName)).getValue()));
 		assertEquals("负责人1", ((InputField) form.findViewById(R.id.leader)).getValue());
 		assertEquals("海虹社区", ((TextView) form.findViewById(R.id.orgType).findViewById(R.id.txtTreeNode)).getText().toString());
 		assertFalse(form.findViewById(R.id.departmentName).findViewById(R.id.editText).isEnabled());
