@@ -147,11 +147,14 @@ public final class SessionApi implements Api {
 		List<String> orgCodes = workingOrgs(req);
 		JsonObject todo = store.seed("todo").getAsJsonObject();
 
+		// documents to do are the caller's own open copies, as the list the entry opens shows them
+		JsonObject user = store.sessionUser(req.tokenKey());
 		JsonObject docs = todo.getAsJsonObject("docs");
 		JsonArray oaDocUndoList = new JsonArray();
 		for (JsonElement e : Json.array(docs, "types")) {
 			JsonObject type = e.getAsJsonObject();
-			JsonObject where = Json.obj(Json.str(docs, "typeField"), Json.str(type, "ID"));
+			JsonObject where = Json.obj(Json.str(docs, "typeField"), Json.str(type, "ID"), "holderId",
+					user == null ? "" : Json.str(user, "userId"));
 			addCount(oaDocUndoList, type, store.countOpen(Json.str(docs, "module"), orgCodes, Json.array(docs, "open"),
 					where));
 		}

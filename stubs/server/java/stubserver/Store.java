@@ -30,9 +30,9 @@ import java.util.Map.Entry;
  * the test classpath) or, standalone, from stubs/server/data under the working directory.
  *
  * Records: every module ("mdjf", "gwlz" ...) has a list of JSON objects. Each record has at least
- * "id", "orgCode" (the org it belongs to) and "status"; the rest is the module's own. The seed's
- * "records" object gives the first records per module; an area may add more from its own data
- * file with addRecords(Store.readJson("area.json").getAsJsonObject("records")).
+ * "id", "orgCode" (the org it belongs to) and "status"; the rest is the module's own. Each area
+ * adds its records from its own data file with
+ * addRecords(Store.readJson("area.json").getAsJsonObject("records")).
  */
 public final class Store {
 
@@ -68,10 +68,6 @@ public final class Store {
 		}
 		JsonObject settings = seed.getAsJsonObject("settings");
 		sessionMillis = Long.parseLong(Json.str(settings, "sessionMinutes", "120")) * 60_000L;
-		JsonObject seedRecords = seed.getAsJsonObject("records");
-		if (seedRecords != null) {
-			addRecords(seedRecords);
-		}
 	}
 
 	// ---- data files ----

@@ -151,18 +151,13 @@ public final class StubServer {
 		return baseUrl;
 	}
 
-	public void stop() {
-		http.stop(0);
-		worker.shutdownNow();
-	}
-
 	private void register(Api api) {
 		api.register(this);
 	}
 
 	private void listen(int port) {
 		try {
-			http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+			http = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 0);
 		} catch (IOException e) {
 			throw new IllegalStateException("stub server cannot listen on port " + port, e);
 		}

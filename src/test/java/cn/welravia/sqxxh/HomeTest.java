@@ -296,7 +296,7 @@ public class HomeTest extends AppTestSupport {
 		waitForTicker(home);
 		Map<String, View> before = tickerItems(home);
 
-		addRecord("gwlz", ORG, "002", "docTypeId", "3");
+		addRecord("gwlz", ORG, "002", "docTypeId", "3", "holderId", "u1");
 		addRecord("mdjf", ORG, "000");
 		addRecord("aqyh", ORG, "004");
 		// reloaded when the home tab comes back
@@ -321,7 +321,7 @@ public class HomeTest extends AppTestSupport {
 	/** Job 9. */
 	@Test
 	public void gwdbListsTheToDosAndJumps() {
-		addRecord("gwlz", ORG, "002", "docTypeId", "4");
+		addRecord("gwlz", ORG, "002", "docTypeId", "4", "holderId", "u1");
 		addRecord("fxpg", ORG, "000");
 		addRecord("ptmdjftj", ORG, "004");
 		GwdbActivity gwdb = openFromMenu(GwdbActivity.class);
