@@ -7,7 +7,7 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 
-import java.util.HashMap;
+import java.util.WeakHashMap;
 import java.util.Map;
 
 /**
@@ -16,7 +16,7 @@ import java.util.Map;
  */
 public class Alert {
 
-	private static final Map<Context, Dialog> dialogs = new HashMap<Context, Dialog>();
+	private static final Map<Context, Dialog> dialogs = new WeakHashMap<Context, Dialog>();
 
 	private Alert() {
 	}

@@ -28,8 +28,8 @@ public class LifeAppAdapter extends BaseAdapter {
 	private LayoutInflater mInflater;
 
 	/**
-	 * The list is read on every call; InteractionActivity fills it in place and then notifies
-	 * the grid.
+	 * The list is read on every call; InteractionBo fills it in place (DataMgr's intro list) and
+	 * InteractionActivity then notifies the grid.
 	 */
 	public LifeAppAdapter(Context context, List<LifeApp> apps) {
 		this.mcontext = context;

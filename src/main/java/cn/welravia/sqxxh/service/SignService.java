@@ -2,7 +2,6 @@ package cn.welravia.sqxxh.service;
 
 import android.app.Service;
 import android.content.Intent;
-import android.os.Binder;
 import android.os.IBinder;
 import android.util.Log;
 
@@ -14,8 +13,8 @@ import java.util.Timer;
 import java.util.TimerTask;
 
 /**
- * 考勤签到服务：签到后（SignActivity / SignInOutActivity 启动本服务）按固定周期在后台签到，
- * 签退时被停止。签到状态由两个界面写在配置里：SignActivity 用 "sign_state"，
+ * 考勤签到服务：签到后（SignActivity / SignInOutActivity 启动本服务）按固定周期记下在岗签到
+ * （写入日志），签退时被停止。签到状态由两个界面写在配置里：SignActivity 用 "sign_state"，
  * SignInOutActivity 用 "is_sign"，刚签到时 "is_first_sign" 为 true。
  */
 public class SignService extends Service {
@@ -34,14 +33,12 @@ public class SignService extends Service {
 	/** SignActivity 按 SIM 卡查到的手机号 */
 	private static final String MOBILE = "MOBILE";
 
-	private final IBinder binder = new Binder();
-
 	// 计时器
 	private Timer timer;
 
 	@Override
 	public IBinder onBind(Intent intent) {
-		return binder;
+		return null;
 	}
 
 	@Override

@@ -34,7 +34,9 @@ import java.util.List;
  * <p>
  * Records of URL_REQUEST_XXCJ, searchable by name and ID card. Each row opens the record
  * (Xxcj_selectActivty) or its edit screen; "编辑" offers add, and delete of the ticked rows
- * through XxcjBo.delDataByIds.
+ * through XxcjBo.delDataByIds. This is the list the two XxcjBo copies and Xxcj_DigActivity
+ * return to; the newer list (zz.xxcj.XxcjActivity) cannot host these rows, whose adapter and
+ * delete need a BasePageBo of Xxcj_data.
  */
 public class XxcjActivity extends BaseActivity implements View.OnClickListener,
 		OnBtnClickListener {
