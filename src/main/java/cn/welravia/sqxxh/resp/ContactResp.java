@@ -24,10 +24,6 @@ public class ContactResp extends BaseResponse {
 		return userInfos;
 	}
 
-	public void setUserInfos(List<UserInfo> userInfos) {
-		this.userInfos = userInfos;
-	}
-
 	/**
 	 * Contact or org node; isLeaf "0" marks an organisation node.
 	 */

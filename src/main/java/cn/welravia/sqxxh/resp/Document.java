@@ -21,40 +21,20 @@ public class Document extends BaseEntity {
 		return relaDocBean;
 	}
 
-	public void setRelaDocBean(RelaDocBean relaDocBean) {
-		this.relaDocBean = relaDocBean;
-	}
-
 	public FlowIns getFlowIns() {
 		return flowIns;
-	}
-
-	public void setFlowIns(FlowIns flowIns) {
-		this.flowIns = flowIns;
 	}
 
 	public List<Attachment> getAttachmentList() {
 		return attachmentList;
 	}
 
-	public void setAttachmentList(List<Attachment> attachmentList) {
-		this.attachmentList = attachmentList;
-	}
-
 	public List<TransHisList> getTransHisList() {
 		return transHisList;
 	}
 
-	public void setTransHisList(List<TransHisList> transHisList) {
-		this.transHisList = transHisList;
-	}
-
 	public List<ReplyEntity> getReplayList() {
 		return replayList;
-	}
-
-	public void setReplayList(List<ReplyEntity> replayList) {
-		this.replayList = replayList;
 	}
 
 	/**
@@ -79,10 +59,6 @@ public class Document extends BaseEntity {
 
 		public String getRelaDocId() {
 			return relaDocId;
-		}
-
-		public void setRelaDocId(String relaDocId) {
-			this.relaDocId = relaDocId;
 		}
 
 		public String getDoc_title() {
@@ -121,16 +97,8 @@ public class Document extends BaseEntity {
 			return anaTimeStr;
 		}
 
-		public void setAnaTimeStr(String anaTimeStr) {
-			this.anaTimeStr = anaTimeStr;
-		}
-
 		public String getLogTimeStr() {
 			return logTimeStr;
-		}
-
-		public void setLogTimeStr(String logTimeStr) {
-			this.logTimeStr = logTimeStr;
 		}
 
 		public String getCommitSituation() {
@@ -205,24 +173,12 @@ public class Document extends BaseEntity {
 			return insFlowId;
 		}
 
-		public void setInsFlowId(String insFlowId) {
-			this.insFlowId = insFlowId;
-		}
-
 		public String getInputGroupId() {
 			return inputGroupId;
 		}
 
-		public void setInputGroupId(String inputGroupId) {
-			this.inputGroupId = inputGroupId;
-		}
-
 		public String getParentInsFlowKeyId() {
 			return parentInsFlowKeyId;
-		}
-
-		public void setParentInsFlowKeyId(String parentInsFlowKeyId) {
-			this.parentInsFlowKeyId = parentInsFlowKeyId;
 		}
 
 		public String getSerialNbr() {
@@ -245,32 +201,16 @@ public class Document extends BaseEntity {
 			return docLevelLabel;
 		}
 
-		public void setDocLevelLabel(String docLevelLabel) {
-			this.docLevelLabel = docLevelLabel;
-		}
-
 		public String getDocTypeId() {
 			return docTypeId;
-		}
-
-		public void setDocTypeId(String docTypeId) {
-			this.docTypeId = docTypeId;
 		}
 
 		public String getDocTypeName() {
 			return docTypeName;
 		}
 
-		public void setDocTypeName(String docTypeName) {
-			this.docTypeName = docTypeName;
-		}
-
 		public String getStateLabel() {
 			return stateLabel;
-		}
-
-		public void setStateLabel(String stateLabel) {
-			this.stateLabel = stateLabel;
 		}
 
 		public String getStateDateStr() {
@@ -293,64 +233,32 @@ public class Document extends BaseEntity {
 			return sendStaffOrgName;
 		}
 
-		public void setSendStaffOrgName(String sendStaffOrgName) {
-			this.sendStaffOrgName = sendStaffOrgName;
-		}
-
 		public String getDoneStaffNameList() {
 			return doneStaffNameList;
-		}
-
-		public void setDoneStaffNameList(String doneStaffNameList) {
-			this.doneStaffNameList = doneStaffNameList;
 		}
 
 		public String getTodoStaffNameList() {
 			return todoStaffNameList;
 		}
 
-		public void setTodoStaffNameList(String todoStaffNameList) {
-			this.todoStaffNameList = todoStaffNameList;
-		}
-
 		public String getStaffIds() {
 			return staffIds;
-		}
-
-		public void setStaffIds(String staffIds) {
-			this.staffIds = staffIds;
 		}
 
 		public String getStaffNames() {
 			return staffNames;
 		}
 
-		public void setStaffNames(String staffNames) {
-			this.staffNames = staffNames;
-		}
-
 		public String getGroupIds() {
 			return groupIds;
-		}
-
-		public void setGroupIds(String groupIds) {
-			this.groupIds = groupIds;
 		}
 
 		public String getGroupNames() {
 			return groupNames;
 		}
 
-		public void setGroupNames(String groupNames) {
-			this.groupNames = groupNames;
-		}
-
 		public List<OaDocTransLogEntity> getOaDocTransLogList() {
 			return oaDocTransLogList;
-		}
-
-		public void setOaDocTransLogList(List<OaDocTransLogEntity> oaDocTransLogList) {
-			this.oaDocTransLogList = oaDocTransLogList;
 		}
 	}
 
@@ -371,10 +279,6 @@ public class Document extends BaseEntity {
 			return attachId;
 		}
 
-		public void setAttachId(String attachId) {
-			this.attachId = attachId;
-		}
-
 		public String getStaffName() {
 			return staffName;
 		}
@@ -387,16 +291,8 @@ public class Document extends BaseEntity {
 			return fileName;
 		}
 
-		public void setFileName(String fileName) {
-			this.fileName = fileName;
-		}
-
 		public String getFilePath() {
 			return filePath;
-		}
-
-		public void setFilePath(String filePath) {
-			this.filePath = filePath;
 		}
 
 		public String getCreateDateStr() {
@@ -423,24 +319,12 @@ public class Document extends BaseEntity {
 			return senderName;
 		}
 
-		public void setSenderName(String senderName) {
-			this.senderName = senderName;
-		}
-
 		public String getActionTime() {
 			return actionTime;
 		}
 
-		public void setActionTime(String actionTime) {
-			this.actionTime = actionTime;
-		}
-
 		public String getReceiverList() {
 			return receiverList;
-		}
-
-		public void setReceiverList(String receiverList) {
-			this.receiverList = receiverList;
 		}
 	}
 
@@ -541,10 +425,6 @@ public class Document extends BaseEntity {
 			return exeStaffName;
 		}
 
-		public void setExeStaffName(String exeStaffName) {
-			this.exeStaffName = exeStaffName;
-		}
-
 		public String getState() {
 			return state;
 		}
@@ -563,10 +443,6 @@ public class Document extends BaseEntity {
 
 		public String getCreatedDateStr() {
 			return createdDateStr;
-		}
-
-		public void setCreatedDateStr(String createdDateStr) {
-			this.createdDateStr = createdDateStr;
 		}
 	}
 

@@ -36,10 +36,6 @@ public class FamilySnResp extends BaseResponse {
 			return familyId;
 		}
 
-		public void setFamilyId(String familyId) {
-			this.familyId = familyId;
-		}
-
 		public String getFamilySn() {
 			return familySn;
 		}
@@ -50,10 +46,6 @@ public class FamilySnResp extends BaseResponse {
 
 		public String getFamilyName() {
 			return familyName;
-		}
-
-		public void setFamilyName(String familyName) {
-			this.familyName = familyName;
 		}
 
 		public String getFamilyAddress() {

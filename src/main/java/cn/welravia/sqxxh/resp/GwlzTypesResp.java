@@ -16,16 +16,8 @@ public class GwlzTypesResp extends BaseResponse {
 		return documentLevels;
 	}
 
-	public void setDocumentLevels(List<LevelModel> documentLevels) {
-		this.documentLevels = documentLevels;
-	}
-
 	public List<TypeModel> getDocumentTypes() {
 		return documentTypes;
-	}
-
-	public void setDocumentTypes(List<TypeModel> documentTypes) {
-		this.documentTypes = documentTypes;
 	}
 
 	/**
@@ -49,10 +41,6 @@ public class GwlzTypesResp extends BaseResponse {
 		public String getLevel_id() {
 			return level_id;
 		}
-
-		public void setLevel_id(String level_id) {
-			this.level_id = level_id;
-		}
 	}
 
 	/**
@@ -75,10 +63,6 @@ public class GwlzTypesResp extends BaseResponse {
 
 		public String getType_id() {
 			return type_id;
-		}
-
-		public void setType_id(String type_id) {
-			this.type_id = type_id;
 		}
 	}
 }

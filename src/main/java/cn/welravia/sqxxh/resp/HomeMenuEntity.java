@@ -63,15 +63,7 @@ public class HomeMenuEntity extends BaseEntity {
 		return app_catalog;
 	}
 
-	public void setApp_catalog(String app_catalog) {
-		this.app_catalog = app_catalog;
-	}
-
 	public List<SubMenuEntity> getSub_menu() {
 		return sub_menu;
-	}
-
-	public void setSub_menu(List<SubMenuEntity> sub_menu) {
-		this.sub_menu = sub_menu;
 	}
 }

@@ -31,10 +31,6 @@ public class LifeApp extends BaseEntity {
 		return app_type;
 	}
 
-	public void setApp_type(String app_type) {
-		this.app_type = app_type;
-	}
-
 	public String getMenu_name() {
 		return menu_name;
 	}
@@ -47,16 +43,8 @@ public class LifeApp extends BaseEntity {
 		return package_name;
 	}
 
-	public void setPackage_name(String package_name) {
-		this.package_name = package_name;
-	}
-
 	public String getMain_function() {
 		return main_function;
-	}
-
-	public void setMain_function(String main_function) {
-		this.main_function = main_function;
 	}
 
 	public String getUrl() {
@@ -79,56 +67,28 @@ public class LifeApp extends BaseEntity {
 		return icon_url;
 	}
 
-	public void setIcon_url(String icon_url) {
-		this.icon_url = icon_url;
-	}
-
 	public String getImage1_url() {
 		return image1_url;
-	}
-
-	public void setImage1_url(String image1_url) {
-		this.image1_url = image1_url;
 	}
 
 	public String getImage2_url() {
 		return image2_url;
 	}
 
-	public void setImage2_url(String image2_url) {
-		this.image2_url = image2_url;
-	}
-
 	public String getImage3_url() {
 		return image3_url;
-	}
-
-	public void setImage3_url(String image3_url) {
-		this.image3_url = image3_url;
 	}
 
 	public String getImage4_url() {
 		return image4_url;
 	}
 
-	public void setImage4_url(String image4_url) {
-		this.image4_url = image4_url;
-	}
-
 	public String getImage5_url() {
 		return image5_url;
 	}
 
-	public void setImage5_url(String image5_url) {
-		this.image5_url = image5_url;
-	}
-
 	public String getCopy_no() {
 		return copy_no;
-	}
-
-	public void setCopy_no(String copy_no) {
-		this.copy_no = copy_no;
 	}
 
 	public String getQuantity() {
@@ -143,16 +103,8 @@ public class LifeApp extends BaseEntity {
 		return language;
 	}
 
-	public void setLanguage(String language) {
-		this.language = language;
-	}
-
 	public String getFirmware() {
 		return firmware;
-	}
-
-	public void setFirmware(String firmware) {
-		this.firmware = firmware;
 	}
 
 	public String getRemark() {

@@ -67,10 +67,6 @@ public class LoginEntity extends BaseResponse {
 		public List<OrgEntity> getOrgEntityList() {
 			return orgEntityList;
 		}
-
-		public void setOrgEntityList(List<OrgEntity> orgEntityList) {
-			this.orgEntityList = orgEntityList;
-		}
 	}
 
 	/**
@@ -116,32 +112,16 @@ public class LoginEntity extends BaseResponse {
 			return positionId;
 		}
 
-		public void setPositionId(String positionId) {
-			this.positionId = positionId;
-		}
-
 		public String getRsOrgCode() {
 			return rsOrgCode;
-		}
-
-		public void setRsOrgCode(String rsOrgCode) {
-			this.rsOrgCode = rsOrgCode;
 		}
 
 		public String getRsOrgId() {
 			return rsOrgId;
 		}
 
-		public void setRsOrgId(String rsOrgId) {
-			this.rsOrgId = rsOrgId;
-		}
-
 		public String getRsOrgName() {
 			return rsOrgName;
-		}
-
-		public void setRsOrgName(String rsOrgName) {
-			this.rsOrgName = rsOrgName;
 		}
 	}
 }

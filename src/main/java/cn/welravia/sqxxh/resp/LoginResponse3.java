@@ -67,10 +67,6 @@ public class LoginResponse3 extends BaseResponse {
 		public List<LoginOrg> getOrgEntitysboBos() {
 			return orgEntitysboBos;
 		}
-
-		public void setOrgEntitysboBos(List<LoginOrg> orgEntitysboBos) {
-			this.orgEntitysboBos = orgEntitysboBos;
-		}
 	}
 
 	/**

@@ -23,48 +23,24 @@ public class MobileMenu extends BaseEntity {
 		return menuId;
 	}
 
-	public void setMenuId(String menuId) {
-		this.menuId = menuId;
-	}
-
 	public String getMenuName() {
 		return menuName;
-	}
-
-	public void setMenuName(String menuName) {
-		this.menuName = menuName;
 	}
 
 	public String getIcon() {
 		return icon;
 	}
 
-	public void setIcon(String icon) {
-		this.icon = icon;
-	}
-
 	public String getMenuType() {
 		return menuType;
-	}
-
-	public void setMenuType(String menuType) {
-		this.menuType = menuType;
 	}
 
 	public String getPackageName() {
 		return packageName;
 	}
 
-	public void setPackageName(String packageName) {
-		this.packageName = packageName;
-	}
-
 	public String getMain() {
 		return main;
-	}
-
-	public void setMain(String main) {
-		this.main = main;
 	}
 
 	public String getUrl() {
@@ -79,15 +55,7 @@ public class MobileMenu extends BaseEntity {
 		return appUrl;
 	}
 
-	public void setAppUrl(String appUrl) {
-		this.appUrl = appUrl;
-	}
-
 	public String getAppSize() {
 		return appSize;
-	}
-
-	public void setAppSize(String appSize) {
-		this.appSize = appSize;
 	}
 }

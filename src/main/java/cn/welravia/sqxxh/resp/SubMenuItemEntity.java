@@ -28,10 +28,6 @@ public class SubMenuItemEntity extends BaseEntity {
 		return item_image_url;
 	}
 
-	public void setItem_image_url(String item_image_url) {
-		this.item_image_url = item_image_url;
-	}
-
 	public String getItem_type() {
 		return item_type;
 	}

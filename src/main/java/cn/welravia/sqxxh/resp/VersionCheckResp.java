@@ -55,32 +55,16 @@ public class VersionCheckResp extends BaseResponse implements Serializable {
 			return appName;
 		}
 
-		public void setAppName(String appName) {
-			this.appName = appName;
-		}
-
 		public String getDescription() {
 			return description;
-		}
-
-		public void setDescription(String description) {
-			this.description = description;
 		}
 
 		public String getPublishUrl() {
 			return publishUrl;
 		}
 
-		public void setPublishUrl(String publishUrl) {
-			this.publishUrl = publishUrl;
-		}
-
 		public String getFileSize() {
 			return fileSize;
-		}
-
-		public void setFileSize(String fileSize) {
-			this.fileSize = fileSize;
 		}
 	}
 }

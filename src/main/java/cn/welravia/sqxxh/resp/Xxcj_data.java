@@ -315,10 +315,6 @@ public class Xxcj_data extends BaseEntity {
 		return imageAddress;
 	}
 
-	public void setImageAddress(String imageAddress) {
-		this.imageAddress = imageAddress;
-	}
-
 	public String getOrgName() {
 		return orgName;
 	}
@@ -329,10 +325,6 @@ public class Xxcj_data extends BaseEntity {
 
 	public String getSubdistrictName() {
 		return subdistrictName;
-	}
-
-	public void setSubdistrictName(String subdistrictName) {
-		this.subdistrictName = subdistrictName;
 	}
 
 	public String getRoomName() {
@@ -355,63 +347,31 @@ public class Xxcj_data extends BaseEntity {
 		return idRsCar;
 	}
 
-	public void setIdRsCar(String idRsCar) {
-		this.idRsCar = idRsCar;
-	}
-
 	public String getRcSn() {
 		return rcSn;
-	}
-
-	public void setRcSn(String rcSn) {
-		this.rcSn = rcSn;
 	}
 
 	public String getRcCard() {
 		return rcCard;
 	}
 
-	public void setRcCard(String rcCard) {
-		this.rcCard = rcCard;
-	}
-
 	public String getRcUserName() {
 		return rcUserName;
-	}
-
-	public void setRcUserName(String rcUserName) {
-		this.rcUserName = rcUserName;
 	}
 
 	public String getRcUserType() {
 		return rcUserType;
 	}
 
-	public void setRcUserType(String rcUserType) {
-		this.rcUserType = rcUserType;
-	}
-
 	public String getRcOwnerName() {
 		return rcOwnerName;
-	}
-
-	public void setRcOwnerName(String rcOwnerName) {
-		this.rcOwnerName = rcOwnerName;
 	}
 
 	public String getRcType() {
 		return rcType;
 	}
 
-	public void setRcType(String rcType) {
-		this.rcType = rcType;
-	}
-
 	public String getRcCarPrice() {
 		return rcCarPrice;
-	}
-
-	public void setRcCarPrice(String rcCarPrice) {
-		this.rcCarPrice = rcCarPrice;
 	}
 }

@@ -17,8 +17,4 @@ public class Xxcj_menu extends BaseEntity {
 	public List<HomeMenuResp> getXxcj_xzsq_menu() {
 		return xxcj_xzsq_menu;
 	}
-
-	public void setXxcj_xzsq_menu(List<HomeMenuResp> xxcj_xzsq_menu) {
-		this.xxcj_xzsq_menu = xxcj_xzsq_menu;
-	}
 }

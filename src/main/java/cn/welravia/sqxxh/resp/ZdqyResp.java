@@ -24,10 +24,6 @@ public class ZdqyResp extends BaseResponse {
 		return units;
 	}
 
-	public void setUnits(List<Enterprise> units) {
-		this.units = units;
-	}
-
 	/**
 	 * Key enterprise row.
 	 */
@@ -54,10 +50,6 @@ public class ZdqyResp extends BaseResponse {
 
 		public String getTypeLabel() {
 			return typeLabel;
-		}
-
-		public void setTypeLabel(String typeLabel) {
-			this.typeLabel = typeLabel;
 		}
 
 		public String getAddress() {
@@ -88,24 +80,12 @@ public class ZdqyResp extends BaseResponse {
 			return mainProduct;
 		}
 
-		public void setMainProduct(String mainProduct) {
-			this.mainProduct = mainProduct;
-		}
-
 		public String getApproval() {
 			return approval;
 		}
 
-		public void setApproval(String approval) {
-			this.approval = approval;
-		}
-
 		public String getSafetyMeasure() {
 			return safetyMeasure;
-		}
-
-		public void setSafetyMeasure(String safetyMeasure) {
-			this.safetyMeasure = safetyMeasure;
 		}
 	}
 

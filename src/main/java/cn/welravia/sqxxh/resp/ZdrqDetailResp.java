@@ -18,10 +18,6 @@ public class ZdrqDetailResp extends BaseResponse {
 		return importCrowd;
 	}
 
-	public void setImportCrowd(ImportCrowd importCrowd) {
-		this.importCrowd = importCrowd;
-	}
-
 	public List<ZdrqInitResp.CrowdKind> getCrowdLevelDC() {
 		return crowdLevelDC;
 	}
@@ -40,10 +36,6 @@ public class ZdrqDetailResp extends BaseResponse {
 
 	public List<ImportVisitor> getImportVisitorList() {
 		return importVisitorList;
-	}
-
-	public void setImportVisitorList(List<ImportVisitor> importVisitorList) {
-		this.importVisitorList = importVisitorList;
 	}
 
 	/**
@@ -137,10 +129,6 @@ public class ZdrqDetailResp extends BaseResponse {
 			return desciption;
 		}
 
-		public void setDesciption(String desciption) {
-			this.desciption = desciption;
-		}
-
 		public String getLeaderName() {
 			return leaderName;
 		}
@@ -161,32 +149,16 @@ public class ZdrqDetailResp extends BaseResponse {
 			return crowdLevel;
 		}
 
-		public void setCrowdLevel(String crowdLevel) {
-			this.crowdLevel = crowdLevel;
-		}
-
 		public String getCrowdLevelLabel() {
 			return crowdLevelLabel;
-		}
-
-		public void setCrowdLevelLabel(String crowdLevelLabel) {
-			this.crowdLevelLabel = crowdLevelLabel;
 		}
 
 		public String getKind() {
 			return kind;
 		}
 
-		public void setKind(String kind) {
-			this.kind = kind;
-		}
-
 		public String getKindLabel() {
 			return kindLabel;
-		}
-
-		public void setKindLabel(String kindLabel) {
-			this.kindLabel = kindLabel;
 		}
 	}
 
@@ -206,24 +178,12 @@ public class ZdrqDetailResp extends BaseResponse {
 			return vistorName;
 		}
 
-		public void setVistorName(String vistorName) {
-			this.vistorName = vistorName;
-		}
-
 		public String getVistorResult() {
 			return vistorResult;
 		}
 
-		public void setVistorResult(String vistorResult) {
-			this.vistorResult = vistorResult;
-		}
-
 		public String getVistorDateStr() {
 			return vistorDateStr;
-		}
-
-		public void setVistorDateStr(String vistorDateStr) {
-			this.vistorDateStr = vistorDateStr;
 		}
 
 		public String getUpdateTimeStr() {

@@ -62,16 +62,8 @@ public class EventInfoOm {
 		return peopleName;
 	}
 
-	public void setPeopleName(String peopleName) {
-		this.peopleName = peopleName;
-	}
-
 	public String getSex() {
 		return sex;
-	}
-
-	public void setSex(String sex) {
-		this.sex = sex;
 	}
 
 	public String getAge() {
@@ -86,104 +78,52 @@ public class EventInfoOm {
 		return idnumber;
 	}
 
-	public void setIdnumber(String idnumber) {
-		this.idnumber = idnumber;
-	}
-
 	public String getVisitType() {
 		return visitType;
-	}
-
-	public void setVisitType(String visitType) {
-		this.visitType = visitType;
 	}
 
 	public String getVisitDate() {
 		return visitDate;
 	}
 
-	public void setVisitDate(String visitDate) {
-		this.visitDate = visitDate;
-	}
-
 	public String getVisitTime() {
 		return visitTime;
-	}
-
-	public void setVisitTime(String visitTime) {
-		this.visitTime = visitTime;
 	}
 
 	public String getVisitReason() {
 		return visitReason;
 	}
 
-	public void setVisitReason(String visitReason) {
-		this.visitReason = visitReason;
-	}
-
 	public String getVisitShape() {
 		return visitShape;
-	}
-
-	public void setVisitShape(String visitShape) {
-		this.visitShape = visitShape;
 	}
 
 	public String getVisitEffect() {
 		return visitEffect;
 	}
 
-	public void setVisitEffect(String visitEffect) {
-		this.visitEffect = visitEffect;
-	}
-
 	public String getCrimeDescription() {
 		return crimeDescription;
-	}
-
-	public void setCrimeDescription(String crimeDescription) {
-		this.crimeDescription = crimeDescription;
 	}
 
 	public String getRecentAct() {
 		return recentAct;
 	}
 
-	public void setRecentAct(String recentAct) {
-		this.recentAct = recentAct;
-	}
-
 	public String getChatsContent() {
 		return chatsContent;
-	}
-
-	public void setChatsContent(String chatsContent) {
-		this.chatsContent = chatsContent;
 	}
 
 	public String getTakeMeasures() {
 		return takeMeasures;
 	}
 
-	public void setTakeMeasures(String takeMeasures) {
-		this.takeMeasures = takeMeasures;
-	}
-
 	public String getRemarks() {
 		return remarks;
 	}
 
-	public void setRemarks(String remarks) {
-		this.remarks = remarks;
-	}
-
 	public String getHappenTimeToStr() {
 		return happenTimeToStr;
-	}
-
-	public void setHappenTimeToStr(String happenTimeToStr) {
-		this.happenTimeToStr = happenTimeToStr;
 	}
 
 	public String getBuildingId() {
@@ -198,48 +138,24 @@ public class EventInfoOm {
 		return reporter;
 	}
 
-	public void setReporter(String reporter) {
-		this.reporter = reporter;
-	}
-
 	public String getInvolvedNum() {
 		return involvedNum;
-	}
-
-	public void setInvolvedNum(String involvedNum) {
-		this.involvedNum = involvedNum;
 	}
 
 	public String getUrgencyDegree() {
 		return urgencyDegree;
 	}
 
-	public void setUrgencyDegree(String urgencyDegree) {
-		this.urgencyDegree = urgencyDegree;
-	}
-
 	public String getInfluenceDegree() {
 		return influenceDegree;
-	}
-
-	public void setInfluenceDegree(String influenceDegree) {
-		this.influenceDegree = influenceDegree;
 	}
 
 	public String getCause() {
 		return cause;
 	}
 
-	public void setCause(String cause) {
-		this.cause = cause;
-	}
-
 	public String getSource() {
 		return source;
-	}
-
-	public void setSource(String source) {
-		this.source = source;
 	}
 
 	public String getContent() {
@@ -254,24 +170,12 @@ public class EventInfoOm {
 		return occurred;
 	}
 
-	public void setOccurred(String occurred) {
-		this.occurred = occurred;
-	}
-
 	public String getResults() {
 		return results;
 	}
 
-	public void setResults(String results) {
-		this.results = results;
-	}
-
 	public String getLevel() {
 		return level;
-	}
-
-	public void setLevel(String level) {
-		this.level = level;
 	}
 
 	public String getStatus() {
@@ -286,119 +190,59 @@ public class EventInfoOm {
 		return isReport;
 	}
 
-	public void setIsReport(String isReport) {
-		this.isReport = isReport;
-	}
-
 	public String getFirstImg() {
 		return firstImg;
-	}
-
-	public void setFirstImg(String firstImg) {
-		this.firstImg = firstImg;
 	}
 
 	public String getDepName() {
 		return depName;
 	}
 
-	public void setDepName(String depName) {
-		this.depName = depName;
-	}
-
 	public String getDepAddr() {
 		return depAddr;
-	}
-
-	public void setDepAddr(String depAddr) {
-		this.depAddr = depAddr;
 	}
 
 	public String getPersonName() {
 		return personName;
 	}
 
-	public void setPersonName(String personName) {
-		this.personName = personName;
-	}
-
 	public String getLiveAddr() {
 		return liveAddr;
-	}
-
-	public void setLiveAddr(String liveAddr) {
-		this.liveAddr = liveAddr;
 	}
 
 	public String getPhoneNumber() {
 		return phoneNumber;
 	}
 
-	public void setPhoneNumber(String phoneNumber) {
-		this.phoneNumber = phoneNumber;
-	}
-
 	public String getHandleDate() {
 		return handleDate;
-	}
-
-	public void setHandleDate(String handleDate) {
-		this.handleDate = handleDate;
 	}
 
 	public String getLessor() {
 		return lessor;
 	}
 
-	public void setLessor(String lessor) {
-		this.lessor = lessor;
-	}
-
 	public String getLessee() {
 		return lessee;
-	}
-
-	public void setLessee(String lessee) {
-		this.lessee = lessee;
 	}
 
 	public String getRentStartToStr() {
 		return rentStartToStr;
 	}
 
-	public void setRentStartToStr(String rentStartToStr) {
-		this.rentStartToStr = rentStartToStr;
-	}
-
 	public String getRentEndToStr() {
 		return rentEndToStr;
-	}
-
-	public void setRentEndToStr(String rentEndToStr) {
-		this.rentEndToStr = rentEndToStr;
 	}
 
 	public String getRentNum() {
 		return rentNum;
 	}
 
-	public void setRentNum(String rentNum) {
-		this.rentNum = rentNum;
-	}
-
 	public String getRentalStaff() {
 		return rentalStaff;
 	}
 
-	public void setRentalStaff(String rentalStaff) {
-		this.rentalStaff = rentalStaff;
-	}
-
 	public String getVideoFile() {
 		return videoFile;
-	}
-
-	public void setVideoFile(String videoFile) {
-		this.videoFile = videoFile;
 	}
 }

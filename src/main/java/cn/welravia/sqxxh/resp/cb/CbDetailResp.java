@@ -72,10 +72,6 @@ public class CbDetailResp extends BaseResponse {
 			return suspiciousCondition;
 		}
 
-		public void setSuspiciousCondition(String suspiciousCondition) {
-			this.suspiciousCondition = suspiciousCondition;
-		}
-
 		public String getCreateTime() {
 			return createTime;
 		}
@@ -86,10 +82,6 @@ public class CbDetailResp extends BaseResponse {
 
 		public List<CyModel> getBoatmen() {
 			return boatmen;
-		}
-
-		public void setBoatmen(List<CyModel> boatmen) {
-			this.boatmen = boatmen;
 		}
 	}
 }

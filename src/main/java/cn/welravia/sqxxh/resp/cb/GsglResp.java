@@ -45,10 +45,6 @@ public class GsglResp extends BaseResponse {
 			return pid;
 		}
 
-		public void setPid(String pid) {
-			this.pid = pid;
-		}
-
 		public String getType() {
 			return type;
 		}
@@ -67,10 +63,6 @@ public class GsglResp extends BaseResponse {
 
 		public List<GsglEntity> getChildren() {
 			return children;
-		}
-
-		public void setChildren(List<GsglEntity> children) {
-			this.children = children;
 		}
 	}
 }

@@ -29,24 +29,12 @@ public class GridEntity extends BaseEntity {
 		return parent;
 	}
 
-	public void setParent(boolean parent) {
-		this.parent = parent;
-	}
-
 	public String getInfoOrgId() {
 		return infoOrgId;
 	}
 
-	public void setInfoOrgId(String infoOrgId) {
-		this.infoOrgId = infoOrgId;
-	}
-
 	public String getInfoOrgCode() {
 		return infoOrgCode;
-	}
-
-	public void setInfoOrgCode(String infoOrgCode) {
-		this.infoOrgCode = infoOrgCode;
 	}
 
 	public List<GridEntity> getChildrenList() {

@@ -16,10 +16,6 @@ public class RoomEntity extends BaseEntity {
 		return roomId;
 	}
 
-	public void setRoomId(String roomId) {
-		this.roomId = roomId;
-	}
-
 	public String getRoomName() {
 		return roomName;
 	}

@@ -29,10 +29,6 @@ public class TysjDetailResp extends BaseResponse {
 		return event;
 	}
 
-	public void setEvent(Event event) {
-		this.event = event;
-	}
-
 	public List<Attach> getAttachList() {
 		return attachList;
 	}
@@ -174,10 +170,6 @@ public class TysjDetailResp extends BaseResponse {
 			return appealCondition;
 		}
 
-		public void setAppealCondition(String appealCondition) {
-			this.appealCondition = appealCondition;
-		}
-
 		public String getEventResult() {
 			return eventResult;
 		}
@@ -220,10 +212,6 @@ public class TysjDetailResp extends BaseResponse {
 
 		public List<GeneralEventRes> getGeneralEventResList() {
 			return generalEventResList;
-		}
-
-		public void setGeneralEventResList(List<GeneralEventRes> generalEventResList) {
-			this.generalEventResList = generalEventResList;
 		}
 	}
 
@@ -338,10 +326,6 @@ public class TysjDetailResp extends BaseResponse {
 
 		public String getpAge() {
 			return pAge;
-		}
-
-		public void setpAge(String pAge) {
-			this.pAge = pAge;
 		}
 
 		public String getAddress() {
