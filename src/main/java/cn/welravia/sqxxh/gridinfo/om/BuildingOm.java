@@ -26,16 +26,8 @@ public class BuildingOm {
 		this.buildingName = buildingName;
 	}
 
-	public String getBuildingAddress() {
-		return buildingAddress;
-	}
-
 	public void setBuildingAddress(String buildingAddress) {
 		this.buildingAddress = buildingAddress;
-	}
-
-	public String getBuildingCode() {
-		return buildingCode;
 	}
 
 	public void setBuildingCode(String buildingCode) {
