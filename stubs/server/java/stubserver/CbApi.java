@@ -30,7 +30,6 @@ import java.util.Map;
 public final class CbApi implements Api {
 
 	static final String SHIP_PATH = "/policegrid/api/mobile/exter.jhtml";
-	static final String UPLOAD_PREFIX = "/zzgrid/upload/gsgl/";
 
 	private static final String[] SHIP_ROW = {"shipName", "device", "boatmanCard", "createTime"};
 	private static final String[] NODE_FIELDS = {"baseInfo", "dayCheck", "floorImg", "mapPoint", "name", "orgCode",
@@ -45,15 +44,15 @@ public final class CbApi implements Api {
 	}
 
 	private Store store;
-	private final Map<String, byte[]> uploads = new HashMap<>();
+	private Uploads uploads;
 
 	@Override
 	public void register(StubServer server) {
 		store = server.store();
+		uploads = server.uploads();
 		store.addRecords(Store.readJson("cb.json").getAsJsonObject("records"));
 		server.route(SHIP_PATH, this::ships);
 		server.route(StubServer.api("gsgl"), this::gsgl);
-		server.route(UPLOAD_PREFIX + "*", this::upload);
 	}
 
 	// ---- ships ----
@@ -325,9 +324,7 @@ public final class CbApi implements Api {
 		}
 		Request.Upload img = req.file("imgfile");
 		if ("company".equals(type) && img != null && img.bytes.length > 0) {
-			String path = UPLOAD_PREFIX.substring(1) + Json.str(node, "id") + "/" + img.fileName;
-			uploads.put("/" + path, img.bytes);
-			node.addProperty("floorImg", path);
+			node.addProperty("floorImg", uploads.keep("gsgl/" + Json.str(node, "id"), img));
 		}
 		JsonObject reply = Json.ok();
 		reply.addProperty("policeGridId", Json.str(node, "id"));
@@ -359,11 +356,5 @@ public final class CbApi implements Api {
 	private static List<JsonObject> filter(List<JsonObject> rows, java.util.function.Predicate<JsonObject> match) {
 		rows.removeIf(match.negate());
 		return rows;
-	}
-
-	/** An uploaded floor plan, as it was sent. */
-	private Reply upload(Request req) {
-		byte[] data = uploads.get(req.path());
-		return data == null ? Reply.notFound() : Reply.bytes("application/octet-stream", data);
 	}
 }

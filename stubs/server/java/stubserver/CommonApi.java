@@ -18,10 +18,12 @@ import java.util.function.Predicate;
 public final class CommonApi implements Api {
 
 	private JsonObject data;
+	private OrgScope orgs;
 
 	@Override
 	public void register(StubServer server) {
 		data = Store.readJson("common.json");
+		orgs = new OrgScope(server.store());
 		server.route(StubServer.api("ty"), this::ty);
 		server.route(StubServer.api("orgEntityInfo"), req -> orgs(req, true));
 		server.route(StubServer.api("orgEntityInfoC"), req -> orgs(req, false));
@@ -107,15 +109,10 @@ public final class CommonApi implements Api {
 	}
 
 	private JsonObject person(JsonObject p) {
-		JsonObject org = org(Json.str(p, "orgId"));
+		JsonObject org = orgs.byId(Json.str(p, "orgId"));
 		return Json.obj("isLeaf", "1", "userId", Json.str(p, "userId"), "id", Json.str(p, "userId"), "partyId",
 				Json.str(p, "partyId"), "partyName", Json.str(p, "partyName"), "orgId", Json.str(p, "orgId"),
 				"orgName", org == null ? "" : Json.str(org, "orgName"));
-	}
-
-	private JsonObject org(String orgId) {
-		List<JsonObject> found = select(data.getAsJsonArray("orgs"), o -> Json.str(o, "orgId").equals(orgId));
-		return found.isEmpty() ? null : found.get(0);
 	}
 
 	/** Root: the org itself; children: the orgs under it. {msg, resultcode:1, result:[OrgEntityInfo]}. */

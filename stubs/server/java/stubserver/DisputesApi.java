@@ -8,10 +8,8 @@ import com.google.gson.JsonObject;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
-import java.util.Map;
 
 /**
  * Dispute cases (URL_REQUEST_MDJF_LIST flags 1-3, URL_REQUEST_MDJF_SAVE flag 0; module "mdjf")
@@ -57,19 +55,20 @@ public final class DisputesApi implements Api {
 	private Store store;
 	private JsonObject data;
 	private JsonObject common;
-	/** Uploaded files by their served name (annexId + extension). */
-	private final Map<String, byte[]> uploads = new HashMap<>();
+	private OrgScope orgs;
+	private Uploads uploads;
 
 	@Override
 	public void register(StubServer server) {
 		store = server.store();
+		uploads = server.uploads();
+		orgs = new OrgScope(store);
 		data = Store.readJson("disputes.json");
 		common = Store.readJson("common.json");
 		store.addRecords(data.getAsJsonObject("records"));
 		server.route(StubServer.api("mdjfList"), this::mdjfList);
 		server.route(StubServer.api("mdjfSave"), this::mdjfSave);
 		server.route(StubServer.api("mdjftj"), this::mdjftj);
-		server.route(UPLOADS + "*", this::upload);
 	}
 
 	// ---- shared ----
@@ -94,13 +93,8 @@ public final class DisputesApi implements Api {
 		return user == null ? req.param("username", "") : Json.str(user, "name", Json.str(user, "userName"));
 	}
 
-	private JsonObject org(String field, String value) {
-		List<JsonObject> found = CommonApi.select(common.getAsJsonArray("orgs"), o -> Json.str(o, field, "").equals(value));
-		return found.isEmpty() ? null : found.get(0);
-	}
-
 	private String orgName(String field, String value) {
-		JsonObject org = org(field, value);
+		JsonObject org = "orgId".equals(field) ? orgs.byId(value) : orgs.byCode(value);
 		return org == null ? "" : Json.str(org, "orgName");
 	}
 
@@ -177,7 +171,7 @@ public final class DisputesApi implements Api {
 			Json.array(r, "flows").add(flowRow(key, stepName, userName(req), "001"));
 			r.addProperty("status", "001");
 		} else {
-			JsonObject org = org("orgId", Json.str(staff, "orgId"));
+			JsonObject org = orgs.byId(Json.str(staff, "orgId"));
 			Json.array(r, "flows").add(flowRow(key, stepName, Json.str(staff, "partyName"), "004"));
 			r.addProperty("status", "004");
 			r.addProperty("orgCode", Json.str(org, "orgCode"));
@@ -325,7 +319,7 @@ public final class DisputesApi implements Api {
 		}
 		copy(req, r, flowState == 1 ? BASE_FORM : flowState == 2 ? ADJUST_FORM : RETURN_FORM);
 		if (flowState == 1) {
-			r.addProperty("orgId", req.param("orgId", Json.str(org("orgCode", req.param("userOrgCode", "")), "orgId")));
+			r.addProperty("orgId", req.param("orgId", Json.str(orgs.byCode(req.param("userOrgCode", "")), "orgId")));
 		}
 		r.addProperty("updateTimeStr", now());
 		if (forward) {
@@ -411,7 +405,7 @@ public final class DisputesApi implements Api {
 	private JsonObject mediationForm(JsonObject r, Request req, boolean pt) {
 		JsonObject tj = data.getAsJsonObject("mdjftj");
 		String orgCode = req.param("userOrgCode", req.param("orgCode", ""));
-		JsonObject userOrg = org("orgCode", orgCode);
+		JsonObject userOrg = orgs.byCode(orgCode);
 		JsonObject reply = Json.obj("status", "0", "eventId", pt ? "41" : "45");
 		JsonObject dispute;
 		if (r == null) {
@@ -522,7 +516,7 @@ public final class DisputesApi implements Api {
 			String name = file.fileName;
 			int dot = name.lastIndexOf('.');
 			String served = annexId + (dot < 0 ? "" : name.substring(dot).toLowerCase(Locale.ROOT));
-			uploads.put(served, file.bytes);
+			uploads.keep(UPLOADS.substring(1) + served, file.bytes);
 			if (!r.has("attachments")) {
 				r.add("attachments", new JsonArray());
 			}
@@ -576,16 +570,5 @@ public final class DisputesApi implements Api {
 
 	private static String at(List<String> values, int i) {
 		return i < values.size() ? values.get(i) : "";
-	}
-
-	/** GET /zzgrid/uploads/<annexId><ext>: an uploaded attachment. */
-	private Reply upload(Request req) {
-		String name = req.path().substring(UPLOADS.length());
-		byte[] bytes = uploads.get(name);
-		if (bytes == null) {
-			return Reply.notFound();
-		}
-		return Reply.bytes(name.endsWith(".png") ? "image/png" : name.endsWith(".jpg") ? "image/jpeg" : "application/octet-stream",
-				bytes);
 	}
 }

@@ -5,14 +5,11 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.io.UnsupportedEncodingException;
-import java.net.URLEncoder;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Collections;
 import java.util.Date;
-import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -29,19 +26,20 @@ import java.util.Map;
  */
 public final class EventsApi implements Api {
 
-	static final String UPLOAD_PREFIX = "/zzgrid/upload/";
-
 	/** Record members that are lists; left out of list rows. */
 	private static final String[] LISTS = {"attachList", "insFlowList", "handleUserList", "generalEventResList"};
 
 	private Store store;
 	private JsonObject data;
 	private JsonObject common;
-	private final Map<String, Request.Upload> uploads = new LinkedHashMap<>();
+	private OrgScope orgs;
+	private Uploads uploads;
 
 	@Override
 	public void register(StubServer server) {
 		store = server.store();
+		uploads = server.uploads();
+		orgs = new OrgScope(store);
 		data = Store.readJson("events.json");
 		common = Store.readJson("common.json");
 		JsonObject seed = data.getAsJsonObject("records");
@@ -55,7 +53,6 @@ public final class EventsApi implements Api {
 		server.route(StubServer.api("tysj"), req -> handle("tysj", req));
 		server.route(StubServer.api("aqyh"), req -> handle("aqyh", req));
 		server.route(StubServer.api("xfhz"), req -> handle("xfhz", req));
-		server.route(UPLOAD_PREFIX + "*", this::upload);
 	}
 
 	private Reply handle(String module, Request req) {
@@ -122,7 +119,7 @@ public final class EventsApi implements Api {
 	 * error); a user without a known working org is refused.
 	 */
 	private Reply newForm(String module, Request req) {
-		JsonObject org = orgByCode(workingOrg(req));
+		JsonObject org = orgs.byCode(workingOrg(req));
 		if (org == null) {
 			return Reply.json(Json.fail("暂未配置组织权限，请与管理员联系"));
 		}
@@ -258,7 +255,7 @@ public final class EventsApi implements Api {
 		Request.Upload file = req.file("attachments");
 		if (file != null && file.bytes.length > 0) {
 			String id = store.newId();
-			uploads.put(id, file);
+			uploads.keep(id, file);
 			JsonObject annex = Json.obj("annexId", id, "annexName", file.fileName, "upload", id, "staffName", userName,
 					"createTime", now);
 			JsonArray annexes = Json.array(next, "attachList");
@@ -281,7 +278,7 @@ public final class EventsApi implements Api {
 		String today = now().substring(0, 10);
 		JsonObject r = Json.obj("flowInsId", flowInsId, "status", "000", "curState", "000", "curNodeId", "1",
 				"nextNode", "登记", "createTime", now(), "createDateStr", today);
-		JsonObject org = orgByCode(workingOrg(req));
+		JsonObject org = orgs.byCode(workingOrg(req));
 		if (org != null) {
 			r.addProperty("orgId", Json.str(org, "orgId"));
 			r.addProperty("orgCode", Json.str(org, "orgCode"));
@@ -400,14 +397,6 @@ public final class EventsApi implements Api {
 
 	// ---- uploads ----
 
-	/** GET /zzgrid/upload/<id>/<name>: an uploaded file as it came. */
-	private Reply upload(Request req) {
-		String rest = req.path().substring(UPLOAD_PREFIX.length());
-		int slash = rest.indexOf('/');
-		Request.Upload file = uploads.get(slash < 0 ? rest : rest.substring(0, slash));
-		return file == null ? Reply.notFound() : Reply.bytes("application/octet-stream", file.bytes);
-	}
-
 	/** The record's attachments with absolute, URL-encoded addresses (annexUrl). */
 	private JsonArray attachments(JsonObject r, Request req) {
 		JsonArray list = new JsonArray();
@@ -416,11 +405,11 @@ public final class EventsApi implements Api {
 			JsonObject out = Json.pick(a, "annexId", "annexName", "staffName", "createTime");
 			String name = Json.str(a, "annexName", "");
 			if (Json.str(a, "upload") != null) {
-				out.addProperty("annexUrl", req.baseUrl() + UPLOAD_PREFIX + Json.str(a, "upload") + "/" + encode(name));
+				out.addProperty("annexUrl", req.baseUrl() + Uploads.PREFIX + Json.str(a, "upload") + "/" + Uploads.encode(name));
 			} else {
 				StringBuilder path = new StringBuilder();
 				for (String part : Json.str(a, "file", "").split("/")) {
-					path.append(path.length() == 0 ? "" : "/").append(encode(part));
+					path.append(path.length() == 0 ? "" : "/").append(Uploads.encode(part));
 				}
 				out.addProperty("annexUrl", req.fileUrl(path.toString()));
 			}
@@ -474,22 +463,16 @@ public final class EventsApi implements Api {
 		return req.param("userOrgCode", req.param("orgCode", ""));
 	}
 
-	private JsonObject orgByCode(String code) {
-		List<JsonObject> found = CommonApi.select(common.getAsJsonArray("orgs"), o -> Json.str(o, "orgCode", "").equals(code));
-		return found.isEmpty() || code.isEmpty() ? null : found.get(0);
-	}
-
 	/** An org by id, or by code (what a tree pick may hand over). */
 	private JsonObject orgById(String id) {
-		List<JsonObject> found = CommonApi.select(common.getAsJsonArray("orgs"), o -> Json.str(o, "orgId", "").equals(id));
-		return found.isEmpty() || id.isEmpty() ? orgByCode(id) : found.get(0);
+		JsonObject org = orgs.byId(id);
+		return org != null ? org : orgs.byCode(id);
 	}
 
 	/** The org and the orgs under it: {orgId, orgCode, orgName}. */
 	private JsonArray subOrgs(JsonObject org) {
 		JsonArray list = new JsonArray();
-		String code = Json.str(org, "orgCode");
-		for (JsonObject o : CommonApi.select(common.getAsJsonArray("orgs"), o -> Json.str(o, "orgCode", "").startsWith(code))) {
+		for (JsonObject o : orgs.within(Json.str(org, "orgCode"))) {
 			list.add(Json.pick(o, "orgId", "orgCode", "orgName"));
 		}
 		return list;
@@ -532,13 +515,5 @@ public final class EventsApi implements Api {
 	/** A deep copy (the Gson of the build has no deepCopy). */
 	private static JsonObject copy(JsonObject o) {
 		return new com.google.gson.JsonParser().parse(Json.toJson(o)).getAsJsonObject();
-	}
-
-	private static String encode(String s) {
-		try {
-			return URLEncoder.encode(s, "UTF-8").replace("+", "%20");
-		} catch (UnsupportedEncodingException e) {
-			throw new IllegalStateException(e);
-		}
 	}
 }

@@ -36,18 +36,18 @@ public final class GridinfoApi implements Api {
 
 	static final String WAP = "/zzgrid/wap/";
 	static final String OUT_PLATFORM = WAP + "zzgl/event/outPlatform/";
-	static final String UPLOAD_PREFIX = "/zzgrid/upload/gridinfo/";
 
 	private static final List<String> OPEN = Arrays.asList("000", "004");
 
 	private Store store;
 	private JsonObject data;
 	private JsonObject common;
-	private final Map<String, byte[]> uploads = new HashMap<>();
+	private Uploads uploads;
 
 	@Override
 	public void register(StubServer server) {
 		store = server.store();
+		uploads = server.uploads();
 		data = Store.readJson("gridinfo.json");
 		common = Store.readJson("common.json");
 		server.route(OUT_PLATFORM + "upLoadPhoto.jhtml", this::upload);
@@ -56,7 +56,6 @@ public final class GridinfoApi implements Api {
 		server.route(WAP + "build.shtml", this::buildings);
 		server.route(WAP + "place.shtml", this::places);
 		server.route(WAP + "event.shtml", this::saveEvent);
-		server.route(UPLOAD_PREFIX + "*", this::uploaded);
 	}
 
 	private static Reply fail(String msg) {
@@ -78,17 +77,10 @@ public final class GridinfoApi implements Api {
 		}
 		JsonObject record = store.addRecord("gridinfoUpload", Json.obj("orgCode", req.param("orgCode", ""), "status", "0",
 				"positionId", req.param("positionId", ""), "fileName", file.fileName, "createTime", now()));
-		String path = UPLOAD_PREFIX.substring(1) + Json.str(record, "id") + "/" + file.fileName;
+		String path = uploads.keep("gridinfo/" + Json.str(record, "id"), file);
 		record.addProperty("size", file.bytes.length);
 		record.addProperty("filePath", path);
-		uploads.put("/" + path, file.bytes);
 		return Reply.json(Json.obj("flag", "succ", "filePath", path));
-	}
-
-	/** An uploaded file, as it was sent. */
-	private Reply uploaded(Request req) {
-		byte[] bytes = uploads.get(req.path());
-		return bytes == null ? Reply.notFound() : Reply.bytes("application/octet-stream", bytes);
 	}
 
 	private Reply main(Request req) throws UnsupportedEncodingException {

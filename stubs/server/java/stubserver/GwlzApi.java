@@ -5,16 +5,12 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.io.UnsupportedEncodingException;
-import java.net.URLEncoder;
 import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.Comparator;
-import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
-import java.util.Map;
 import java.util.Set;
 
 /**
@@ -39,7 +35,7 @@ public final class GwlzApi implements Api {
 	static final String[] STATE_LABELS = {"已发未读", "已发未办", "待发", "已办"};
 
 	/** Where uploaded attachments are served: UPLOAD_PREFIX + attachId + "/" + file name. */
-	static final String UPLOAD_PREFIX = "/zzgrid/upload/gwlz/";
+	static final String UPLOAD_PREFIX = Uploads.PREFIX + "gwlz/";
 
 	/** The request fields a document keeps, as sent by the form screens. */
 	private static final String[] DOC_FIELDS = {"title", "content", "gridName", "appoint", "anaTimeStr", "logTimeStr",
@@ -50,11 +46,14 @@ public final class GwlzApi implements Api {
 	private Store store;
 	private JsonObject data;
 	private JsonObject common;
-	private final Map<String, Request.Upload> uploads = new LinkedHashMap<>();
+	private OrgScope orgs;
+	private Uploads uploads;
 
 	@Override
 	public void register(StubServer server) {
 		store = server.store();
+		uploads = server.uploads();
+		orgs = new OrgScope(store);
 		data = Store.readJson("gwlz.json");
 		common = Store.readJson("common.json");
 		for (JsonElement e : Json.array(data, "docs")) {
@@ -62,7 +61,6 @@ public final class GwlzApi implements Api {
 		}
 		server.route(StubServer.api("gwlzNew"), this::gwlz);
 		server.route(StubServer.api("gwlzReply"), this::reply);
-		server.route(UPLOAD_PREFIX + "*", this::upload);
 	}
 
 	// ---- seed ----
@@ -133,18 +131,9 @@ public final class GwlzApi implements Api {
 		for (JsonElement e : Json.array(common, "persons")) {
 			JsonObject p = e.getAsJsonObject();
 			if (Json.str(p, "userId", "").equals(userId)) {
-				JsonObject org = org("orgId", Json.str(p, "orgId"));
+				JsonObject org = orgs.byId(Json.str(p, "orgId"));
 				return Json.obj("userId", userId, "name", Json.str(p, "partyName"), "orgId", Json.str(p, "orgId"),
 						"orgCode", Json.str(org, "orgCode", ""), "orgName", Json.str(org, "orgName", ""));
-			}
-		}
-		return null;
-	}
-
-	private JsonObject org(String field, String value) {
-		for (JsonElement e : Json.array(common, "orgs")) {
-			if (Json.str(e.getAsJsonObject(), field, "").equals(value)) {
-				return e.getAsJsonObject();
 			}
 		}
 		return null;
@@ -175,7 +164,7 @@ public final class GwlzApi implements Api {
 		if (me == null) {
 			me = Json.obj("userId", Json.str(user, "userId"), "name", Json.str(user, "name"), "orgCode", "", "orgName", "");
 		}
-		JsonObject working = org("orgCode", req.param("userOrgCode", ""));
+		JsonObject working = orgs.byCode(req.param("userOrgCode", ""));
 		if (working != null) {
 			me.addProperty("orgId", Json.str(working, "orgId"));
 			me.addProperty("orgCode", Json.str(working, "orgCode"));
@@ -356,7 +345,7 @@ public final class GwlzApi implements Api {
 			JsonObject a = e.getAsJsonObject();
 			String file = Json.str(a, "file");
 			String url = file != null ? req.fileUrl(file)
-					: req.baseUrl() + UPLOAD_PREFIX + Json.str(a, "attachId") + "/" + encode(Json.str(a, "fileName"));
+					: req.baseUrl() + UPLOAD_PREFIX + Json.str(a, "attachId") + "/" + Uploads.encode(Json.str(a, "fileName"));
 			JsonObject attachment = Json.pick(a, "attachId", "staffName", "fileName", "createDateStr");
 			attachment.addProperty("filePath", url);
 			attachments.add(attachment);
@@ -369,14 +358,6 @@ public final class GwlzApi implements Api {
 		document.add("replayList", doc.getAsJsonArray("replies"));
 		document.add("transHisList", history);
 		return document;
-	}
-
-	private static String encode(String s) {
-		try {
-			return URLEncoder.encode(s, "UTF-8").replace("+", "%20");
-		} catch (UnsupportedEncodingException e) {
-			throw new IllegalStateException(e);
-		}
 	}
 
 	private static String now() {
@@ -571,7 +552,7 @@ public final class GwlzApi implements Api {
 		Request.Upload file = req.file("attachments");
 		if (file != null) {
 			String attachId = store.newId();
-			uploads.put(attachId, file);
+			uploads.keep("gwlz/" + attachId, file);
 			doc.getAsJsonArray("attachments").add(Json.obj("attachId", attachId, "staffName", Json.str(me, "name"),
 					"fileName", file.fileName, "createDateStr", date));
 		}
@@ -645,19 +626,5 @@ public final class GwlzApi implements Api {
 			flow.addProperty("stateDate", date);
 		}
 		return Reply.json(Json.ok());
-	}
-
-	/** GET UPLOAD_PREFIX + attachId + "/" + name: an uploaded attachment. */
-	private Reply upload(Request req) {
-		String rest = req.path().substring(UPLOAD_PREFIX.length());
-		int slash = rest.indexOf('/');
-		Request.Upload file = uploads.get(slash < 0 ? rest : rest.substring(0, slash));
-		if (file == null) {
-			return Reply.notFound();
-		}
-		String name = file.fileName.toLowerCase();
-		String type = name.endsWith(".png") ? "image/png"
-				: name.endsWith(".jpg") || name.endsWith(".jpeg") ? "image/jpeg" : "application/octet-stream";
-		return Reply.bytes(type, file.bytes);
 	}
 }

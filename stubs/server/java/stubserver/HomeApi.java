@@ -160,7 +160,8 @@ public final class HomeApi implements Api {
 		return data == null ? Reply.notFound() : Reply.bytes(contentType(name), data);
 	}
 
-	private static String contentType(String name) {
+	/** The content type of a served file, by its extension. */
+	static String contentType(String name) {
 		String lower = name.toLowerCase();
 		if (lower.endsWith(".png")) {
 			return "image/png";

@@ -8,9 +8,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 /**
  * Floating population (流动人口), URL_REQUEST_LDRK selected by flag: 1 the list (PAGE-A, searched
@@ -25,7 +23,7 @@ public final class LdrkApi implements Api {
 
 	static final String MODULE = "ldrk";
 	static final String FAMILY = "family";
-	static final String PHOTO_PREFIX = "/zzgrid/upload/ldrk/";
+	static final String PHOTO_PREFIX = Uploads.PREFIX + "ldrk/";
 
 	/** The resident fields the form sends, under the names of LdrkResp.ResidentInfo. */
 	private static final String[] FIELDS = {"name", "gender", "identityCard", "birthday", "ethnic", "education",
@@ -41,16 +39,16 @@ public final class LdrkApi implements Api {
 
 	private Store store;
 	private JsonObject common;
-	private final Map<String, byte[]> photos = new HashMap<>();
+	private Uploads uploads;
 
 	@Override
 	public void register(StubServer server) {
 		store = server.store();
+		uploads = server.uploads();
 		common = Store.readJson("common.json");
 		store.addRecords(Store.readJson("ldrk.json").getAsJsonObject("records"));
 		server.route(StubServer.api("ldrk"), this::ldrk);
 		server.route(StubServer.api("familySn"), this::families);
-		server.route(PHOTO_PREFIX + "*", this::photo);
 	}
 
 	private Reply ldrk(Request req) {
@@ -156,7 +154,7 @@ public final class LdrkApi implements Api {
 		Request.Upload photo = req.file("imagepic");
 		if (photo != null) {
 			String id = Json.str(record, "id");
-			photos.put(id + "/" + photo.fileName, photo.bytes);
+			uploads.keep("ldrk/" + id, photo);
 			record.addProperty("photoFile", id + "/" + photo.fileName);
 		}
 		JsonObject reply = Json.ok();
@@ -211,12 +209,6 @@ public final class LdrkApi implements Api {
 		JsonObject reply = Json.ok();
 		reply.add("result", result);
 		return Reply.json(reply);
-	}
-
-	/** GET /zzgrid/upload/ldrk/<ciRsId>/<file name>: an uploaded photo. */
-	private Reply photo(Request req) {
-		byte[] bytes = photos.get(req.path().substring(PHOTO_PREFIX.length()));
-		return bytes == null ? Reply.notFound() : Reply.bytes("image/png", bytes);
 	}
 
 	/** A record as ResidentInfo, with the absolute address of its photo. */

@@ -37,6 +37,7 @@ public final class StubServer {
 	private static StubServer shared;
 
 	private final Store store;
+	private final Uploads uploads = new Uploads();
 	private final Map<String, Handler> routes = new LinkedHashMap<>();
 	private final Map<String, Handler> prefixRoutes = new LinkedHashMap<>();
 	private HttpServer http;
@@ -116,6 +117,7 @@ public final class StubServer {
 		server.register(new ZzcityApi());
 		server.register(new DisputesApi());
 		server.register(new EventsApi());
+		server.register(server.uploads);
 		server.listen(port);
 		return server;
 	}
@@ -144,6 +146,11 @@ public final class StubServer {
 
 	public Store store() {
 		return store;
+	}
+
+	/** The uploaded files of every area. */
+	Uploads uploads() {
+		return uploads;
 	}
 
 	/** http://127.0.0.1:port */

@@ -9,7 +9,6 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Date;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -33,7 +32,6 @@ import java.util.Map;
 public final class XxcjApi implements Api {
 
 	static final String MODULE = "xxcj";
-	static final String UPLOAD_PREFIX = "/zzgrid/upload/xxcj/";
 
 	/** The form fields the client sends (SERVER-PROTOCOL 2.22 "F") and the car fields. */
 	private static final String[] FIELDS = {"name", "gender", "ethnic", "residentBirthplace", "residentPolitics",
@@ -45,18 +43,17 @@ public final class XxcjApi implements Api {
 
 	private Store store;
 	private JsonObject common;
-	/** Uploaded photos by "<id>/<file name>". */
-	private final Map<String, byte[]> uploads = new HashMap<>();
+	private Uploads uploads;
 
 	@Override
 	public void register(StubServer server) {
 		store = server.store();
+		uploads = server.uploads();
 		common = Store.readJson("common.json");
 		store.addRecords(Store.readJson("xxcj.json").getAsJsonObject("records"));
 		server.route(StubServer.api("xxcj"), this::xxcj);
 		server.route(StubServer.api("xxcjAdd"), req -> save(req, null, "userOrgCode", "添加成功"));
 		server.route(StubServer.api("exter"), this::exter);
-		server.route(UPLOAD_PREFIX + "*", this::photo);
 	}
 
 	private Reply xxcj(Request req) {
@@ -184,9 +181,7 @@ public final class XxcjApi implements Api {
 	private void keepPhoto(Request req, String part, JsonObject record, String field) {
 		Request.Upload file = req.file(part);
 		if (file != null && file.bytes.length > 0) {
-			String key = Json.str(record, "id") + "/" + file.fileName;
-			uploads.put(key, file.bytes);
-			record.addProperty(field, UPLOAD_PREFIX.substring(1) + key);
+			record.addProperty(field, uploads.keep("xxcj/" + Json.str(record, "id"), file));
 		}
 	}
 
@@ -203,12 +198,6 @@ public final class XxcjApi implements Api {
 			store.removeRecord(MODULE, id);
 		}
 		return Reply.json(Json.obj("status", "0", "desc", "删除成功"));
-	}
-
-	/** GET /zzgrid/upload/xxcj/<id>/<file name>: an uploaded photo. */
-	private Reply photo(Request req) {
-		byte[] data = uploads.get(req.path().substring(UPLOAD_PREFIX.length()));
-		return data == null ? Reply.notFound() : Reply.bytes("image/png", data);
 	}
 
 	/** The ids of one or more values, each possibly comma-joined ("3,4" or "3," "4"). */

@@ -32,13 +32,13 @@ public final class ZdrqApi implements Api {
 
 	private Store store;
 	private JsonObject data;
-	private JsonArray orgs;
+	private OrgScope orgs;
 
 	@Override
 	public void register(StubServer server) {
 		store = server.store();
 		data = Store.readJson("zdrq.json");
-		orgs = Store.readJson("common.json").getAsJsonArray("orgs");
+		orgs = new OrgScope(store);
 		store.addRecords(data.getAsJsonObject("records"));
 		server.route(StubServer.api("zdrq"), this::zdrq);
 	}
@@ -66,16 +66,13 @@ public final class ZdrqApi implements Api {
 	/** The user's org (userOrgCode) and the orgs under it, the dictionaries and the user's info. */
 	private JsonObject init(Request req) {
 		String orgCode = req.param("userOrgCode", req.param("orgCode", ""));
-		JsonObject org = orgByCode(orgCode);
+		JsonObject org = orgs.byCode(orgCode);
 		if (org == null) {
 			return Json.fail("未找到当前用户的机构");
 		}
 		JsonArray subOrgs = new JsonArray();
-		for (JsonElement e : orgs) {
-			JsonObject o = e.getAsJsonObject();
-			if (Json.str(o, "orgCode", "").startsWith(orgCode)) {
-				subOrgs.add(Json.pick(o, "orgCode", "orgName", "orgId"));
-			}
+		for (JsonObject o : orgs.within(orgCode)) {
+			subOrgs.add(Json.pick(o, "orgCode", "orgName", "orgId"));
 		}
 		JsonObject user = store.sessionUser(req.tokenKey());
 		JsonObject userInfo = Json.pick(org, "orgId", "orgCode", "orgName");
@@ -134,7 +131,7 @@ public final class ZdrqApi implements Api {
 		}
 		JsonObject crowd = Json.pick(r, "orgId", "ciRsId", "name", "birthdayStr", "address", "tel", "desciption",
 				"leaderName", "department", "crowdLevel", "kind");
-		JsonObject org = orgById(Json.str(r, "orgId", ""));
+		JsonObject org = orgs.byId(Json.str(r, "orgId", ""));
 		crowd.addProperty("orgName", org == null ? "" : Json.str(org, "orgName"));
 		String gender = Json.str(r, "gender", "");
 		crowd.addProperty("gender", "M".equals(gender) ? "男" : "F".equals(gender) ? "女" : gender);
@@ -153,7 +150,7 @@ public final class ZdrqApi implements Api {
 	 */
 	private JsonObject save(Request req) {
 		String importId = req.param("importId", "");
-		JsonObject org = orgById(req.param("orgId", ""));
+		JsonObject org = orgs.byId(req.param("orgId", ""));
 		if (req.param("orgId", "").isEmpty()) {
 			return Json.fail("单位（镇/街道）不能为空");
 		}
@@ -246,15 +243,5 @@ public final class ZdrqApi implements Api {
 			}
 		}
 		return "";
-	}
-
-	private JsonObject orgById(String orgId) {
-		List<JsonObject> found = CommonApi.select(orgs, o -> orgId.equals(Json.str(o, "orgId")));
-		return found.isEmpty() ? null : found.get(0);
-	}
-
-	private JsonObject orgByCode(String orgCode) {
-		List<JsonObject> found = CommonApi.select(orgs, o -> orgCode.equals(Json.str(o, "orgCode")));
-		return found.isEmpty() ? null : found.get(0);
 	}
 }
