@@ -98,10 +98,9 @@ public final class FxpgApi implements Api {
 	private Reply save(Request req, String working) {
 		String[][] required = {{"projectName", "项目名称不能为空"}, {"projectAddress", "项目地址不能为空"},
 				{"riskDesciption", "风险描述不能为空"}};
-		for (String[] field : required) {
-			if (req.param(field[0], "").trim().isEmpty()) {
-				return Reply.json(Json.fail(field[1]));
-			}
+		Reply refused = KeyPlacesApi.requireAll(req, required);
+		if (refused != null) {
+			return refused;
 		}
 		String orgId = req.param("orgId", "");
 		JsonObject org = orgId.isEmpty() ? orgs.byCode(working) : orgs.byId(orgId);

@@ -172,7 +172,8 @@ public final class KeyPlacesApi implements Api {
 
 	// ---- shared ----
 
-	private static Reply requireAll(Request req, String[][] required) {
+	/** The failure reply of the first required field left blank, or null when all are given. */
+	static Reply requireAll(Request req, String[][] required) {
 		for (String[] field : required) {
 			if (req.param(field[0], "").trim().isEmpty()) {
 				return Reply.json(Json.fail(field[1]));
