@@ -1,20 +1,30 @@
 package cn.welravia.sqxxh;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.DataSetObservable;
+import android.graphics.Bitmap;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.DatePicker;
 import android.widget.EditText;
 import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
 import android.widget.GridView;
+import android.widget.TextView;
+import android.widget.ViewFlipper;
 
 import cn.welravia.foundation.mgr.ObserverManager;
+import cn.welravia.foundation.widget.InputField;
 import cn.welravia.sqxxh.db.TableFactory;
 import cn.welravia.sqxxh.mgr.CatalogMgr;
 import cn.welravia.sqxxh.mgr.DataMgr;
@@ -28,6 +38,7 @@ import cn.welravia.sqxxh.zz.MainFrameActivity;
 import cn.welravia.sqxxh.zz.R;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -37,6 +48,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
 
@@ -112,6 +125,110 @@ public abstract class AppTestSupport {
 		}
 		assertEquals(expected.getName(), next.getComponent().getClassName());
 		return next;
+	}
+
+	/** Builds the screen that from started last, checked to be of the class. */
+	protected static <T extends Activity> T open(Activity from, Class<T> screen) {
+		return Robolectric.buildActivity(screen, nextStarted(from, screen)).setup().get();
+	}
+
+	/** Runs what is due on the main looper. */
+	protected static void idle() {
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** Waits for the toast with that text. */
+	protected static void waitToast(String text) {
+		waitFor("the toast " + text, () -> text.equals(ShadowToast.getTextOfLatestToast()));
+	}
+
+	/** Types into an InputField. */
+	protected static void input(Activity screen, int id, String value) {
+		((InputField) screen.findViewById(id)).setValue(value);
+	}
+
+	protected static String text(View root, int id) {
+		return ((TextView) root.findViewById(id)).getText().toString();
+	}
+
+	protected static String text(Activity screen, int id) {
+		return text(screen.getWindow().getDecorView(), id);
+	}
+
+	/** All the texts of a view tree, each followed by '|'. */
+	protected static String texts(View view) {
+		StringBuilder b = new StringBuilder();
+		if (view instanceof TextView) {
+			b.append(((TextView) view).getText()).append('|');
+		}
+		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+			b.append(texts(((ViewGroup) view).getChildAt(i)));
+		}
+		return b.toString();
+	}
+
+	/** The error an InputField or DatePicker shows, or null. */
+	protected static String error(View field) {
+		View text = field.findViewById(R.id.editText) != null ? field.findViewById(R.id.editText) : field.findViewById(R.id.date);
+		CharSequence error = ((TextView) text).getError();
+		return error == null ? null : error.toString();
+	}
+
+	protected static String error(Activity screen, int id) {
+		return error(screen.findViewById(id));
+	}
+
+	/** Taps a date field and sets the date (month from 0) in the picker dialog it opens. */
+	protected static void pickDate(View field, int year, int month, int day) {
+		field.performClick();
+		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+		((DatePicker) dialog.findViewById(R.id.datePicker)).updateDate(year, month, day);
+		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		idle();
+	}
+
+	/** Taps the upload button of the ExtFile field, picks 拍照 and answers the camera with a small photo. */
+	protected static void takePhoto(Activity screen, int field) {
+		takePhoto(screen, field, Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888));
+	}
+
+	/** Taps the upload button of the ExtFile field, picks 拍照 and answers the camera with the photo. */
+	protected static void takePhoto(Activity screen, int field, Bitmap photo) {
+		screen.findViewById(field).findViewById(R.id.uploadBtn).performClick();
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+		idle();
+		Intent camera = shadowOf(screen).getNextStartedActivity();
+		assertNotNull("the camera was asked for", camera);
+		assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+		shadowOf(screen).receiveResult(camera, Activity.RESULT_OK, new Intent().putExtra("data", photo));
+	}
+
+	/** The lines of the home screen's to-do ticker. */
+	protected static List<TextView> tickerTips(Activity home) {
+		ViewFlipper flipper = (ViewFlipper) home.findViewById(R.id.flipper);
+		List<TextView> tips = new ArrayList<>();
+		for (int i = 0; i < flipper.getChildCount(); i++) {
+			TextView tip = (TextView) flipper.getChildAt(i).findViewById(R.id.dbsxTip);
+			if (tip != null) {
+				tips.add(tip);
+			}
+		}
+		return tips;
+	}
+
+	/** Waits for the home ticker's line of the event ("<event>有 n 条待办事项") and returns it. */
+	protected static TextView todoTip(Activity home, String event) {
+		TextView[] found = new TextView[1];
+		waitFor("the to-do entry " + event, () -> {
+			for (TextView tip : tickerTips(home)) {
+				if (tip.getText().toString().startsWith(event + "有")) {
+					found[0] = tip;
+					return true;
+				}
+			}
+			return false;
+		});
+		return found[0];
 	}
 
 	/** Starts the manifest's launcher screen and logs in; returns it once the login has been answered. */

@@ -68,10 +68,10 @@ public class AqyhTest extends EventsTestSupport {
 		type(form, R.id.mainSafetyRisk, "电线老化");
 		type(form, R.id.addressColumn, "海虹路1号");
 		add.findViewById(R.id.submitBtn).performClick();
-		assertEquals("整改意见不能为空", String.valueOf(error(form, R.id.rectifyOrder)));
+		assertEquals("整改意见不能为空", String.valueOf(error(form.findViewById(R.id.rectifyOrder))));
 
 		type(form, R.id.rectifyOrder, "三日内更换电线");
-		takePhoto(add);
+		takePhoto(add, R.id.attachments);
 		choose(form, R.id.nextStepInfoArray, "提交整改");
 		pickPerson(add, "王网格");
 		add.findViewById(R.id.submitBtn).performClick();
@@ -181,7 +181,7 @@ public class AqyhTest extends EventsTestSupport {
 		type(newForm, R.id.enterpriseName, "某企业");
 		type(newForm, R.id.address, "某路1号");
 		add.findViewById(R.id.addBtn).performClick();
-		assertEquals("证件号码不能为空", String.valueOf(error(newForm, R.id.certNumber)));
+		assertEquals("证件号码不能为空", String.valueOf(error(newForm.findViewById(R.id.certNumber))));
 	}
 
 	/** The enterprise names the list shows. */

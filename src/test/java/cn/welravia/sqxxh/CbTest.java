@@ -6,23 +6,20 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static cn.welravia.sqxxh.PageLists.inputValue;
 import static cn.welravia.sqxxh.PageLists.openList;
 import static cn.welravia.sqxxh.PageLists.row;
 import static cn.welravia.sqxxh.PageLists.rows;
 import static cn.welravia.sqxxh.PageLists.search;
 import static cn.welravia.sqxxh.PageLists.waitLoaded;
-import static cn.welravia.sqxxh.PageLists.waitToast;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.app.Dialog;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.os.Looper;
-import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.animation.Animation;
@@ -132,7 +129,7 @@ public class CbTest extends AppTestSupport {
 		assertEquals("船舶名称不能为空", error(add.findViewById(R.id.shipName)));
 		assertFalse(add.isFinishing());
 
-		input(add, R.id.shipName).setValue("新登记船94");
+		input(add, R.id.shipName, "新登记船94");
 		((RadioGroup) add.findViewById(R.id.deviceRg)).check(R.id.deviceR1);
 		add.findViewById(R.id.addBtn).performClick();
 		waitFor("the save", add::isFinishing);
@@ -155,13 +152,13 @@ public class CbTest extends AppTestSupport {
 		row(list, 0).findViewById(R.id.updateBtn).performClick();
 		CbUpdateActivity edit = Robolectric.buildActivity(CbUpdateActivity.class,
 				nextStarted(list, CbUpdateActivity.class)).setup().get();
-		waitFor("the ship", () -> "待改船95".equals(input(edit, R.id.shipName).getValue()));
+		waitFor("the ship", () -> "待改船95".equals(inputValue(edit, R.id.shipName)));
 		ViewGroup rows = (ViewGroup) edit.findViewById(R.id.conatiner);
 		assertEquals(2, rows.getChildCount());
 
 		rows.getChildAt(0).findViewById(R.id.delBtn).performClick();
 		addCrew(edit, "丙", "CY95003");
-		input(edit, R.id.shipName).setValue("已改船95");
+		input(edit, R.id.shipName, "已改船95");
 		((RadioGroup) edit.findViewById(R.id.cyIdCardRg)).check(R.id.cyIdCardR0);
 		edit.findViewById(R.id.addBtn).performClick();
 		waitFor("the save", edit::isFinishing);
@@ -217,14 +214,9 @@ public class CbTest extends AppTestSupport {
 		treeRow(tree, "海虹社区警务区").findViewById(R.id.addBtn).performClick();
 		AddCompanyActivity company = Robolectric.buildActivity(AddCompanyActivity.class,
 				nextStarted(gsgl, AddCompanyActivity.class)).setup().get();
-		input(company, R.id.name).setValue("海虹新材料97");
-		input(company, R.id.patrol).setValue("每月巡查");
-		company.findViewById(R.id.uploadBtn).performClick();
-		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
-		Intent camera = shadowOf(company).getNextStartedActivity();
-		assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
-		shadowOf(company).receiveResult(camera, Activity.RESULT_OK,
-				new Intent().putExtra("data", Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888)));
+		input(company, R.id.name, "海虹新材料97");
+		input(company, R.id.patrol, "每月巡查");
+		takePhoto(company, R.id.uploadImg);
 		company.findViewById(R.id.btn2).performClick();
 		waitFor("the company", company::isFinishing);
 		JsonObject saved = nodeNamed("海虹新材料97");
@@ -238,7 +230,7 @@ public class CbTest extends AppTestSupport {
 		treeRow(tree, "海虹新材料97").findViewById(R.id.addBtn).performClick();
 		AddDepartmentActivity department = Robolectric.buildActivity(AddDepartmentActivity.class,
 				nextStarted(gsgl, AddDepartmentActivity.class)).setup().get();
-		input(department, R.id.name).setValue("研发部97");
+		input(department, R.id.name, "研发部97");
 		department.findViewById(R.id.btn2).performClick();
 		waitFor("the department", department::isFinishing);
 		assertEquals(Json.str(saved, "id"), Json.str(nodeNamed("研发部97"), "pid"));
@@ -247,9 +239,9 @@ public class CbTest extends AppTestSupport {
 		treeRow(tree, "研发部97").findViewById(R.id.addBtn).performClick();
 		AddManActivity man = Robolectric.buildActivity(AddManActivity.class, nextStarted(gsgl, AddManActivity.class))
 				.setup().get();
-		input(man, R.id.name).setValue("赵工97");
-		input(man, R.id.post).setValue("工程师");
-		input(man, R.id.phone).setValue("13912345678");
+		input(man, R.id.name, "赵工97");
+		input(man, R.id.post, "工程师");
+		input(man, R.id.phone, "13912345678");
 		((RadioGroup) man.findViewById(R.id.sortFlag)).check(R.id.rb3);
 		man.findViewById(R.id.btn2).performClick();
 		waitFor("the staff member", man::isFinishing);
@@ -275,8 +267,8 @@ public class CbTest extends AppTestSupport {
 		treeRow(tree, "待改公司98").findViewById(R.id.detailBtn).performClick();
 		UpdateCompanyActivity editCompany = Robolectric.buildActivity(UpdateCompanyActivity.class,
 				nextStarted(gsgl, UpdateCompanyActivity.class)).setup().get();
-		waitFor("the company", () -> "旧巡查".equals(input(editCompany, R.id.patrol).getValue()));
-		input(editCompany, R.id.patrol).setValue("新巡查");
+		waitFor("the company", () -> "旧巡查".equals(inputValue(editCompany, R.id.patrol)));
+		input(editCompany, R.id.patrol, "新巡查");
 		((RadioGroup) editCompany.findViewById(R.id.sortType)).check(R.id.rb1);
 		editCompany.findViewById(R.id.btn2).performClick();
 		waitFor("the company save", editCompany::isFinishing);
@@ -286,8 +278,8 @@ public class CbTest extends AppTestSupport {
 		treeRow(tree, "待改部门98").findViewById(R.id.detailBtn).performClick();
 		DeaprtmentUpdateActivity editDepartment = Robolectric.buildActivity(DeaprtmentUpdateActivity.class,
 				nextStarted(gsgl, DeaprtmentUpdateActivity.class)).setup().get();
-		waitFor("the department", () -> "待改部门98".equals(input(editDepartment, R.id.name).getValue()));
-		input(editDepartment, R.id.name).setValue("已改部门98");
+		waitFor("the department", () -> "待改部门98".equals(inputValue(editDepartment, R.id.name)));
+		input(editDepartment, R.id.name, "已改部门98");
 		editDepartment.findViewById(R.id.btn2).performClick();
 		waitFor("the department save", editDepartment::isFinishing);
 		assertEquals("已改部门98", Json.str(department, "name"));
@@ -295,8 +287,8 @@ public class CbTest extends AppTestSupport {
 		treeRow(tree, "待改员工98").findViewById(R.id.detailBtn).performClick();
 		ManUpdateActivity editStaff = Robolectric.buildActivity(ManUpdateActivity.class,
 				nextStarted(gsgl, ManUpdateActivity.class)).setup().get();
-		waitFor("the staff member", () -> "13900000098".equals(input(editStaff, R.id.phone).getValue()));
-		input(editStaff, R.id.phone).setValue("13800000098");
+		waitFor("the staff member", () -> "13900000098".equals(inputValue(editStaff, R.id.phone)));
+		input(editStaff, R.id.phone, "13800000098");
 		editStaff.findViewById(R.id.btn2).performClick();
 		waitFor("the staff save", editStaff::isFinishing);
 		assertEquals("13800000098", Json.str(staff, "phone"));
@@ -360,16 +352,16 @@ public class CbTest extends AppTestSupport {
 		View save = man.findViewById(R.id.btn2);
 		save.performClick();
 		assertEquals("姓名不能为空", error(man.findViewById(R.id.name)));
-		input(man, R.id.name).setValue("钱七");
+		input(man, R.id.name, "钱七");
 		save.performClick();
 		assertEquals("电话不能为空", error(man.findViewById(R.id.phone)));
-		input(man, R.id.phone).setValue("1234567");
+		input(man, R.id.phone, "1234567");
 		save.performClick();
 		assertEquals("请填写正确的电话号码", error(man.findViewById(R.id.phone)));
 
 		// the department went away meanwhile: the server refuses, the form stays
 		store().removeRecord("gsgl", Json.str(department, "id"));
-		input(man, R.id.phone).setValue("13700000007");
+		input(man, R.id.phone, "13700000007");
 		save.performClick();
 		waitFor("the answer", () -> !ShadowDialog.getLatestDialog().isShowing());
 		assertFalse(man.isFinishing());
@@ -392,7 +384,7 @@ public class CbTest extends AppTestSupport {
 		UpdateCompanyActivity edit = Robolectric.buildActivity(UpdateCompanyActivity.class,
 				new Intent(gsgl, UpdateCompanyActivity.class).putExtra("id", Json.str(company, "id")).putExtra("pid", "gs2"))
 				.setup().get();
-		waitFor("the company", () -> "图库公司".equals(input(edit, R.id.name).getValue()));
+		waitFor("the company", () -> "图库公司".equals(inputValue(edit, R.id.name)));
 		File picked = new File(RuntimeEnvironment.getApplication().getCacheDir(), "plan2.png");
 		try (FileOutputStream out = new FileOutputStream(picked)) {
 			Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
@@ -527,18 +519,8 @@ public class CbTest extends AppTestSupport {
 		assertFalse(dialog.isShowing());
 	}
 
-	private static InputField input(Activity screen, int id) {
-		return (InputField) screen.findViewById(id);
-	}
-
 	private static InputField input(View field) {
 		return (InputField) field;
-	}
-
-	/** The error shown on an InputField, or null. */
-	private static String error(View field) {
-		CharSequence e = ((EditText) field.findViewById(R.id.editText)).getError();
-		return e == null ? null : e.toString();
 	}
 
 	private static List<String> shipNames(Activity list) {
@@ -549,22 +531,10 @@ public class CbTest extends AppTestSupport {
 		return names;
 	}
 
-	private static void pickDate(View field, int year, int month, int day) {
-		field.performClick();
-		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-		((android.widget.DatePicker) dialog.findViewById(R.id.datePicker)).updateDate(year, month, day);
-		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		idle();
-	}
-
 	/** The screen comes back to the front (the one started from it has finished). */
 	private static void backTo(Activity screen) {
 		ShadowInstrumentation.getInstrumentation().callActivityOnPause(screen);
 		ShadowInstrumentation.getInstrumentation().callActivityOnResume(screen);
-	}
-
-	private static void idle() {
-		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 }

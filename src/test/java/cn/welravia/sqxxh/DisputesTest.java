@@ -4,21 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static cn.welravia.sqxxh.PageLists.error;
-import static cn.welravia.sqxxh.PageLists.input;
 import static cn.welravia.sqxxh.PageLists.inputValue;
-import static cn.welravia.sqxxh.PageLists.open;
 import static cn.welravia.sqxxh.PageLists.openList;
 import static cn.welravia.sqxxh.PageLists.waitLoaded;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.app.Dialog;
-import android.content.DialogInterface;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
@@ -26,7 +19,6 @@ import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
-import android.widget.ViewFlipper;
 
 import cn.welravia.foundation.widget.DatePicker;
 import cn.welravia.foundation.widget.ExtDatePicker;
@@ -40,7 +32,6 @@ import cn.welravia.sqxxh.resp.MdjfResp;
 import cn.welravia.sqxxh.resp.MdjftjResp;
 import cn.welravia.sqxxh.zz.GwdbActivity;
 import cn.welravia.sqxxh.zz.LcgzListActivity;
-import cn.welravia.sqxxh.zz.MainFrameActivity;
 import cn.welravia.sqxxh.zz.MdjfActivity;
 import cn.welravia.sqxxh.zz.MdjfAddActivity;
 import cn.welravia.sqxxh.zz.MdjfDetailActivity;
@@ -97,7 +88,7 @@ public class DisputesTest extends AppTestSupport {
 		}
 		// scrolling to the last row loads the next page: the 11th case of November
 		rows.setSelection(9);
-		shadowOf(Looper.getMainLooper()).idle();
+		idle();
 		((ExtPageListView) list.findViewById(R.id.listView)).onScrollStateChanged(rows, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
 		waitLoaded(list);
 		assertEquals(11, rows.getAdapter().getCount());
@@ -105,7 +96,7 @@ public class DisputesTest extends AppTestSupport {
 
 	@Test
 	public void job32_dispatchNewCaseFromTheTodoTickerAndSubmitIt() {
-		TextView tip = todoTip("矛盾纠纷");
+		TextView tip = todoTip(openMainFrame().getCurrentActivity(), "矛盾纠纷");
 		int before = todoCount(tip);
 		tip.performClick();
 		MdjfActivity todo = open((Activity) tip.getContext(), MdjfActivity.class);
@@ -139,7 +130,7 @@ public class DisputesTest extends AppTestSupport {
 		nextStarted(add, MdjfActivity.class);
 		assertEquals("操作成功", ShadowToast.getTextOfLatestToast());
 		// forwarded to 管理员 of 海虹社区: one more to-do there, in the adjust step
-		assertEquals(before + 1, todoCount(todoTip("矛盾纠纷")));
+		assertEquals(before + 1, todoCount(todoTip(openMainFrame().getCurrentActivity(), "矛盾纠纷")));
 	}
 
 	@Test
@@ -212,7 +203,7 @@ public class DisputesTest extends AppTestSupport {
 
 	@Test
 	public void job35_mediationListByStatusAndDate() {
-		TextView tip = todoTip("门(楼)栋长督办");
+		TextView tip = todoTip(openMainFrame().getCurrentActivity(), "门(楼)栋长督办");
 		tip.performClick();
 		MdjftjActivity todo = open((Activity) tip.getContext(), MdjftjActivity.class);
 		assertEquals(0, search(todo, "2023-12-01", "2023-12-31").getCount()); // the December case is closed
@@ -233,12 +224,12 @@ public class DisputesTest extends AppTestSupport {
 		MdjftjAddActivity add = open(more, MdjftjAddActivity.class);
 		waitFor("the form's options", () -> ((SelectOne) add.findViewById(R.id.DISPUTE_TYPE_1)).getValue() != null);
 		add.findViewById(R.id.addBtn).performClick();
-		assertEquals("受理日期不能为空", dateError(add, R.id.acceptedDate));
+		assertEquals("受理日期不能为空", error(add, R.id.acceptedDate));
 
 		fillMediation(add, "登记测试：邻里漏水");
 		pickResident(add, "张三");
 		assertEquals("rs1", ((ExtMoreSelect) add.findViewById(R.id.partyName)).getValue());
-		takePhoto(add);
+		takePhoto(add, R.id.attachments);
 		SelectOne staff = add.findViewById(R.id.nextStepStaffArray);
 		waitFor("the next handlers", () -> "u4".equals(staff.getValue()));
 		staff.setValueByKey("手动选择人员"); // no person behind it: the server refuses
@@ -314,7 +305,7 @@ public class DisputesTest extends AppTestSupport {
 		assertEquals("当事人姓名不能为空", ShadowToast.getTextOfLatestToast());
 		typed.cancel();
 		writeParty(add, "外来务工人员");
-		takePhoto(add);
+		takePhoto(add, R.id.attachments);
 
 		SelectOne staff = add.findViewById(R.id.nextStepStaffArray);
 		waitFor("the next handlers", () -> "u2".equals(staff.getValue()));
@@ -383,14 +374,6 @@ public class DisputesTest extends AppTestSupport {
 		assertEquals("调解记录不存在", ShadowToast.getTextOfLatestToast());
 	}
 
-	private static void pickDate(View field, int year, int month, int day) {
-		field.performClick();
-		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-		((android.widget.DatePicker) dialog.findViewById(R.id.datePicker)).updateDate(year, month, day);
-		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
-	}
-
 	/** Opens from the menu list the (only) dispute case created on that day. */
 	private static MdjfDetailActivity openCase(String day) {
 		return openDetail(MdjfActivity.class, MdjfDetailActivity.class, day, R.id.partyName);
@@ -454,17 +437,6 @@ public class DisputesTest extends AppTestSupport {
 		picker.findViewById(R.id.btn2).performClick();
 	}
 
-	/** "拍照" in the form's attachment field, answered by the camera with a small picture. */
-	private static void takePhoto(Activity form) {
-		form.findViewById(R.id.attachments).findViewById(R.id.uploadBtn).performClick();
-		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
-		shadowOf(Looper.getMainLooper()).idle();
-		Intent camera = shadowOf(form).getNextStartedActivity();
-		assertEquals(android.provider.MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
-		Intent photo = new Intent().putExtra("data", Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888));
-		shadowOf(form).receiveResult(camera, Activity.RESULT_OK, photo);
-	}
-
 	/** Types a party into WriteResidentDialog (second button of the party field) and saves it. */
 	private static Dialog writeParty(Activity form, String name) {
 		form.findViewById(R.id.partyName).findViewById(R.id.addBtn2).performClick();
@@ -499,29 +471,6 @@ public class DisputesTest extends AppTestSupport {
 		throw new AssertionError("not stored: " + condition);
 	}
 
-	private static String dateError(Activity screen, int field) {
-		CharSequence error = ((EditText) screen.findViewById(field).findViewById(R.id.date)).getError();
-		return error == null ? null : error.toString();
-	}
-
-	/** Logs in and returns the home ticker's line of the to-do event. */
-	private static TextView todoTip(String event) {
-		MainFrameActivity frame = openMainFrame();
-		ViewFlipper flipper = frame.getCurrentActivity().findViewById(R.id.flipper);
-		waitFor("the to-do ticker", () -> tip(flipper, event) != null);
-		return tip(flipper, event);
-	}
-
-	private static TextView tip(ViewFlipper flipper, String event) {
-		for (int i = 0; i < flipper.getChildCount(); i++) {
-			TextView tip = flipper.getChildAt(i).findViewById(R.id.dbsxTip);
-			if (tip.getText().toString().startsWith(event + "有")) {
-				return tip;
-			}
-		}
-		return null;
-	}
-
 	private static int todoCount(TextView tip) {
 		return Integer.parseInt(tip.getText().toString().replaceAll("\\D", ""));
 	}
@@ -545,7 +494,4 @@ public class DisputesTest extends AppTestSupport {
 		return screen.findViewById(field).findViewById(R.id.editText).isEnabled();
 	}
 
-	private static String text(View row, int id) {
-		return ((TextView) row.findViewById(id)).getText().toString();
-	}
 }

@@ -1,22 +1,16 @@
 package cn.welravia.sqxxh;
 
 import static org.junit.Assert.fail;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.app.ProgressDialog;
-import android.content.Intent;
-import android.graphics.Bitmap;
-import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.SpinnerAdapter;
 import android.widget.TextView;
-import android.widget.ViewFlipper;
 
 import cn.welravia.foundation.widget.DatePicker;
 import cn.welravia.foundation.widget.InputField;
@@ -31,8 +25,6 @@ import com.google.gson.JsonParser;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
-import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 import stubserver.Json;
@@ -47,22 +39,9 @@ abstract class EventsTestSupport extends AppTestSupport {
 	 */
 	protected static <T extends Activity> T openFromTodo(String eventName, Class<T> screen) {
 		MainFrameActivity frame = openMainFrame();
-		final Activity home = frame.getCurrentActivity();
-		final TextView[] entry = new TextView[1];
-		waitFor("the to-do entry " + eventName, () -> {
-			ViewFlipper flipper = (ViewFlipper) home.findViewById(R.id.flipper);
-			for (int i = 0; i < flipper.getChildCount(); i++) {
-				TextView tip = (TextView) flipper.getChildAt(i).findViewById(R.id.dbsxTip);
-				if (tip != null && tip.getText().toString().startsWith(eventName + "有")) {
-					entry[0] = tip;
-					return true;
-				}
-			}
-			return false;
-		});
-		entry[0].performClick();
-		Intent next = nextStarted(home, screen);
-		return Robolectric.buildActivity(screen, next).setup().get();
+		Activity home = frame.getCurrentActivity();
+		todoTip(home, eventName).performClick();
+		return open(home, screen);
 	}
 
 	/** Waits until the list has rows and returns its adapter. */
@@ -98,7 +77,7 @@ abstract class EventsTestSupport extends AppTestSupport {
 		final Spinner spinner = (Spinner) root.findViewById(id).findViewById(R.id.spinner);
 		waitFor("the choice " + label, () -> position(spinner, label) >= 0);
 		spinner.setSelection(position(spinner, label));
-		shadowOf(Looper.getMainLooper()).idle();
+		idle();
 	}
 
 	private static int position(Spinner spinner, String label) {
@@ -152,13 +131,6 @@ abstract class EventsTestSupport extends AppTestSupport {
 		return latest instanceof ProgressDialog && latest.isShowing();
 	}
 
-	/** The error an InputField or DatePicker shows, or null. */
-	protected static CharSequence error(View root, int id) {
-		View field = root.findViewById(id);
-		View text = field.findViewById(R.id.editText) != null ? field.findViewById(R.id.editText) : field.findViewById(R.id.date);
-		return ((TextView) text).getError();
-	}
-
 	/** The module's record on the server whose field has the value (fails if there is none). */
 	protected static JsonObject stored(String module, String field, String value) {
 		for (JsonObject r : StubServer.shared().store().records(module)) {
@@ -207,36 +179,7 @@ abstract class EventsTestSupport extends AppTestSupport {
 	/** Taps the list's row that shows the text and builds the screen the tap starts. */
 	protected static <T extends Activity> T openRow(Activity list, ListView rows, String text, Class<T> screen) {
 		tapRow(rows, rowWith(rows, text));
-		return Robolectric.buildActivity(screen, nextStarted(list, screen)).setup().get();
+		return open(list, screen);
 	}
 
-	/** All the texts of a view tree, joined. */
-	protected static String texts(View view) {
-		StringBuilder b = new StringBuilder();
-		collect(view, b);
-		return b.toString();
-	}
-
-	private static void collect(View view, StringBuilder b) {
-		if (view instanceof TextView) {
-			b.append(((TextView) view).getText()).append('|');
-		}
-		if (view instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-				collect(((ViewGroup) view).getChildAt(i), b);
-			}
-		}
-	}
-
-	/** Taps the form's ExtFile "attachments", picks 拍照 and answers the camera with a small photo. */
-	protected static void takePhoto(Activity form) {
-		form.findViewById(R.id.attachments).findViewById(R.id.uploadBtn).performClick();
-		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
-		Intent capture = shadowOf(form).getNextStartedActivity();
-		if (capture == null || !android.provider.MediaStore.ACTION_IMAGE_CAPTURE.equals(capture.getAction())) {
-			fail("the camera was not asked for");
-		}
-		Intent photo = new Intent().putExtra("data", Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888));
-		shadowOf(form).receiveResult(capture, Activity.RESULT_OK, photo);
-	}
 }

@@ -14,7 +14,6 @@ import android.content.Intent;
 import android.graphics.PixelFormat;
 import android.hardware.Camera;
 import android.os.Environment;
-import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
@@ -90,7 +89,7 @@ public class GridinfoTest extends AppTestSupport {
 		videos.findViewById(R.id.btn_submit).performClick();
 		AlertDialog done = waitForMessage(videos, "视频上传成功！成功上传2个视频。");
 		done.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
+		idle();
 		assertTrue(videos.isFinishing());
 		assertEquals(Activity.RESULT_OK, shadowOf(videos).getResultCode());
 		ArrayList<String> paths = shadowOf(videos).getResultIntent().getStringArrayListExtra("filePathList");

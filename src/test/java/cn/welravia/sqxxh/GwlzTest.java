@@ -9,8 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
@@ -20,7 +18,6 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
-import android.widget.ViewFlipper;
 
 import cn.welravia.foundation.widget.DatePicker;
 import cn.welravia.foundation.widget.ExtSpinner;
@@ -90,11 +87,6 @@ public class GwlzTest extends AppTestSupport {
 	}
 
 
-	/** The screen the activity started, built and set up. */
-	private static <T extends Activity> T open(Activity from, Class<T> screen) {
-		return Robolectric.buildActivity(screen, nextStarted(from, screen)).setup().get();
-	}
-
 	/** The list's "新增" menu → one of its buttons → the form it opens. */
 	private static <T extends Activity> T startNew(GwlzActivity list, int button, Class<T> form) {
 		list.findViewById(R.id.btn2).performClick();
@@ -158,19 +150,6 @@ public class GwlzTest extends AppTestSupport {
 			}
 		}
 		dialog.findViewById(R.id.btn2).performClick();
-	}
-
-	private static void fill(Activity form, int field, String value) {
-		((InputField) form.findViewById(field)).setValue(value);
-	}
-
-	private static String error(Activity form, int field) {
-		CharSequence error = ((EditText) form.findViewById(field).findViewById(R.id.editText)).getError();
-		return error == null ? null : error.toString();
-	}
-
-	private static void waitToast(String text) {
-		waitFor("the toast " + text, () -> text.equals(ShadowToast.getTextOfLatestToast()));
 	}
 
 	/** The flows of the document with that title, by holder. */
@@ -287,9 +266,7 @@ public class GwlzTest extends AppTestSupport {
 	public void todoTickerOpensTheOpenDocumentsOfItsType() {
 		MainFrameActivity frame = openMainFrame();
 		MyCommunityActivity home = (MyCommunityActivity) frame.getCurrentActivity();
-		ViewFlipper flipper = (ViewFlipper) home.findViewById(R.id.flipper);
-		waitFor("the to-do ticker", () -> tip(flipper, "信息发布有") != null);
-		tip(flipper, "信息发布有").performClick();
+		todoTip(home, "信息发布").performClick();
 		Intent intent = nextStarted(home, GwlzActivity.class);
 		assertEquals("002", intent.getStringExtra("status"));
 		DataMgr.getInstance().setGwlz_refesh(false);
@@ -311,8 +288,8 @@ public class GwlzTest extends AppTestSupport {
 	@Test
 	public void savedDocumentIsDeletedFromItsRow() {
 		XxfbActivity form = startNew(openList(), R.id.xxfbBtn, XxfbActivity.class);
-		fill(form, R.id.xxfb_title, "测试草稿：待删除");
-		fill(form, R.id.xxfb_content, "保存后删除");
+		input(form, R.id.xxfb_title, "测试草稿：待删除");
+		input(form, R.id.xxfb_content, "保存后删除");
 		form.findViewById(R.id.addBtn).performClick();
 		waitToast("新增成功");
 		assertEquals("001", flows("测试草稿：待删除").get("u1").get("status").getAsString());
@@ -331,8 +308,8 @@ public class GwlzTest extends AppTestSupport {
 	@Test
 	public void infoReleaseIsSentToPickedPersonAndGroup() {
 		XxfbActivity form = startNew(openList(), R.id.xxfbBtn, XxfbActivity.class);
-		fill(form, R.id.xxfb_title, "测试：居民议事会通知");
-		fill(form, R.id.xxfb_content, "周五晚七点召开居民议事会。");
+		input(form, R.id.xxfb_title, "测试：居民议事会通知");
+		input(form, R.id.xxfb_content, "周五晚七点召开居民议事会。");
 		pickPerson(form, "王网格");
 		pickGroup(form, "街道及区领导");
 		assertEquals("王网格", ((OutputLable) form.findViewById(R.id.userNamesText)).getValue());
@@ -439,7 +416,7 @@ public class GwlzTest extends AppTestSupport {
 		XxfbUpdateActivity form = edit("待发：社区志愿者招募通知", XxfbDetailActivity.class, XxfbUpdateActivity.class);
 		assertEquals("招募暑期志愿者二十名。", value(form, R.id.xxfb_content));
 		assertEquals("王网格", value(form, R.id.userNamesText));
-		fill(form, R.id.xxfb_content, "招募暑期志愿者三十名。");
+		input(form, R.id.xxfb_content, "招募暑期志愿者三十名。");
 		form.findViewById(R.id.btn2).performClick();
 		waitToast("提交成功");
 		assertEquals("招募暑期志愿者三十名。", stored("待发：社区志愿者招募通知", "content"));
@@ -450,15 +427,10 @@ public class GwlzTest extends AppTestSupport {
 	@Test
 	public void sentimentLogWithCameraPictureIsSent() {
 		MqrzActivity form = startNew(openList(), R.id.mqrzBtn, MqrzActivity.class);
-		fill(form, R.id.mqrz_title, "测试：楼道照明损坏");
-		fill(form, R.id.subject, "3号楼楼道灯不亮");
+		input(form, R.id.mqrz_title, "测试：楼道照明损坏");
+		input(form, R.id.subject, "3号楼楼道灯不亮");
 		((DatePicker) form.findViewById(R.id.logTimeStr)).setValue("2024-06-10");
-		form.findViewById(R.id.uploadBtn).performClick();
-		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
-		Intent camera = shadowOf(form).getNextStartedActivityForResult().intent;
-		assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
-		Bitmap photo = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
-		shadowOf(form).receiveResult(camera, Activity.RESULT_OK, new Intent().putExtra("data", photo));
+		takePhoto(form, R.id.uploadImg);
 		pickGroup(form, "街道及区领导");
 		form.findViewById(R.id.btn2).performClick();
 		waitToast("新增成功");
@@ -475,7 +447,7 @@ public class GwlzTest extends AppTestSupport {
 		MqrzUpdateActivity form = edit("待发：楼道杂物堆放情况", MqrzDetailActivity.class, MqrzUpdateActivity.class);
 		assertEquals("1号楼楼道堆放杂物，存在消防隐患", value(form, R.id.subject));
 		assertEquals("街道及区领导", value(form, R.id.groupNamesText));
-		fill(form, R.id.subject, "1号楼楼道杂物已清理");
+		input(form, R.id.subject, "1号楼楼道杂物已清理");
 		form.findViewById(R.id.addBtn).performClick();
 		waitToast("提交成功");
 		assertEquals("1号楼楼道杂物已清理", stored("待发：楼道杂物堆放情况", "matterReason"));
@@ -488,9 +460,9 @@ public class GwlzTest extends AppTestSupport {
 	@Test
 	public void caseAnalysisIsSent() {
 		GafxActivity form = startNew(openList(), R.id.gafxBtn, GafxActivity.class);
-		fill(form, R.id.mqrz_title, "测试：装修噪音纠纷分析");
-		fill(form, R.id.subject, "夜间装修噪音");
-		fill(form, R.id.curState, "已约谈");
+		input(form, R.id.mqrz_title, "测试：装修噪音纠纷分析");
+		input(form, R.id.subject, "夜间装修噪音");
+		input(form, R.id.curState, "已约谈");
 		((DatePicker) form.findViewById(R.id.anaTimeStr)).setValue("2024-06-12");
 		pickPerson(form, "陈街道");
 		form.findViewById(R.id.btn2).performClick();
@@ -504,7 +476,7 @@ public class GwlzTest extends AppTestSupport {
 	public void unsentCaseAnalysisIsEditedAndSent() {
 		GafxUpdateActivity form = edit("待发：宠物扰民纠纷分析", GafxDetailActivity.class, GafxUpdateActivity.class);
 		assertEquals("待调解", value(form, R.id.curState));
-		fill(form, R.id.nextDealOpinion, "约谈双方并签订承诺书");
+		input(form, R.id.nextDealOpinion, "约谈双方并签订承诺书");
 		form.findViewById(R.id.btn2).performClick();
 		waitToast("提交成功");
 		assertEquals("约谈双方并签订承诺书", stored("待发：宠物扰民纠纷分析", "nextDealOpinion"));
@@ -516,8 +488,8 @@ public class GwlzTest extends AppTestSupport {
 	@Test
 	public void routineReportIsSavedViewedEditedAndSent() {
 		LxbgActivity form = startNew(openList(), R.id.lxbgBtn, LxbgActivity.class);
-		fill(form, R.id.xxfb_title, "测试：五月份网格工作例行报告");
-		fill(form, R.id.xxfb_content, "五月共走访居民100户。");
+		input(form, R.id.xxfb_title, "测试：五月份网格工作例行报告");
+		input(form, R.id.xxfb_content, "五月共走访居民100户。");
 		pick(((SelectOne) form.findViewById(R.id.docLevel)).findViewById(R.id.spinner), "重要");
 		form.findViewById(R.id.addBtn).performClick();
 		waitToast("新增成功");
@@ -531,7 +503,7 @@ public class GwlzTest extends AppTestSupport {
 		more.findViewById(R.id.oaEdit).performClick();
 		LxbgUpdateActivity edit = open(more, LxbgUpdateActivity.class);
 		assertEquals("重要", ((SelectOne) edit.findViewById(R.id.docLevel)).getSelected());
-		fill(edit, R.id.xxfb_content, "五月共走访居民105户。");
+		input(edit, R.id.xxfb_content, "五月共走访居民105户。");
 		pickPerson(edit, "李区长");
 		edit.findViewById(R.id.btn2).performClick();
 		waitToast("提交成功");
@@ -554,7 +526,7 @@ public class GwlzTest extends AppTestSupport {
 		XxfbActivity form = startNew(list, R.id.xxfbBtn, XxfbActivity.class);
 		form.findViewById(R.id.btn2).performClick();
 		assertEquals("标题不能为空", error(form, R.id.xxfb_title));
-		fill(form, R.id.xxfb_title, "测试：缺内容");
+		input(form, R.id.xxfb_title, "测试：缺内容");
 		form.findViewById(R.id.btn2).performClick();
 		assertEquals("内容不能为空", error(form, R.id.xxfb_content));
 		assertNull(shadowOf(form).getNextStartedActivity());
@@ -569,8 +541,8 @@ public class GwlzTest extends AppTestSupport {
 	@Test
 	public void sendingWithoutReceiversIsRefused() {
 		XxfbActivity form = startNew(openList(), R.id.xxfbBtn, XxfbActivity.class);
-		fill(form, R.id.xxfb_title, "测试：无人接收");
-		fill(form, R.id.xxfb_content, "没有选择接收人");
+		input(form, R.id.xxfb_title, "测试：无人接收");
+		input(form, R.id.xxfb_content, "没有选择接收人");
 		form.findViewById(R.id.btn2).performClick();
 		waitToast("请选择发送人或群组");
 		assertNull(shadowOf(form).getNextStartedActivity());
@@ -594,8 +566,8 @@ public class GwlzTest extends AppTestSupport {
 	@Test
 	public void deletingADocumentSentMeanwhileIsRefused() {
 		XxfbActivity form = startNew(openList(), R.id.xxfbBtn, XxfbActivity.class);
-		fill(form, R.id.xxfb_title, "测试草稿：已另行发送");
-		fill(form, R.id.xxfb_content, "在别处发送");
+		input(form, R.id.xxfb_title, "测试草稿：已另行发送");
+		input(form, R.id.xxfb_content, "在别处发送");
 		form.findViewById(R.id.addBtn).performClick();
 		waitToast("新增成功");
 		GwlzActivity list = open(form, GwlzActivity.class);
@@ -605,16 +577,6 @@ public class GwlzTest extends AppTestSupport {
 		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
 		waitToast("只能删除待发的公文");
 		assertTrue(row(list, "测试草稿：已另行发送") >= 0);
-	}
-
-	private static TextView tip(ViewFlipper flipper, String start) {
-		for (int i = 0; i < flipper.getChildCount(); i++) {
-			TextView tip = (TextView) flipper.getChildAt(i).findViewById(R.id.dbsxTip);
-			if (tip != null && tip.getText().toString().startsWith(start)) {
-				return tip;
-			}
-		}
-		return null;
 	}
 
 	private static void pick(View spinnerView, String item) {

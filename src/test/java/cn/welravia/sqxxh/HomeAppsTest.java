@@ -14,7 +14,6 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Looper;
 import android.telephony.TelephonyManager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -22,7 +21,6 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.Gallery;
 import android.widget.GridView;
-import android.widget.TextView;
 
 import cn.welravia.foundation.util.AppContextUtil;
 import cn.welravia.foundation.util.ImageLoader;
@@ -67,10 +65,6 @@ public class HomeAppsTest extends AppTestSupport {
 		return frame.getCurrentActivity();
 	}
 
-	static String text(Activity screen, int id) {
-		return ((TextView) screen.findViewById(id)).getText().toString();
-	}
-
 	/** Answers the download question and returns the install intent once the file is stored. */
 	static Intent download(Activity screen) {
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -99,7 +93,7 @@ public class HomeAppsTest extends AppTestSupport {
 		InteractionActivity life = (InteractionActivity) tab(openMainFrame(), 1);
 		GridView grid = (GridView) life.findViewById(R.id.menuGrid);
 		waitFor("the life apps", () -> life.findViewById(R.id.loadingView).getVisibility() == View.GONE);
-		shadowOf(Looper.getMainLooper()).idle();
+		idle();
 		return life;
 	}
 

@@ -147,14 +147,10 @@ public class HomeTest extends AppTestSupport {
 
 	/** The ticker's items by name: their counts and tap targets. */
 	static Map<String, View> tickerItems(Activity home) {
-		ViewFlipper flipper = (ViewFlipper) home.findViewById(R.id.flipper);
 		Map<String, View> items = new HashMap<>();
-		for (int i = 0; i < flipper.getChildCount(); i++) {
-			TextView tip = (TextView) flipper.getChildAt(i).findViewById(R.id.dbsxTip);
-			if (tip != null) {
-				String text = tip.getText().toString();
-				items.put(text.substring(0, text.indexOf('有')), tip);
-			}
+		for (TextView tip : tickerTips(home)) {
+			String text = tip.getText().toString();
+			items.put(text.substring(0, text.indexOf('有')), tip);
 		}
 		return items;
 	}

@@ -1,13 +1,12 @@
 package cn.welravia.sqxxh;
 
-import static cn.welravia.sqxxh.PersonsScreens.error;
+import static cn.welravia.sqxxh.PageLists.column;
+import static cn.welravia.sqxxh.PageLists.count;
+import static cn.welravia.sqxxh.PageLists.row;
+import static cn.welravia.sqxxh.PageLists.rowWith;
+import static cn.welravia.sqxxh.PageLists.waitLoaded;
 import static cn.welravia.sqxxh.PersonsScreens.pickNode;
-import static cn.welravia.sqxxh.PersonsScreens.row;
-import static cn.welravia.sqxxh.PersonsScreens.rowWith;
-import static cn.welravia.sqxxh.PersonsScreens.rows;
-import static cn.welravia.sqxxh.PersonsScreens.texts;
 import static cn.welravia.sqxxh.PersonsScreens.type;
-import static cn.welravia.sqxxh.PersonsScreens.waitLoaded;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -17,9 +16,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.os.SystemClock;
-import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
@@ -62,16 +59,16 @@ public class LdrkTest extends AppTestSupport {
 	public void job76_listsTheFloatingPopulationOfTheStreetAndSearches() {
 		LdrkActivity list = openList();
 		View pages = list.findViewById(R.id.listView);
-		assertTrue(texts(pages, R.id.residentName).containsAll(Arrays.asList("刘流动", "周小芳", "吴建")));
-		assertFalse("another district's", texts(pages, R.id.residentName).contains("刘外区"));
+		assertTrue(column(pages, R.id.residentName).containsAll(Arrays.asList("刘流动", "周小芳", "吴建")));
+		assertFalse("another district's", column(pages, R.id.residentName).contains("刘外区"));
 		View row = rowWith(pages, R.id.residentName, "周小芳");
 		assertEquals("福建省龙岩市", ((TextView) row.findViewById(R.id.residence)).getText().toString());
 		assertEquals("1992-03-15", ((TextView) row.findViewById(R.id.birthday)).getText().toString());
 
 		search(list, "刘", "");
-		assertEquals(Arrays.asList("刘流动"), texts(pages, R.id.residentName));
+		assertEquals(Arrays.asList("刘流动"), column(pages, R.id.residentName));
 		search(list, "", "350821");
-		assertEquals(Arrays.asList("周小芳"), texts(pages, R.id.residentName));
+		assertEquals(Arrays.asList("周小芳"), column(pages, R.id.residentName));
 	}
 
 	@Test
@@ -81,7 +78,7 @@ public class LdrkTest extends AppTestSupport {
 		View pages = list.findViewById(R.id.listView);
 		row(pages, 0).findViewById(R.id.delBtn).performClick();
 		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
-		waitFor("the delete", () -> rows(pages).getCount() == 0);
+		waitFor("the delete", () -> count(pages) == 0);
 		assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
 		assertNull(STORE.record("ldrk", id));
 	}
@@ -98,7 +95,7 @@ public class LdrkTest extends AppTestSupport {
 		FamilySnDialog families = openFamilies(add);
 		View familyList = families.findViewById(R.id.listView);
 		waitLoaded(familyList);
-		assertEquals(Arrays.asList("HH-0001", "HH-0002", "HH-0003", "HF-0001"), texts(familyList, R.id.familySyn));
+		assertEquals(Arrays.asList("HH-0001", "HH-0002", "HH-0003", "HF-0001"), column(familyList, R.id.familySyn));
 		((EditText) families.findViewById(R.id.familyName)).setText("陈建");
 		families.findViewById(R.id.searchBtn).performClick();
 		waitLoaded(familyList);
@@ -112,12 +109,7 @@ public class LdrkTest extends AppTestSupport {
 		pickRoom(add, "海虹2号楼", "201");
 		assertEquals("海虹2号楼 201", ((EditBox) add.findViewById(R.id.roomCode)).getEditText().getText().toString());
 
-		add.findViewById(R.id.headerImg).findViewById(R.id.uploadBtn).performClick();
-		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
-		Intent camera = shadowOf(add).getNextStartedActivityForResult().intent;
-		assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
-		shadowOf(add).receiveResult(camera, Activity.RESULT_OK,
-				new Intent().putExtra("data", Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888)));
+		takePhoto(add, R.id.headerImg);
 
 		add.findViewById(R.id.addBtn).performClick();
 		waitFor("the save", add::isFinishing);
@@ -131,7 +123,7 @@ public class LdrkTest extends AppTestSupport {
 		assertEquals("rm3", Json.str(saved, "roomId"));
 		assertEquals("350205011", Json.str(saved, "orgCode"));
 		assertTrue(Json.str(saved, "photoFile").endsWith("/temp.png"));
-		assertTrue(texts(reloadedList("钱新来").findViewById(R.id.listView), R.id.residentName).contains("钱新来"));
+		assertTrue(column(reloadedList("钱新来").findViewById(R.id.listView), R.id.residentName).contains("钱新来"));
 		STORE.removeRecord("ldrk", Json.str(saved, "id"));
 	}
 
@@ -167,8 +159,8 @@ public class LdrkTest extends AppTestSupport {
 		FamilySynActivity families = openFromMenu(FamilySynActivity.class);
 		View pages = families.findViewById(R.id.listView);
 		waitLoaded(pages);
-		assertEquals(Arrays.asList("HH-0001", "HH-0002", "HH-0003", "HF-0001"), texts(pages, R.id.familySyn));
-		assertEquals("0592-6001002", ((TextView) row(pages, 1).findViewById(R.id.homePhone)).getText().toString());
+		assertEquals(Arrays.asList("HH-0001", "HH-0002", "HH-0003", "HF-0001"), column(pages, R.id.familySyn));
+		assertEquals("0592-6001002", text(row(pages, 1), R.id.homePhone));
 
 		families.findViewById(R.id.moreBtn).performClick();
 		((EditText) families.findViewById(R.id.familyAddress)).setText("1号楼");
@@ -176,7 +168,7 @@ public class LdrkTest extends AppTestSupport {
 		((Spinner) families.findViewById(R.id.lowIncome)).setSelection(1);
 		families.findViewById(R.id.searchBtn).performClick();
 		waitLoaded(pages);
-		assertEquals(Arrays.asList("陈建国"), texts(pages, R.id.familyName));
+		assertEquals(Arrays.asList("陈建国"), column(pages, R.id.familyName));
 	}
 
 	@Test

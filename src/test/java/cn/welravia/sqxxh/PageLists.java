@@ -1,8 +1,13 @@
 package cn.welravia.sqxxh;
 
+import static org.junit.Assert.fail;
+
 import android.app.Activity;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
@@ -14,30 +19,42 @@ import cn.welravia.sqxxh.zz.R;
 
 import com.google.gson.JsonObject;
 
-import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowToast;
+import java.util.ArrayList;
+import java.util.List;
 
 import stubserver.StubServer;
 
-/** Steps on the paged list screens (ExtPageListView) and their forms, shared by the risk and key-place tests. */
+/** Steps on the paged lists (ExtPageListView, ExtDialogPageListView, refresh lists) and the forms of their screens. */
 final class PageLists {
 
 	private PageLists() {
 	}
 
-	static ListView rows(Activity screen) {
-		return (ListView) screen.findViewById(R.id.ct_listview);
+	static ListView rows(View pagedList) {
+		return (ListView) pagedList.findViewById(R.id.ct_listview);
 	}
 
-	static int count(Activity screen) {
-		ListAdapter adapter = rows(screen).getAdapter();
+	static ListView rows(Activity screen) {
+		return rows(view(screen));
+	}
+
+	static int count(View pagedList) {
+		ListAdapter adapter = rows(pagedList).getAdapter();
 		return adapter == null ? 0 : adapter.getCount();
 	}
 
-	/** The row view of position i, bound by the screen's adapter. */
-	static View row(Activity screen, int i) {
-		ListView list = rows(screen);
+	static int count(Activity screen) {
+		return count(view(screen));
+	}
+
+	/** The row view of position i, bound by the list's adapter. */
+	static View row(View pagedList, int i) {
+		ListView list = rows(pagedList);
 		return list.getAdapter().getView(i, null, list);
+	}
+
+	static View row(Activity screen, int i) {
+		return row(view(screen), i);
 	}
 
 	@SuppressWarnings("unchecked")
@@ -45,9 +62,53 @@ final class PageLists {
 		return (T) rows(screen).getAdapter().getItem(i);
 	}
 
-	/** Waits until the list's loading view is gone (the page answered). */
+	/** The text of one view of every row. */
+	static List<String> column(View pagedList, int textId) {
+		List<String> texts = new ArrayList<>();
+		for (int i = 0; i < count(pagedList); i++) {
+			texts.add(AppTestSupport.text(row(pagedList, i), textId));
+		}
+		return texts;
+	}
+
+	/** The first row whose view textId shows text. */
+	static View rowWith(View pagedList, int textId, String text) {
+		List<String> texts = column(pagedList, textId);
+		int i = texts.indexOf(text);
+		if (i < 0) {
+			fail("no row shows " + text + " in " + texts);
+		}
+		return row(pagedList, i);
+	}
+
+	/** Waits until the paged list's (ExtPageListView or ExtDialogPageListView) loading view is gone (the page answered). */
+	static void waitLoaded(View pagedList) {
+		View loading = pagedList.findViewById(R.id.ct_loading);
+		AppTestSupport.waitFor("the list page", () -> loading.getVisibility() == View.GONE);
+	}
+
 	static void waitLoaded(Activity screen) {
-		AppTestSupport.waitFor("the list page", () -> screen.findViewById(R.id.ct_loading).getVisibility() == View.GONE);
+		waitLoaded(view(screen));
+	}
+
+	private static View view(Activity screen) {
+		return screen.getWindow().getDecorView();
+	}
+
+	/** The records a list shows (without a refresh header and "more" footer). */
+	static ListAdapter records(ListView rows) {
+		ListAdapter adapter = rows.getAdapter();
+		return adapter instanceof HeaderViewListAdapter ? ((HeaderViewListAdapter) adapter).getWrappedAdapter() : adapter;
+	}
+
+	/** Pulls a refresh list down and lets go, as far as a refresh needs. */
+	static void pull(ListView rows) {
+		long t = SystemClock.uptimeMillis();
+		for (int[] step : new int[][] {{MotionEvent.ACTION_DOWN, 0}, {MotionEvent.ACTION_MOVE, 600}, {MotionEvent.ACTION_UP, 600}}) {
+			MotionEvent e = MotionEvent.obtain(t, t, step[0], 10, step[1], 0);
+			rows.onTouchEvent(e);
+			e.recycle();
+		}
 	}
 
 	/**
@@ -68,23 +129,8 @@ final class PageLists {
 		waitLoaded(screen);
 	}
 
-	/** Builds the screen that from started last, checked to be of the class. */
-	static <T extends Activity> T open(Activity from, Class<T> screen) {
-		return Robolectric.buildActivity(screen, AppTestSupport.nextStarted(from, screen)).setup().get();
-	}
-
-	static void input(Activity screen, int id, String value) {
-		((InputField) screen.findViewById(id)).setValue(value);
-	}
-
 	static String inputValue(Activity screen, int id) {
 		return ((InputField) screen.findViewById(id)).getValue();
-	}
-
-	/** The error shown on an InputField, or null. */
-	static String error(Activity screen, int id) {
-		CharSequence error = ((EditText) screen.findViewById(id).findViewById(R.id.editText)).getError();
-		return error == null ? null : error.toString();
 	}
 
 	static void choose(Activity screen, int id, String name) {
@@ -97,11 +143,6 @@ final class PageLists {
 
 	static String label(Activity screen, int id) {
 		return ((OutputLable) screen.findViewById(id)).getValue();
-	}
-
-	/** Waits for the toast with that text. */
-	static void waitToast(String text) {
-		AppTestSupport.waitFor("the toast " + text, () -> text.equals(ShadowToast.getTextOfLatestToast()));
 	}
 
 	/** A record put straight into the server's store (for a test that needs one of its own). */

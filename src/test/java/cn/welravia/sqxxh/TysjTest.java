@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListAdapter;
@@ -81,7 +80,7 @@ public class TysjTest extends EventsTestSupport {
 		type(write.getWindow().getDecorView(), R.id.name, "赵六");
 		type(write.getWindow().getDecorView(), R.id.age, "52");
 		headerButton(write.getWindow().getDecorView());
-		takePhoto(add);
+		takePhoto(add, R.id.attachments);
 
 		String what = "测试上报事件" + System.nanoTime();
 		type(form, R.id.qkcj, what);
@@ -92,7 +91,7 @@ public class TysjTest extends EventsTestSupport {
 		date(form, R.id.mediationDate, "2015-05-10");
 		date(form, R.id.xcyclrq, "2015-05-02");
 		add.findViewById(R.id.submitBtn).performClick();
-		assertEquals("受理日期不能为空", String.valueOf(error(form, R.id.acceptedDate)));
+		assertEquals("受理日期不能为空", String.valueOf(error(form.findViewById(R.id.acceptedDate))));
 
 		date(form, R.id.acceptedDate, "2015-05-01");
 		choose(form, R.id.nextStepInfoArray, "提交处理");
@@ -162,7 +161,7 @@ public class TysjTest extends EventsTestSupport {
 		assertTrue(cancelled.isFinishing());
 		waitFor("the download's end", () -> Thread.getAllStackTraces().keySet().stream()
 				.noneMatch(t -> "FileDownload".equals(t.getName())));
-		shadowOf(Looper.getMainLooper()).idle();
+		idle();
 		assertNull("no viewer after a cancel", shadowOf(cancelled).getNextStartedActivity());
 		assertEquals(0, folder.listFiles().length);
 	}

@@ -1,5 +1,7 @@
 package cn.welravia.sqxxh;
 
+import static cn.welravia.sqxxh.PageLists.pull;
+import static cn.welravia.sqxxh.PageLists.records;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -7,11 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
-import android.widget.HeaderViewListAdapter;
-import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -98,7 +96,7 @@ public class XfhzTest extends EventsTestSupport {
 		assertEquals("检查情况不能为空", ShadowToast.getTextOfLatestToast());
 
 		type(form, R.id.rectificationCondition, "待整改");
-		takePhoto(add);
+		takePhoto(add, R.id.attachments);
 		add.findViewById(R.id.addBtn).performClick();
 		waitFor("the save", () -> "操作成功".equals(ShadowToast.getTextOfLatestToast()));
 		nextStarted(add, XfhzActivity.class);
@@ -172,19 +170,4 @@ public class XfhzTest extends EventsTestSupport {
 		assertEquals("000", Json.str(stored("xfhz", "departmentName", name), "status"));
 	}
 
-	/** The records the list shows (without its refresh header and "more" footer). */
-	private static ListAdapter records(ListView rows) {
-		ListAdapter adapter = rows.getAdapter();
-		return adapter instanceof HeaderViewListAdapter ? ((HeaderViewListAdapter) adapter).getWrappedAdapter() : adapter;
-	}
-
-	/** Pulls the list down and lets go, as far as a refresh needs. */
-	private static void pull(ListView rows) {
-		long t = SystemClock.uptimeMillis();
-		for (int[] step : new int[][] {{MotionEvent.ACTION_DOWN, 0}, {MotionEvent.ACTION_MOVE, 600}, {MotionEvent.ACTION_UP, 600}}) {
-			MotionEvent e = MotionEvent.obtain(t, t, step[0], 10, step[1], 0);
-			rows.onTouchEvent(e);
-			e.recycle();
-		}
-	}
 }

@@ -1,21 +1,18 @@
 package cn.welravia.sqxxh;
 
+import static cn.welravia.sqxxh.PageLists.pull;
+import static cn.welravia.sqxxh.PageLists.records;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.app.AlertDialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Bundle;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
+import android.widget.ListAdapter;
 import android.widget.EditText;
 import android.widget.HeaderViewListAdapter;
 import android.widget.LinearLayout;
@@ -23,7 +20,6 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 
 import cn.welravia.foundation.util.ImageLoader;
-import cn.welravia.foundation.widget.InputField;
 import cn.welravia.sqxxh.resp.Xxcj_data;
 import cn.welravia.sqxxh.mgr.DataMgr;
 import cn.welravia.sqxxh.zz.R;
@@ -43,7 +39,6 @@ import java.util.List;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
@@ -66,15 +61,15 @@ public class XxcjTest extends AppTestSupport {
 		cn.welravia.sqxxh.zz.xxcj.XxcjActivity list = openFromMenu(cn.welravia.sqxxh.zz.xxcj.XxcjActivity.class);
 		int total = recordsOf(ORG).size();
 		ListView rows = (ListView) list.findViewById(R.id.refreshListView);
-		waitFor("the first page", () -> wrapped(rows).getCount() == Math.min(10, total));
+		waitFor("the first page", () -> records(rows).getCount() == Math.min(10, total));
 		assertEquals(View.VISIBLE, footer(rows).getVisibility());
 
 		footer(rows).findViewById(R.id.moreBtn).performClick();
-		waitFor("the next page", () -> wrapped(rows).getCount() == Math.min(20, total));
+		waitFor("the next page", () -> records(rows).getCount() == Math.min(20, total));
 		assertEquals(total < 20 ? View.GONE : View.VISIBLE, footer(rows).getVisibility());
 
-		pullDown(rows);
-		waitFor("the refreshed first page", () -> wrapped(rows).getCount() == Math.min(10, total));
+		pull(rows);
+		waitFor("the refreshed first page", () -> records(rows).getCount() == Math.min(10, total));
 	}
 
 	// ---- 82 ----
@@ -85,9 +80,9 @@ public class XxcjTest extends AppTestSupport {
 		list.findViewById(R.id.btn2).performClick();
 		XxcjAddActivity add = Robolectric.buildActivity(XxcjAddActivity.class, nextStarted(list, XxcjAddActivity.class))
 				.setup().get();
-		fill(add, R.id.name, "新采集甲");
-		fill(add, R.id.identityCard, "350205200001010011");
-		fill(add, R.id.familyAddress, "海虹社区9号楼901");
+		input(add, R.id.name, "新采集甲");
+		input(add, R.id.identityCard, "350205200001010011");
+		input(add, R.id.familyAddress, "海虹社区9号楼901");
 		takePhoto(add, R.id.headerImg, Bitmap.createBitmap(2, 2, Bitmap.Config.ARGB_8888));
 		takePhoto(add, R.id.carImg, Bitmap.createBitmap(3, 5, Bitmap.Config.ARGB_8888));
 		add.findViewById(R.id.addBtn).performClick();
@@ -107,7 +102,7 @@ public class XxcjTest extends AppTestSupport {
 	@Test
 	public void oldListRowOpensTheRecordWithItsPhoto() {
 		XxcjActivity list = openFromMenu(XxcjActivity.class);
-		BaseAdapter rows = search(list, "陈建国");
+		ListAdapter rows = search(list, "陈建国");
 		rows.getView(0, null, null).performClick();
 		Xxcj_selectActivty view = Robolectric.buildActivity(Xxcj_selectActivty.class,
 				nextStarted(list, Xxcj_selectActivty.class)).setup().get();
@@ -145,7 +140,7 @@ public class XxcjTest extends AppTestSupport {
 		String b = addRecord("待删除丙二", "350205200003030044").get("id").getAsString();
 		String kept = addRecord("待删除丙三", "350205200003030055").get("id").getAsString();
 		XxcjActivity list = openFromMenu(XxcjActivity.class);
-		BaseAdapter rows = search(list, "待删除丙");
+		ListAdapter rows = search(list, "待删除丙");
 		assertEquals(3, rows.getCount());
 		list.findViewById(R.id.btn2).performClick();
 		list.findViewById(R.id.delBtn).performClick();
@@ -197,12 +192,12 @@ public class XxcjTest extends AppTestSupport {
 	public void newAddRefusesAnEmptyNameAndAnIdCardAlreadyCollected() {
 		XxcjAddActivity add = Robolectric.buildActivity(XxcjAddActivity.class).setup().get();
 		int before = StubServer.shared().store().records("xxcj").size();
-		fill(add, R.id.identityCard, "350205196803120015");
-		fill(add, R.id.familyAddress, "海虹社区1号楼101");
+		input(add, R.id.identityCard, "350205196803120015");
+		input(add, R.id.familyAddress, "海虹社区1号楼101");
 		add.findViewById(R.id.addBtn).performClick();
 		assertEquals("姓名不能为空", ShadowToast.getTextOfLatestToast());
 
-		fill(add, R.id.name, "重复者");
+		input(add, R.id.name, "重复者");
 		add.findViewById(R.id.addBtn).performClick();
 		waitFor("the refusal", () -> ShadowToast.getTextOfLatestToast().contains("已采集"));
 		assertNull(shadowOf(add).getNextStartedActivity());
@@ -225,15 +220,15 @@ public class XxcjTest extends AppTestSupport {
 	// ---- helpers ----
 
 	/** Types into the old list's name field, searches and waits for the rows. */
-	private static BaseAdapter search(XxcjActivity list, String name) {
+	private static ListAdapter search(XxcjActivity list, String name) {
 		ListView inner = (ListView) list.findViewById(R.id.ct_listview);
 		((EditText) list.findViewById(R.id.xxcj_btn_edit_name)).setText(name);
 		list.findViewById(R.id.xxcj_btn_seach).performClick();
-		waitFor("the rows of " + name, () -> wrapped(inner).getCount() > 0 && allNamed(wrapped(inner), name));
-		return wrapped(inner);
+		waitFor("the rows of " + name, () -> records(inner).getCount() > 0 && allNamed(records(inner), name));
+		return records(inner);
 	}
 
-	private static boolean allNamed(BaseAdapter rows, String name) {
+	private static boolean allNamed(ListAdapter rows, String name) {
 		for (int i = 0; i < rows.getCount(); i++) {
 			if (!((Xxcj_data) rows.getItem(i)).getName().startsWith(name)) {
 				return false;
@@ -242,38 +237,9 @@ public class XxcjTest extends AppTestSupport {
 		return true;
 	}
 
-	private static BaseAdapter wrapped(ListView list) {
-		ListAdapter adapter = list.getAdapter();
-		if (adapter instanceof HeaderViewListAdapter) {
-			adapter = ((HeaderViewListAdapter) adapter).getWrappedAdapter();
-		}
-		return (BaseAdapter) adapter;
-	}
-
 	private static View footer(ListView rows) {
 		HeaderViewListAdapter adapter = (HeaderViewListAdapter) rows.getAdapter();
 		return adapter.getView(adapter.getCount() - 1, null, rows);
-	}
-
-	/** A pull-down of the refresh list, far enough to release into a refresh. */
-	private static void pullDown(ListView rows) {
-		long t = SystemClock.uptimeMillis();
-		rows.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 0, 0));
-		rows.onTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, 10, 600, 0));
-		rows.onTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, 10, 600, 0));
-	}
-
-	private static void fill(Activity screen, int id, String value) {
-		((InputField) screen.findViewById(id)).setValue(value);
-	}
-
-	/** The ExtFile's upload button, "拍照", and the camera's answer with the bitmap. */
-	private static void takePhoto(Activity screen, int extFile, Bitmap photo) {
-		((ViewGroup) screen.findViewById(extFile)).findViewById(R.id.uploadBtn).performClick();
-		AlertDialog choice = (AlertDialog) ShadowAlertDialog.getLatestDialog();
-		shadowOf(choice).clickOnItem(0);
-		Intent camera = shadowOf(screen).getNextStartedActivityForResult().intent;
-		shadowOf(screen).receiveResult(camera, Activity.RESULT_OK, new Intent().putExtra("data", photo));
 	}
 
 	private static byte[] fetch(String url) throws Exception {
@@ -282,19 +248,6 @@ public class XxcjTest extends AppTestSupport {
 			assertTrue(bytes.length > 0);
 			return bytes;
 		}
-	}
-
-	private static String texts(ViewGroup group) {
-		StringBuilder out = new StringBuilder();
-		for (int i = 0; i < group.getChildCount(); i++) {
-			View child = group.getChildAt(i);
-			if (child instanceof android.widget.TextView) {
-				out.append(((android.widget.TextView) child).getText()).append('|');
-			} else if (child instanceof ViewGroup) {
-				out.append(texts((ViewGroup) child));
-			}
-		}
-		return out.toString();
 	}
 
 	private static List<JsonObject> recordsOf(String org) {

@@ -1,13 +1,13 @@
 package cn.welravia.sqxxh;
 
-import static cn.welravia.sqxxh.PersonsScreens.error;
+import static cn.welravia.sqxxh.PageLists.column;
+import static cn.welravia.sqxxh.PageLists.count;
+import static cn.welravia.sqxxh.PageLists.label;
+import static cn.welravia.sqxxh.PageLists.row;
+import static cn.welravia.sqxxh.PageLists.rowWith;
+import static cn.welravia.sqxxh.PageLists.waitLoaded;
 import static cn.welravia.sqxxh.PersonsScreens.pickNode;
-import static cn.welravia.sqxxh.PersonsScreens.row;
-import static cn.welravia.sqxxh.PersonsScreens.rowWith;
-import static cn.welravia.sqxxh.PersonsScreens.rows;
-import static cn.welravia.sqxxh.PersonsScreens.texts;
 import static cn.welravia.sqxxh.PersonsScreens.type;
-import static cn.welravia.sqxxh.PersonsScreens.waitLoaded;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -24,7 +24,6 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import cn.welravia.foundation.widget.ExtDatePicker;
-import cn.welravia.foundation.widget.OutputLable;
 import cn.welravia.foundation.widget.SelectTree;
 import cn.welravia.sqxxh.mgr.DataMgr;
 import cn.welravia.sqxxh.zz.ImportantCrowdActivity;
@@ -59,8 +58,8 @@ public class ZdrqTest extends AppTestSupport {
 	public void job69_listsTheOrgsKeyPersonsAndSearchesByNameAndDate() {
 		ImportantCrowdActivity list = openList();
 		View pages = list.findViewById(R.id.listView);
-		assertTrue(texts(pages, R.id.name).containsAll(Arrays.asList("张三", "张小红")));
-		assertFalse("another community's", texts(pages, R.id.name).contains("王五"));
+		assertTrue(column(pages, R.id.name).containsAll(Arrays.asList("张三", "张小红")));
+		assertFalse("another community's", column(pages, R.id.name).contains("王五"));
 
 		list.findViewById(R.id.moreBtn).performClick();
 		((EditText) list.findViewById(R.id.name)).setText("张");
@@ -68,8 +67,8 @@ public class ZdrqTest extends AppTestSupport {
 		((ExtDatePicker) list.findViewById(R.id.endTime)).setDate("2014-12-31");
 		list.findViewById(R.id.searchBtn).performClick();
 		waitLoaded(pages);
-		assertEquals(Arrays.asList("张小红"), texts(pages, R.id.name));
-		assertEquals("类别：一级", texts(pages, R.id.crowdLevel).get(0));
+		assertEquals(Arrays.asList("张小红"), column(pages, R.id.name));
+		assertEquals("类别：一级", column(pages, R.id.crowdLevel).get(0));
 	}
 
 	@Test
@@ -79,11 +78,11 @@ public class ZdrqTest extends AppTestSupport {
 		String three = keyPerson("删除丙").get("id").getAsString();
 		ImportantCrowdActivity list = search(openList(), "删除");
 		View pages = list.findViewById(R.id.listView);
-		assertEquals(3, rows(pages).getCount());
+		assertEquals(3, count(pages));
 
 		rowWith(pages, R.id.name, "删除甲").findViewById(R.id.delBtn).performClick();
 		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
-		waitFor("the row delete", () -> rows(pages).getCount() == 2);
+		waitFor("the row delete", () -> count(pages) == 2);
 		assertNull(STORE.record("zdrq", one));
 
 		list.findViewById(R.id.btn2).performClick();
@@ -92,7 +91,7 @@ public class ZdrqTest extends AppTestSupport {
 		row(pages, 0).findViewById(R.id.chk).performClick();
 		row(pages, 1).findViewById(R.id.chk).performClick();
 		list.findViewById(R.id.confirmDelBtn).performClick();
-		waitFor("the ticked rows' delete", () -> rows(pages).getCount() == 0);
+		waitFor("the ticked rows' delete", () -> count(pages) == 0);
 		assertNull(STORE.record("zdrq", two));
 		assertNull(STORE.record("zdrq", three));
 		assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
@@ -102,8 +101,8 @@ public class ZdrqTest extends AppTestSupport {
 	public void job71_searchesTheResidentsOfTheOrg() {
 		ResidentSearchActivity search = openResidentSearch();
 		View pages = search.findViewById(R.id.listView);
-		assertTrue(texts(pages, R.id.name).containsAll(Arrays.asList("张三", "李四", "张小红")));
-		assertFalse("another community's", texts(pages, R.id.name).contains("王五"));
+		assertTrue(column(pages, R.id.name).containsAll(Arrays.asList("张三", "李四", "张小红")));
+		assertFalse("another community's", column(pages, R.id.name).contains("王五"));
 		Spinner orgs = (Spinner) search.findViewById(R.id.orgs);
 		waitFor("the sub-orgs", () -> orgs.getAdapter() != null);
 		assertEquals(Arrays.asList("海虹社区", "海虹第一网格"), Arrays.asList(orgs.getItemAtPosition(0), orgs.getItemAtPosition(1)));
@@ -112,9 +111,9 @@ public class ZdrqTest extends AppTestSupport {
 		((EditText) search.findViewById(R.id.name)).setText("张");
 		search.findViewById(R.id.searchBtn).performClick();
 		waitLoaded(pages);
-		assertTrue(texts(pages, R.id.name).containsAll(Arrays.asList("张三", "张小红")));
-		assertTrue(texts(pages, R.id.name).stream().allMatch(n -> n.contains("张")));
-		assertEquals("女", ((TextView) rowWith(pages, R.id.name, "张小红").findViewById(R.id.gender)).getText().toString());
+		assertTrue(column(pages, R.id.name).containsAll(Arrays.asList("张三", "张小红")));
+		assertTrue(column(pages, R.id.name).stream().allMatch(n -> n.contains("张")));
+		assertEquals("女", text(rowWith(pages, R.id.name, "张小红"), R.id.gender));
 	}
 
 	@Test
@@ -140,7 +139,7 @@ public class ZdrqTest extends AppTestSupport {
 		ImportantCrowdActivity list = Robolectric.buildActivity(ImportantCrowdActivity.class,
 				nextStarted(add, ImportantCrowdActivity.class)).setup().get();
 		waitLoaded(list.findViewById(R.id.listView));
-		assertTrue(texts(list.findViewById(R.id.listView), R.id.name).contains("李四"));
+		assertTrue(column(list.findViewById(R.id.listView), R.id.name).contains("李四"));
 		STORE.removeRecord("zdrq", Json.str(saved, "id"));
 	}
 
@@ -245,7 +244,7 @@ public class ZdrqTest extends AppTestSupport {
 		row(pages, 0).findViewById(R.id.delBtn).performClick();
 		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
 		waitFor("the refusal", () -> "该记录不存在或已删除".equals(ShadowToast.getTextOfLatestToast()));
-		assertEquals(1, rows(pages).getCount());
+		assertEquals(1, count(pages));
 
 		list.findViewById(R.id.btn2).performClick();
 		list.findViewById(R.id.moreOptLayout).findViewById(R.id.delBtn).performClick();
@@ -309,10 +308,6 @@ public class ZdrqTest extends AppTestSupport {
 	private static String alertMessage() {
 		AlertDialog alert = ShadowAlertDialog.getLatestAlertDialog();
 		return alert == null ? null : String.valueOf(shadowOf(alert).getMessage());
-	}
-
-	private static String label(Activity screen, int id) {
-		return ((OutputLable) screen.findViewById(id)).getValue();
 	}
 
 	/** A key person of 海虹社区 kept by the server, as another user might have added it. */

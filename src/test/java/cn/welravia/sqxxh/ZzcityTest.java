@@ -1,5 +1,8 @@
 package cn.welravia.sqxxh;
 
+import static cn.welravia.sqxxh.PageLists.inputValue;
+import static cn.welravia.sqxxh.PageLists.records;
+import static cn.welravia.sqxxh.PageLists.rows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -11,12 +14,9 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
-import android.widget.EditText;
-import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
-import android.widget.ListView;
-import android.widget.TextView;
+import android.widget.EditText;
+import android.widget.ListAdapter;
 
 import cn.welravia.foundation.widget.InputField;
 import cn.welravia.foundation.widget.SelectOne;
@@ -57,9 +57,9 @@ public class ZzcityTest extends AppTestSupport {
 	@Test
 	public void permanentSearchFindsResidentsAndOffersToAddWhenNoneFound() {
 		PermanentPopListActivity list = openFromMenu(PermanentPopListActivity.class);
-		BaseAdapter rows = search(list, "陈海生", "");
+		ListAdapter rows = search(list, "陈海生", "");
 		assertEquals(1, rows.getCount());
-		assertEquals("地址：厦门市海沧区海虹社区1号楼101", text(rows.getView(0, null, null), R.id.com_lv_name, R.id.com_lv_address)[1]);
+		assertEquals("地址：厦门市海沧区海虹社区1号楼101", text(rows.getView(0, null, null), R.id.com_lv_address));
 
 		((EditText) list.findViewById(R.id.unitName)).setText("无此人");
 		((EditText) list.findViewById(R.id.unitIdCard)).setText("350205190001010000");
@@ -72,8 +72,8 @@ public class ZzcityTest extends AppTestSupport {
 		shadowOf(android.os.Looper.getMainLooper()).idle();
 		Intent add = nextStarted(list, PermanentPopAddOrModifyActivity.class);
 		PermanentPopAddOrModifyActivity form = Robolectric.buildActivity(PermanentPopAddOrModifyActivity.class, add).setup().get();
-		assertEquals("无此人", value(form, R.id.name));
-		assertEquals("350205190001010000", value(form, R.id.identityCard));
+		assertEquals("无此人", inputValue(form, R.id.name));
+		assertEquals("350205190001010000", inputValue(form, R.id.identityCard));
 	}
 
 	// ---- 88 ----
@@ -83,7 +83,7 @@ public class ZzcityTest extends AppTestSupport {
 		String a = addPerson(RESIDENT, "删常住一", "350205200101010011");
 		String kept = addPerson(RESIDENT, "删常住二", "350205200101010022");
 		PermanentPopListActivity list = openFromMenu(PermanentPopListActivity.class);
-		BaseAdapter rows = search(list, "删常住", "");
+		ListAdapter rows = search(list, "删常住", "");
 		assertEquals(2, rows.getCount());
 		list.findViewById(R.id.btn2).performClick();
 		list.findViewById(R.id.delBtn).performClick();
@@ -118,7 +118,7 @@ public class ZzcityTest extends AppTestSupport {
 		search(list, "新常住甲", "").getView(0, null, null).findViewById(R.id.com_alter).performClick();
 		PermanentPopAddOrModifyActivity modify = Robolectric.buildActivity(PermanentPopAddOrModifyActivity.class,
 				nextStarted(list, PermanentPopAddOrModifyActivity.class)).setup().get();
-		waitFor("the saved form", () -> "HH0909".equals(value(modify, R.id.familySn)));
+		waitFor("the saved form", () -> "HH0909".equals(inputValue(modify, R.id.familySn)));
 		((InputField) modify.findViewById(R.id.contactTel)).setValue("13712345678");
 		modify.findViewById(R.id.addBtn).performClick();
 		waitFor("the modify answer", () -> "修改成功".equals(ShadowToast.getTextOfLatestToast()));
@@ -151,7 +151,7 @@ public class ZzcityTest extends AppTestSupport {
 	@Test
 	public void floatingListAddViewAndDelete() {
 		FloatingPopListActivity list = openFromMenu(FloatingPopListActivity.class);
-		BaseAdapter rows = wrapped(list);
+		ListAdapter rows = records(rows(list));
 		waitFor("the list", () -> rows.getCount() > 0);
 
 		list.findViewById(R.id.btn2).performClick();
@@ -169,7 +169,7 @@ public class ZzcityTest extends AppTestSupport {
 		FloatingPopListActivity again = Robolectric.buildActivity(FloatingPopListActivity.class,
 				nextStarted(add, FloatingPopListActivity.class)).setup().get();
 		String id = byName(FLOATING, "新流动乙").get("id").getAsString();
-		BaseAdapter fresh = wrapped(again);
+		ListAdapter fresh = records(rows(again));
 		waitFor("the new row", () -> row(fresh, id) >= 0);
 
 		fresh.getView(row(fresh, id), null, null).findViewById(R.id.com_check).performClick();
@@ -229,33 +229,25 @@ public class ZzcityTest extends AppTestSupport {
 	}
 
 	/** Types the name and ID card, searches and waits for rows whose names start with the name. */
-	private static BaseAdapter search(Activity list, String name, String idCard) {
+	private static ListAdapter search(Activity list, String name, String idCard) {
 		((EditText) list.findViewById(R.id.unitName)).setText(name);
 		((EditText) list.findViewById(R.id.unitIdCard)).setText(idCard);
 		list.findViewById(R.id.searchBtn).performClick();
-		BaseAdapter rows = wrapped(list);
+		ListAdapter rows = records(rows(list));
 		waitFor("the rows of " + name, () -> rows.getCount() > 0 && allNamed(rows, name));
 		return rows;
 	}
 
-	private static boolean allNamed(BaseAdapter rows, String name) {
+	private static boolean allNamed(ListAdapter rows, String name) {
 		for (int i = 0; i < rows.getCount(); i++) {
-			if (!text(rows.getView(i, null, null), R.id.com_lv_name)[0].startsWith("姓名：" + name)) {
+			if (!text(rows.getView(i, null, null), R.id.com_lv_name).startsWith("姓名：" + name)) {
 				return false;
 			}
 		}
 		return true;
 	}
 
-	private static BaseAdapter wrapped(Activity list) {
-		ListAdapter adapter = ((ListView) list.findViewById(R.id.ct_listview)).getAdapter();
-		if (adapter instanceof HeaderViewListAdapter) {
-			adapter = ((HeaderViewListAdapter) adapter).getWrappedAdapter();
-		}
-		return (BaseAdapter) adapter;
-	}
-
-	private static int row(BaseAdapter rows, String id) {
+	private static int row(ListAdapter rows, String id) {
 		for (int i = 0; i < rows.getCount(); i++) {
 			if (id.equals(((BaseEntity) rows.getItem(i)).getId())) {
 				return i;
@@ -264,36 +256,10 @@ public class ZzcityTest extends AppTestSupport {
 		return -1;
 	}
 
-	private static void tick(BaseAdapter rows, String id) {
+	private static void tick(ListAdapter rows, String id) {
 		View row = rows.getView(row(rows, id), null, null);
 		assertEquals(View.VISIBLE, row.findViewById(R.id.delCheck).getVisibility());
 		row.findViewById(R.id.delCheck).performClick();
-	}
-
-	private static String[] text(View row, int... ids) {
-		String[] texts = new String[ids.length];
-		for (int i = 0; i < ids.length; i++) {
-			texts[i] = ((TextView) row.findViewById(ids[i])).getText().toString();
-		}
-		return texts;
-	}
-
-	private static String value(Activity form, int id) {
-		return ((InputField) form.findViewById(id)).getValue();
-	}
-
-	/** The texts of the section shown (title, then label and value of each row), '|'-separated. */
-	private static String texts(ViewGroup group) {
-		StringBuilder out = new StringBuilder();
-		for (int i = 0; i < group.getChildCount(); i++) {
-			View child = group.getChildAt(i);
-			if (child instanceof TextView) {
-				out.append(((TextView) child).getText()).append('|');
-			} else if (child instanceof ViewGroup) {
-				out.append(texts((ViewGroup) child));
-			}
-		}
-		return out.toString();
 	}
 
 	private static JsonObject byName(String module, String name) {
