@@ -91,7 +91,6 @@ public class HomeAppsTest extends AppTestSupport {
 	static InteractionActivity lifeApps() {
 		DataMgr.getInstance().getIntroList().clear(); // none loaded yet, as when the app starts
 		InteractionActivity life = (InteractionActivity) tab(openMainFrame(), 1);
-		GridView grid = (GridView) life.findViewById(R.id.menuGrid);
 		waitFor("the life apps", () -> life.findViewById(R.id.loadingView).getVisibility() == View.GONE);
 		idle();
 		return life;

@@ -206,7 +206,7 @@ public class ZdrqTest extends AppTestSupport {
 		assertEquals("李区长", Json.str(person, "leaderName"));
 		assertEquals("1", Json.str(person, "crowdLevel"));
 		assertEquals("the resident's data stays", "M", Json.str(person, "gender"));
-		Robolectric.buildActivity(ImportantCrowdActivity.class, nextStarted(edit, ImportantCrowdActivity.class)).setup();
+		open(edit, ImportantCrowdActivity.class);
 	}
 
 	@Test
