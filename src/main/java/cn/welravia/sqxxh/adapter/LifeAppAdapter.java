@@ -20,8 +20,8 @@ import java.util.List;
  */
 public class LifeAppAdapter extends BaseAdapter {
 
-	/** 应用图标所在的服务器地址，icon_url 是其下的相对路径 */
-	private static final String IMAGE_HOST = "http://203.0.113.10:9999/";
+	/** 应用和菜单图标所在的服务器地址，icon_url（WapListAdapter 的 item_image_url）是其下的相对路径 */
+	static final String IMAGE_HOST = "http://203.0.113.10:9999/";
 
 	private Context mcontext;
 	private List<LifeApp> apps;

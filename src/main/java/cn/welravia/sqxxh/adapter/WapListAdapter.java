@@ -20,9 +20,6 @@ import java.util.List;
  */
 public class WapListAdapter extends BaseAdapter {
 
-	/** 菜单图标所在的服务器地址，item_image_url 是其下的相对路径 */
-	private static final String IMAGE_HOST = "http://203.0.113.10:9999/";
-
 	private Context mcontext;
 	private List<SubMenuItemEntity> items;
 	private LayoutInflater mInflater;
@@ -59,8 +56,8 @@ public class WapListAdapter extends BaseAdapter {
 		ImageView appImg = (ImageView) convertView.findViewById(R.id.appImg);
 		appImg.setImageResource(R.drawable.client_07);
 		if (item.getItem_image_url() != null && !"".equals(item.getItem_image_url())) {
-			ImageLoader.getInstance().getBitmap(mcontext, appImg,
-					ServiceUrlConfig.serverUrl(IMAGE_HOST + item.getItem_image_url()));
+			ImageLoader.getInstance().getBitmap(mcontext, appImg, ServiceUrlConfig
+					.serverUrl(LifeAppAdapter.IMAGE_HOST + item.getItem_image_url()));
 		}
 
 		TextView menuName = (TextView) convertView.findViewById(R.id.menuName);

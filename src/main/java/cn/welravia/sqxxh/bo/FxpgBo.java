@@ -165,7 +165,7 @@ public class FxpgBo extends BaseBo {
 	 * Deletes the records ids (flag "3"). An empty list only shows a hint; listener runs after a
 	 * confirmed delete, before the "删除成功" toast.
 	 */
-	public void delByIds(List<String> ids, final OnDeletedListener listener) {
+	public void delByIds(List<String> ids, OnDeletedListener listener) {
 		if (ids == null || ids.isEmpty()) {
 			TipUtils.showToast(mActivity, "请至少选择一项");
 			return;
@@ -177,29 +177,8 @@ public class FxpgBo extends BaseBo {
 			}
 			joined.append(id);
 		}
-		TipUtils.showProgressDialog(mActivity, "正在删除");
-		HttpRequest request = new HttpRequest(ServiceUrlConfig.URL_REQUEST_FXPG_LIST);
-		request.addParam("flag", "3");// 删除
-		request.addParam("ids", joined.toString());
-		request.addParam("userOrgCode", AppContextUtil.getValue(mActivity, "orgcode"));
-		request.addParam("username", AppContextUtil.getValue(mActivity, "username"));
-		AddPublicParam.addParam(request, mActivity);
-
-		AsyncTask<Void, Void, String> task = new AsyncHttpTask(request,
-				new DefaultHttpTaskCallBack(mActivity) {
-					@Override
-					public void onSuccess(String respStr) {
-						TipUtils.hideProgressDialog();
-						BaseResponse resp = parseBase(respStr);
-						if (resp != null && "0".equals(resp.getStatus())) {
-							listener.onDeleted();
-							TipUtils.showToast(mActivity, "删除成功");
-						} else {
-							showFailure(resp, "删除失败");
-						}
-					}
-				});
-		task.execute();
+		DelByIdsRequest.send(mActivity, ServiceUrlConfig.URL_REQUEST_FXPG_LIST, joined.toString(),
+				listener);
 	}
 
 	/**

@@ -331,7 +331,7 @@ public class LdrkBo extends BaseBo {
 	 * Keys for a list whose first value is the empty "not chosen" entry: the first key becomes
 	 * the hint, the others equal their values.
 	 */
-	private static String[] withPlaceholder(String hint, String[] values) {
+	public static String[] withPlaceholder(String hint, String[] values) {
 		String[] keys = values.clone();
 		keys[0] = hint;
 		return keys;

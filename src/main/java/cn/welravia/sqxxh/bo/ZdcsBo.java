@@ -13,7 +13,6 @@ import cn.welravia.foundation.widget.pageView.bo.BasePageBo;
 import cn.welravia.sqxxh.ServiceUrlConfig;
 import cn.welravia.sqxxh.adapter.ZdcsListAdapter;
 import cn.welravia.sqxxh.mgr.AddPublicParam;
-import cn.welravia.sqxxh.resp.BaseResponse;
 import cn.welravia.sqxxh.resp.ZdcsDetailResp;
 import cn.welravia.sqxxh.resp.ZdcsResp;
 
@@ -90,34 +89,14 @@ public class ZdcsBo extends ImportantCrowdBo {
 			TipUtils.showToast(mActivity, "请至少选择一项");
 			return;
 		}
-		TipUtils.showProgressDialog(mActivity, "正在删除");
-		HttpRequest request = new HttpRequest(ServiceUrlConfig.URL_REQUEST_ZDCS_LIST);
-		request.addParam("flag", "3");// 删除
-		request.addParam("ids", ids.toString());
-		request.addParam("userOrgCode", AppContextUtil.getValue(mActivity, "orgcode"));
-		request.addParam("username", AppContextUtil.getValue(mActivity, "username"));
-		AddPublicParam.addParam(request, mActivity);
-
-		AsyncTask<Void, Void, String> task = new AsyncHttpTask(request,
-				new DefaultHttpTaskCallBack(mActivity) {
+		DelByIdsRequest.send(mActivity, ServiceUrlConfig.URL_REQUEST_ZDCS_LIST, ids.toString(),
+				new FxpgBo.OnDeletedListener() {
 					@Override
-					public void onSuccess(String respStr) {
-						TipUtils.hideProgressDialog();
-						Type type = new TypeToken<BaseResponse>() {
-						}.getType();
-						BaseResponse resp = new Gson().fromJson(respStr, type);
-						if (resp != null && "0".equals(resp.getStatus())) {
-							pageBo.dataList.removeAll(adapter.getDelObjs());
-							adapter.clearObjs();
-							adapter.notifyDataSetChanged();
-							TipUtils.showToast(mActivity, "删除成功");
-						} else {
-							String desc = resp != null ? resp.getDesc() : null;
-							TipUtils.showToast(mActivity, "%s",
-									StringUtils.isEmptyOrNull(desc) ? "删除失败" : desc);
-						}
+					public void onDeleted() {
+						pageBo.dataList.removeAll(adapter.getDelObjs());
+						adapter.clearObjs();
+						adapter.notifyDataSetChanged();
 					}
 				});
-		task.execute();
 	}
 }

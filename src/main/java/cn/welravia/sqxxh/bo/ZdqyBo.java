@@ -179,31 +179,15 @@ public class ZdqyBo extends BaseBo {
 			TipUtils.showToast(mActivity, "请至少选择一项");
 			return;
 		}
-		TipUtils.showProgressDialog(mActivity, "正在删除");
-		HttpRequest request = new HttpRequest(ServiceUrlConfig.URL_REQUEST_ZDQY_LIST);
-		request.addParam("flag", "3");// 删除
-		request.addParam("ids", ids.toString());
-		request.addParam("userOrgCode", AppContextUtil.getValue(mActivity, "orgcode"));
-		request.addParam("username", AppContextUtil.getValue(mActivity, "username"));
-		AddPublicParam.addParam(request, mActivity);
-
-		AsyncTask<Void, Void, String> task = new AsyncHttpTask(request,
-				new DefaultHttpTaskCallBack(mActivity) {
+		DelByIdsRequest.send(mActivity, ServiceUrlConfig.URL_REQUEST_ZDQY_LIST, ids.toString(),
+				new FxpgBo.OnDeletedListener() {
 					@Override
-					public void onSuccess(String respStr) {
-						TipUtils.hideProgressDialog();
-						BaseResponse resp = parseBase(respStr);
-						if (resp != null && "0".equals(resp.getStatus())) {
-							pageBo.dataList.removeAll(adapter.getDelObjs());
-							adapter.clearObjs();
-							adapter.notifyDataSetChanged();
-							TipUtils.showToast(mActivity, "删除成功");
-						} else {
-							showFailure(resp, "删除失败");
-						}
+					public void onDeleted() {
+						pageBo.dataList.removeAll(adapter.getDelObjs());
+						adapter.clearObjs();
+						adapter.notifyDataSetChanged();
 					}
 				});
-		task.execute();
 	}
 
 	/**

@@ -7,8 +7,6 @@ import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Bundle;
 import android.provider.MediaStore.MediaColumns;
-import android.text.Editable;
-import android.text.TextWatcher;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.Button;
@@ -18,6 +16,7 @@ import cn.welravia.foundation.util.ImageLoader;
 import cn.welravia.foundation.util.StringUtils;
 import cn.welravia.foundation.util.TipUtils;
 import cn.welravia.foundation.widget.DatePicker;
+import cn.welravia.foundation.widget.IdCardBirthdayWatcher;
 import cn.welravia.foundation.widget.EditBox;
 import cn.welravia.foundation.widget.ExtFile;
 import cn.welravia.foundation.widget.InputField;
@@ -80,28 +79,9 @@ public class LdrkUpdateActivity extends BaseActivity implements View.OnClickList
 
 		orgs = (SelectTree) findViewById(R.id.orgType);
 
-		// An 18-digit ID card carries the birthday in characters 7-14.
 		final InputField identityCard = (InputField) findViewById(R.id.identityCard);
-		final DatePicker birthday = (DatePicker) findViewById(R.id.birthday);
-		identityCard.registTextWatcher(new TextWatcher() {
-
-			@Override
-			public void onTextChanged(CharSequence s, int start, int before, int count) {
-			}
-
-			@Override
-			public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-			}
-
-			@Override
-			public void afterTextChanged(Editable s) {
-				if (s.length() == 18) {
-					String str = s.toString();
-					birthday.setValue(str.substring(6, 10) + "-" + str.substring(10, 12) + "-"
-							+ str.substring(12, 14));
-				}
-			}
-		});
+		identityCard.registTextWatcher(new IdCardBirthdayWatcher(
+				(DatePicker) findViewById(R.id.birthday)));
 
 		familySn = (InputField) findViewById(R.id.familySn);
 		familySn.registOnTouchListener(new View.OnTouchListener() {

@@ -1,13 +1,12 @@
 package cn.welravia.sqxxh.zz.zzcity.activity;
 
 import android.os.Bundle;
-import android.text.Editable;
-import android.text.TextWatcher;
 import android.view.View;
 import android.widget.Button;
 
 import cn.welravia.foundation.activity.BaseActivity;
 import cn.welravia.foundation.widget.DatePicker;
+import cn.welravia.foundation.widget.IdCardBirthdayWatcher;
 import cn.welravia.foundation.widget.InputField;
 import cn.welravia.foundation.widget.SelectOne;
 import cn.welravia.sqxxh.zz.R;
@@ -55,28 +54,9 @@ public class FloatingPopAddOrModifyActivity extends BaseActivity implements
 
 		initChoices();
 
-		// An 18-digit ID card carries the birthday in characters 7-14.
 		final InputField identityCard = (InputField) findViewById(R.id.identityCard);
-		final DatePicker birthDate = (DatePicker) findViewById(R.id.birthDate);
-		identityCard.registTextWatcher(new TextWatcher() {
-
-			@Override
-			public void onTextChanged(CharSequence s, int start, int before, int count) {
-			}
-
-			@Override
-			public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-			}
-
-			@Override
-			public void afterTextChanged(Editable s) {
-				if (s.length() == 18) {
-					String str = s.toString();
-					birthDate.setValue(str.substring(6, 10) + "-" + str.substring(10, 12) + "-"
-							+ str.substring(12, 14));
-				}
-			}
-		});
+		identityCard.registTextWatcher(new IdCardBirthdayWatcher(
+				(DatePicker) findViewById(R.id.birthDate)));
 
 		bo = new FloatingPopBo(this);
 

@@ -1,16 +1,16 @@
 package cn.welravia.sqxxh.zz.zzcity.activity;
 
 import android.os.Bundle;
-import android.text.Editable;
-import android.text.TextWatcher;
 import android.view.View;
 import android.widget.Button;
 
 import cn.welravia.foundation.activity.BaseActivity;
 import cn.welravia.foundation.widget.DatePicker;
+import cn.welravia.foundation.widget.IdCardBirthdayWatcher;
 import cn.welravia.foundation.widget.InputField;
 import cn.welravia.foundation.widget.SelectOne;
 import cn.welravia.sqxxh.ServiceUrlConfig;
+import cn.welravia.sqxxh.bo.LdrkBo;
 import cn.welravia.sqxxh.resp.czrk.JbxxResp;
 import cn.welravia.sqxxh.zz.R;
 import cn.welravia.sqxxh.zz.base.ExtHeaderView;
@@ -58,28 +58,9 @@ public class PermanentPopAddOrModifyActivity extends BaseActivity implements
 
 		initChoices();
 
-		// An 18-digit ID card carries the birthday in characters 7-14.
 		final InputField identityCard = (InputField) findViewById(R.id.identityCard);
-		final DatePicker birthday = (DatePicker) findViewById(R.id.birthday);
-		identityCard.registTextWatcher(new TextWatcher() {
-
-			@Override
-			public void onTextChanged(CharSequence s, int start, int before, int count) {
-			}
-
-			@Override
-			public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-			}
-
-			@Override
-			public void afterTextChanged(Editable s) {
-				if (s.length() == 18) {
-					String str = s.toString();
-					birthday.setValue(str.substring(6, 10) + "-" + str.substring(10, 12) + "-"
-							+ str.substring(12, 14));
-				}
-			}
-		});
+		identityCard.registTextWatcher(new IdCardBirthdayWatcher(
+				(DatePicker) findViewById(R.id.birthday)));
 
 		bo = new PermanentPopBo(this);
 
@@ -117,15 +98,15 @@ public class PermanentPopAddOrModifyActivity extends BaseActivity implements
 		String[] relations = new String[] { "", "户主", "配偶", "子", "女", "父母", "祖父母",
 				"孙子女", "兄弟姐妹", "其他" };
 		((SelectOne) findViewById(R.id.holderRelation)).setKeyValues(
-				withHint("请选择与户主关系", relations), relations);
+				LdrkBo.withPlaceholder("请选择与户主关系", relations), relations);
 		String[] careers = new String[] { "", "国家机关、党群组织、企事业单位负责人", "专业技术人员",
 				"办事人员和有关人员", "商业、服务业人员", "农、林、牧、渔、水利业生产人员",
 				"生产、运输设备操作人员及有关人员", "军人", "学生", "离退休人员", "无业", "其他" };
-		((SelectOne) findViewById(R.id.career)).setKeyValues(withHint("请选择职业", careers),
-				careers);
+		((SelectOne) findViewById(R.id.career)).setKeyValues(
+				LdrkBo.withPlaceholder("请选择职业", careers), careers);
 		String[] marriages = new String[] { "", "未婚", "初婚", "再婚", "离婚", "丧偶" };
 		((SelectOne) findViewById(R.id.marryConditon)).setKeyValues(
-				withHint("请选择婚姻状况", marriages), marriages);
+				LdrkBo.withPlaceholder("请选择婚姻状况", marriages), marriages);
 		String[] yesNo = new String[] { "", "1", "0" };
 		((SelectOne) findViewById(R.id.isSingleChild)).setKeyValues(new String[] {
 				"请选择是否独生子女", "是", "否" }, yesNo);
@@ -167,12 +148,6 @@ public class PermanentPopAddOrModifyActivity extends BaseActivity implements
 		if (value != null && value.length() > 0) {
 			((InputField) findViewById(id)).setValue(value);
 		}
-	}
-
-	private static String[] withHint(String hint, String[] values) {
-		String[] keys = values.clone();
-		keys[0] = hint;
-		return keys;
 	}
 
 	@Override
