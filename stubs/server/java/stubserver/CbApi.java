@@ -6,10 +6,8 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Comparator;
-import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -139,7 +137,7 @@ public final class CbApi implements Api {
 		JsonObject ship;
 		if (shipId.isEmpty()) {
 			ship = Json.obj("orgCode", req.param("orgCode", ""), "status", "0", "createTime",
-					new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date()));
+					Store.now("yyyy-MM-dd HH:mm"));
 			ship.add("boatmen", new JsonArray());
 		} else {
 			ship = store.record("cb", shipId);

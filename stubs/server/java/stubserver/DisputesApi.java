@@ -5,9 +5,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 
@@ -74,7 +72,7 @@ public final class DisputesApi implements Api {
 	// ---- shared ----
 
 	private static String now() {
-		return new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA).format(new Date());
+		return Store.now("yyyy-MM-dd HH:mm", Locale.CHINA);
 	}
 
 	private static boolean open(JsonObject record) {

@@ -5,11 +5,9 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Collections;
-import java.util.Date;
 import java.util.List;
 import java.util.Map;
 
@@ -133,7 +131,7 @@ public final class EventsApi implements Api {
 		reply.add("subOrgList", subOrgs(org));
 		JsonObject place = Json.obj("longitude", "118.03", "latitude", "24.48", "addressColumn", Json.str(org, "orgName"));
 		if ("tysj".equals(module)) {
-			place.addProperty("eventCode", "TY" + new SimpleDateFormat("yyyyMMdd").format(new Date()) + store.newId());
+			place.addProperty("eventCode", "TY" + Store.now("yyyyMMdd") + store.newId());
 			reply.add("generalEvent", place);
 			reply.addProperty("eventId", Json.str(flow, "eventId"));
 			reply.addProperty("type", "add");
@@ -243,7 +241,7 @@ public final class EventsApi implements Api {
 		if ("tysj".equals(module)) {
 			parties(next, req);
 		}
-		String now = now();
+		String now = Store.now("yyyy-MM-dd HH:mm:ss");
 		if (Json.str(flow, "submit").equals(req.param("commitType"))) {
 			String refused = submit(module, next, flow, req, userName, now);
 			if (refused != null) {
@@ -275,9 +273,9 @@ public final class EventsApi implements Api {
 	}
 
 	private JsonObject newRecord(String flowInsId, Request req) {
-		String today = now().substring(0, 10);
+		String today = Store.now("yyyy-MM-dd HH:mm:ss").substring(0, 10);
 		JsonObject r = Json.obj("flowInsId", flowInsId, "status", "000", "curState", "000", "curNodeId", "1",
-				"nextNode", "登记", "createTime", now(), "createDateStr", today);
+				"nextNode", "登记", "createTime", Store.now("yyyy-MM-dd HH:mm:ss"), "createDateStr", today);
 		JsonObject org = orgs.byCode(workingOrg(req));
 		if (org != null) {
 			r.addProperty("orgId", Json.str(org, "orgId"));
@@ -506,10 +504,6 @@ public final class EventsApi implements Api {
 
 	private static String at(List<String> values, int i) {
 		return i < values.size() ? values.get(i) : "";
-	}
-
-	private static String now() {
-		return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
 	}
 
 	/** A deep copy (the Gson of the build has no deepCopy). */

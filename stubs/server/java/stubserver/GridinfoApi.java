@@ -7,10 +7,8 @@ import com.google.gson.JsonObject;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -62,10 +60,6 @@ public final class GridinfoApi implements Api {
 		return Reply.json(Json.obj("flag", "fail", "msg", msg));
 	}
 
-	private static String now() {
-		return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
-	}
-
 	/** One file (any part name) that is not empty: {"flag":"succ","filePath":<server path>}. */
 	private Reply upload(Request req) {
 		if (req.files().isEmpty()) {
@@ -76,7 +70,7 @@ public final class GridinfoApi implements Api {
 			return fail("文件为空：" + file.fileName);
 		}
 		JsonObject record = store.addRecord("gridinfoUpload", Json.obj("orgCode", req.param("orgCode", ""), "status", "0",
-				"positionId", req.param("positionId", ""), "fileName", file.fileName, "createTime", now()));
+				"positionId", req.param("positionId", ""), "fileName", file.fileName, "createTime", Store.now("yyyy-MM-dd HH:mm:ss")));
 		String path = uploads.keep("gridinfo/" + Json.str(record, "id"), file);
 		record.addProperty("size", file.bytes.length);
 		record.addProperty("filePath", path);
@@ -91,7 +85,7 @@ public final class GridinfoApi implements Api {
 			}
 			store.addRecord("gridinfoDCard", Json.obj("orgCode", req.param("orgCode", ""), "status", "0", "userName",
 					req.param("userName", ""), "birId", req.param("birId"), "option", req.param("option", ""),
-					"type", req.param("type", ""), "createTime", now()));
+					"type", req.param("type", ""), "createTime", Store.now("yyyy-MM-dd HH:mm:ss")));
 			return Reply.json(Json.obj("flag", "succ"));
 		}
 		if (!"indexData".equals(method)) {
@@ -178,7 +172,7 @@ public final class GridinfoApi implements Api {
 		JsonObject event = Json.obj("orgCode", "", "status", req.param("busEventDisposalOM.status", "00"), "type", type,
 				"isReport", req.param("busEventDisposalOM.isReport", ""), "firstImg",
 				req.param("busEventDisposalOM.firstImg", ""), "videoFile", req.param("busEventDisposalOM.videoFile", ""),
-				"createTime", now());
+				"createTime", Store.now("yyyy-MM-dd HH:mm:ss"));
 		JsonObject fields = new JsonObject();
 		for (Map.Entry<String, List<String>> p : req.params().entrySet()) {
 			if (p.getKey().startsWith("busEventDisposal")) {

@@ -4,10 +4,8 @@ package stubserver;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Date;
 import java.util.List;
 
 /**
@@ -128,7 +126,7 @@ public final class LdrkApi implements Api {
 		if (!roomId.isEmpty() && CommonApi.select(common.getAsJsonArray("rooms"), r -> roomId.equals(Json.str(r, "roomId"))).isEmpty()) {
 			return Json.fail("所选房间不存在");
 		}
-		String now = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
+		String now = Store.now("yyyy-MM-dd HH:mm:ss");
 		JsonObject record;
 		if (ciRsId.isEmpty()) {
 			record = Json.obj("status", "1", "createTime", now);

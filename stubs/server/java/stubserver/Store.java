@@ -13,11 +13,14 @@ import java.net.URL;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.security.SecureRandom;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Base64;
+import java.util.Date;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.Map.Entry;
 
@@ -106,6 +109,15 @@ public final class Store {
 					+ " (on the classpath or in " + DATA_DIR + ")");
 		}
 		return Json.parse(new java.io.ByteArrayInputStream(data)).getAsJsonObject();
+	}
+
+	/** The current time in the pattern ("yyyy-MM-dd HH:mm:ss" ...), in the default locale. */
+	public static String now(String pattern) {
+		return now(pattern, Locale.getDefault(Locale.Category.FORMAT));
+	}
+
+	public static String now(String pattern, Locale locale) {
+		return new SimpleDateFormat(pattern, locale).format(new Date());
 	}
 
 	/** A top-level part of seed.json ("menus", "lifeApps" ...): keep it read-only. */
@@ -201,6 +213,29 @@ public final class Store {
 	public synchronized boolean removeRecord(String module, String id) {
 		List<JsonObject> list = records.get(module);
 		return list != null && list.remove(record(module, id));
+	}
+
+	/** Removes the records of all the ids if each one exists; false, removing none, otherwise. */
+	public synchronized boolean removeAll(String module, List<String> ids) {
+		for (String id : ids) {
+			if (record(module, id) == null) {
+				return false;
+			}
+		}
+		for (String id : ids) {
+			removeRecord(module, id);
+		}
+		return true;
+	}
+
+	/** The first record of the module whose field equals value, other than the one with id exceptId (may be null); or null. */
+	public synchronized JsonObject findBy(String module, String field, String value, String exceptId) {
+		for (JsonObject record : records(module)) {
+			if (value.equals(Json.str(record, field)) && !Json.str(record, "id", "").equals(exceptId)) {
+				return record;
+			}
+		}
+		return null;
 	}
 
 	/** A new id, unique in this server. */

@@ -5,10 +5,8 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.Date;
 import java.util.List;
 import java.util.Map;
 
@@ -154,7 +152,7 @@ public final class XxcjApi implements Api {
 		record.addProperty("orgName", org == null ? "" : Json.str(org, "orgName"));
 		placeFrom(req, record);
 		if (id == null) {
-			record.addProperty("createTimeStr", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+			record.addProperty("createTimeStr", Store.now("yyyy-MM-dd HH:mm:ss"));
 			store.addRecord(MODULE, record);
 			record.addProperty("ids", Json.str(record, "id"));
 		}

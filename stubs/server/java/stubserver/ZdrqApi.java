@@ -5,10 +5,8 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Date;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
@@ -168,7 +166,7 @@ public final class ZdrqApi implements Api {
 					return Json.fail(Json.str(r, "name", "") + "已是重点人群");
 				}
 			}
-			record = Json.obj("status", "1", "createDate", new SimpleDateFormat("yyyy-MM-dd").format(new Date()));
+			record = Json.obj("status", "1", "createDate", Store.now("yyyy-MM-dd"));
 			record.add("visits", new JsonArray());
 			for (String field : PERSON_FIELDS) {
 				record.addProperty(field, req.param(field, ""));
@@ -224,7 +222,7 @@ public final class ZdrqApi implements Api {
 			r.add("visits", new JsonArray());
 		}
 		r.getAsJsonArray("visits").add(Json.obj("vistorName", name, "vistorResult", result, "vistorDateStr", date,
-				"updateTimeStr", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date())));
+				"updateTimeStr", Store.now("yyyy-MM-dd HH:mm:ss")));
 		return Json.ok();
 	}
 

@@ -5,9 +5,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.List;
 import java.util.Map;
 
@@ -121,7 +119,7 @@ public final class ZzcityApi implements Api {
 				record.addProperty(field, req.param(field));
 			}
 		}
-		String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
+		String today = Store.now("yyyy-MM-dd");
 		record.addProperty("changeDate", today);
 		if (id.isEmpty()) {
 			record.addProperty("orgCode", req.param("userOrgCode", ""));
