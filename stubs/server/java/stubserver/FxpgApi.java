@@ -45,14 +45,8 @@ public final class FxpgApi implements Api {
 		} else if ("2".equals(flag)) {
 			return save(req, working);
 		} else if ("3".equals(flag)) {
-			List<JsonObject> found = orgs.recordsByIds(MODULE, req.param("ids", ""), working);
-			if (found == null) {
-				return Reply.json(Json.fail("要删除的风险评估不存在或已删除"));
-			}
-			for (JsonObject record : found) {
-				store.removeRecord(MODULE, Json.str(record, "id"));
-			}
-			return Reply.json(Json.ok());
+			boolean removed = orgs.removeByIds(MODULE, req.param("ids", ""), working);
+			return Reply.json(removed ? Json.ok() : Json.fail("要删除的风险评估不存在或已删除"));
 		}
 		return Reply.json(Json.fail("未知操作 flag=" + flag));
 	}

@@ -212,14 +212,7 @@ public final class KeyPlacesApi implements Api {
 	}
 
 	private Reply delete(String module, Request req, String working, String unknown) {
-		List<JsonObject> found = orgs.recordsByIds(module, req.param("ids", ""), working);
-		if (found == null) {
-			return Reply.json(Json.fail(unknown));
-		}
-		for (JsonObject record : found) {
-			store.removeRecord(module, Json.str(record, "id"));
-		}
-		return Reply.json(Json.ok());
+		return Reply.json(orgs.removeByIds(module, req.param("ids", ""), working) ? Json.ok() : Json.fail(unknown));
 	}
 
 	private Reply detail(String module, Request req, String working, String[] fields, String unknown) {

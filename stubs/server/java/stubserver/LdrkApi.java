@@ -113,10 +113,9 @@ public final class LdrkApi implements Api {
 		if (req.param("orgCode", "").isEmpty()) {
 			return Json.fail("请选择所属社区");
 		}
-		for (JsonObject other : store.records(MODULE)) {
-			if (idCard.equals(Json.str(other, "identityCard")) && !ciRsId.equals(Json.str(other, "id"))) {
-				return Json.fail("身份证号" + idCard + "已登记（" + Json.str(other, "name", "") + "）");
-			}
+		JsonObject other = store.findBy(MODULE, "identityCard", idCard, ciRsId);
+		if (other != null) {
+			return Json.fail("身份证号" + idCard + "已登记（" + Json.str(other, "name", "") + "）");
 		}
 		String familyId = req.param("familyId", "");
 		if (!familyId.isEmpty() && store.record(FAMILY, familyId) == null) {
@@ -162,22 +161,11 @@ public final class LdrkApi implements Api {
 
 	/** ids: one ciRsId or several joined by commas; refused when one of them is gone. */
 	private JsonObject delete(String ids) {
-		List<String> list = new ArrayList<>();
-		for (String id : ids.split(",")) {
-			if (!id.trim().isEmpty()) {
-				if (store.record(MODULE, id.trim()) == null) {
-					return Json.fail("该流动人口不存在或已删除");
-				}
-				list.add(id.trim());
-			}
-		}
+		List<String> list = XxcjApi.split(List.of(ids));
 		if (list.isEmpty()) {
 			return Json.fail("请选择要删除的流动人口");
 		}
-		for (String id : list) {
-			store.removeRecord(MODULE, id);
-		}
-		return Json.ok();
+		return store.removeAll(MODULE, list) ? Json.ok() : Json.fail("该流动人口不存在或已删除");
 	}
 
 	/**

@@ -86,22 +86,18 @@ final class OrgScope {
 	}
 
 	/**
-	 * The records of the comma-joined ids, all in the working org; null when ids is empty or one
-	 * of them is unknown there.
+	 * Removes the records of the comma-joined ids when all are in the working org; false,
+	 * removing none, when ids is empty or one of them is unknown there.
 	 */
-	List<JsonObject> recordsByIds(String module, String ids, String workingCode) {
-		List<JsonObject> found = new ArrayList<>();
-		for (String id : ids.split(",")) {
-			if (id.trim().isEmpty()) {
-				continue;
-			}
-			JsonObject record = store.record(module, id.trim());
+	boolean removeByIds(String module, String ids, String workingCode) {
+		List<String> list = XxcjApi.split(List.of(ids));
+		for (String id : list) {
+			JsonObject record = store.record(module, id);
 			if (record == null || !inScope(record, workingCode)) {
-				return null;
+				return false;
 			}
-			found.add(record);
 		}
-		return found.isEmpty() ? null : found;
+		return !list.isEmpty() && store.removeAll(module, list);
 	}
 
 	/** Whether the date (yyyy-MM-dd) lies in [from, to]; a blank bound is open. */

@@ -128,10 +128,8 @@ public final class XxcjApi implements Api {
 		if (name.isEmpty() || identityCard.isEmpty()) {
 			return Reply.json(Json.fail("姓名和身份证不能为空"));
 		}
-		for (JsonObject other : store.records(MODULE)) {
-			if (other != record && identityCard.equals(Json.str(other, "identityCard"))) {
-				return Reply.json(Json.fail("身份证号" + identityCard + "已采集"));
-			}
+		if (store.findBy(MODULE, "identityCard", identityCard, id) != null) {
+			return Reply.json(Json.fail("身份证号" + identityCard + "已采集"));
 		}
 		for (String field : FIELDS) {
 			String value = req.param(field);
@@ -187,13 +185,8 @@ public final class XxcjApi implements Api {
 		if (ids.isEmpty()) {
 			return Reply.json(Json.fail("请选择要删除的信息"));
 		}
-		for (String id : ids) {
-			if (store.record(MODULE, id) == null) {
-				return Reply.json(Json.fail("该信息不存在或已删除"));
-			}
-		}
-		for (String id : ids) {
-			store.removeRecord(MODULE, id);
+		if (!store.removeAll(MODULE, ids)) {
+			return Reply.json(Json.fail("该信息不存在或已删除"));
 		}
 		return Reply.json(Json.obj("status", "0", "desc", "删除成功"));
 	}

@@ -111,7 +111,7 @@ public final class ZzcityApi implements Api {
 		if (req.param("name", "").isEmpty() || identityCard.isEmpty()) {
 			return Reply.json(Json.fail("姓名和身份证不能为空"));
 		}
-		if (byIdentityCard(module, identityCard, record) != null) {
+		if (store.findBy(module, "identityCard", identityCard, id) != null) {
 			return Reply.json(Json.fail("身份证号" + identityCard + "已登记"));
 		}
 		for (String field : fields) {
@@ -130,7 +130,7 @@ public final class ZzcityApi implements Api {
 	}
 
 	private Reply section(Request req, String module) {
-		JsonObject person = byIdentityCard(module, req.param("identityCard", ""), null);
+		JsonObject person = store.findBy(module, "identityCard", req.param("identityCard", ""), null);
 		if (person == null) {
 			return Reply.json(Json.fail("未找到该人员信息"));
 		}
@@ -164,24 +164,9 @@ public final class ZzcityApi implements Api {
 		if (ids.isEmpty()) {
 			return Reply.json(Json.fail("请选择要删除的人员"));
 		}
-		for (String id : ids) {
-			if (store.record(module, id) == null) {
-				return Reply.json(Json.fail("该人员不存在或已删除"));
-			}
-		}
-		for (String id : ids) {
-			store.removeRecord(module, id);
+		if (!store.removeAll(module, ids)) {
+			return Reply.json(Json.fail("该人员不存在或已删除"));
 		}
 		return Reply.json(Json.obj("status", "0", "desc", "删除成功"));
-	}
-
-	/** The person with that ID card other than except, or null. */
-	private JsonObject byIdentityCard(String module, String identityCard, JsonObject except) {
-		for (JsonObject r : store.records(module)) {
-			if (r != except && identityCard.equals(Json.str(r, "identityCard"))) {
-				return r;
-			}
-		}
-		return null;
 	}
 }
