@@ -51,6 +51,12 @@ public final class CommonApi implements Api {
 		return found;
 	}
 
+	/** The first object of an array that matches, or null. */
+	static JsonObject first(JsonArray rows, Predicate<JsonObject> match) {
+		List<JsonObject> found = select(rows, match);
+		return found.isEmpty() ? null : found.get(0);
+	}
+
 	static JsonArray array(List<JsonObject> rows) {
 		JsonArray a = new JsonArray();
 		for (JsonObject row : rows) {

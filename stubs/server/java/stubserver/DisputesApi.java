@@ -75,7 +75,8 @@ public final class DisputesApi implements Api {
 		return Store.now("yyyy-MM-dd HH:mm", Locale.CHINA);
 	}
 
-	private static boolean open(JsonObject record) {
+	/** Whether a flow record is still open (draft 000 or sent back 004); EventsApi's flows too. */
+	static boolean open(JsonObject record) {
 		String status = Json.str(record, "status", "");
 		return "000".equals(status) || "004".equals(status);
 	}
@@ -98,8 +99,7 @@ public final class DisputesApi implements Api {
 
 	/** The person of common.json "persons" with that user id, or null. */
 	private JsonObject person(String userId) {
-		List<JsonObject> found = CommonApi.select(common.getAsJsonArray("persons"), p -> Json.str(p, "userId", "").equals(userId));
-		return found.isEmpty() ? null : found.get(0);
+		return CommonApi.first(common.getAsJsonArray("persons"), p -> Json.str(p, "userId", "").equals(userId));
 	}
 
 	/** Records of the module the user may see (see the class comment), filtered and newest first. */
@@ -551,19 +551,26 @@ public final class DisputesApi implements Api {
 			}
 		}
 		for (String id : ids) {
-			List<JsonObject> found = CommonApi.select(common.getAsJsonArray("residents"), p -> Json.str(p, "ciRsId", "").equals(id));
-			if (!found.isEmpty()) {
-				JsonObject p = found.get(0);
+			JsonObject p = CommonApi.first(common.getAsJsonArray("residents"), x -> id.equals(Json.str(x, "ciRsId")));
+			if (p != null) {
 				kept.add(Json.obj("partyId", id, "partyName", Json.str(p, "IName"), "address", Json.str(p, "IHouseSource"),
 						"pGender", Json.str(p, "IGender")));
 			}
 		}
+		addTypedParties(kept, req, store, "pp");
+		return kept;
+	}
+
+	/**
+	 * Adds the parties typed in (repeated iname/igender/iage/iaddress), each with a new partyId
+	 * after idPrefix; EventsApi's flows too.
+	 */
+	static void addTypedParties(JsonArray parties, Request req, Store store, String idPrefix) {
 		List<String> names = req.params("iname");
 		for (int i = 0; i < names.size(); i++) {
-			kept.add(Json.obj("partyId", "pp" + store.newId(), "partyName", names.get(i), "pGender", at(req.params("igender"), i),
+			parties.add(Json.obj("partyId", idPrefix + store.newId(), "partyName", names.get(i), "pGender", at(req.params("igender"), i),
 					"pAge", at(req.params("iage"), i), "address", at(req.params("iaddress"), i)));
 		}
-		return kept;
 	}
 
 	private static String at(List<String> values, int i) {

@@ -87,7 +87,7 @@ public final class EventsApi implements Api {
 		List<JsonObject> rows = new ArrayList<>();
 		for (JsonObject r : store.records(module)) {
 			String date = Json.str(r, dateField, "");
-			if (Json.str(r, "orgCode", "").startsWith(org) && (!openOnly || open(r))
+			if (Json.str(r, "orgCode", "").startsWith(org) && (!openOnly || DisputesApi.open(r))
 					&& (begin.isEmpty() || date.compareTo(begin) >= 0) && (end.isEmpty() || date.compareTo(end) <= 0)) {
 				rows.add(r);
 			}
@@ -153,7 +153,7 @@ public final class EventsApi implements Api {
 
 	/** One record by flowInsId, in the module's detail shape (tysj without any "desc"). */
 	private Reply detail(String module, Request req) {
-		JsonObject r = byFlow(module, req.param("flowInsId", ""));
+		JsonObject r = store.findBy(module, "flowInsId", req.param("flowInsId", ""), null);
 		if (r == null) {
 			return Reply.json(Json.fail("未找到该记录"));
 		}
@@ -208,9 +208,9 @@ public final class EventsApi implements Api {
 		}
 		JsonObject user = store.user(req.param("username"));
 		String userName = user == null ? req.param("username", "") : Json.str(user, "name");
-		JsonObject r = byFlow(module, flowInsId);
+		JsonObject r = store.findBy(module, "flowInsId", flowInsId, null);
 		boolean isNew = r == null;
-		if (!isNew && !open(r)) {
+		if (!isNew && !DisputesApi.open(r)) {
 			return Reply.json(Json.fail("该记录已办结，不能再办理"));
 		}
 		JsonObject next = isNew ? newRecord(flowInsId, req) : copy(r);
@@ -376,20 +376,14 @@ public final class EventsApi implements Api {
 			}
 		}
 		for (String id : req.param("partyIds", "").split(",")) {
-			for (JsonObject p : CommonApi.select(common.getAsJsonArray("residents"), x -> id.trim().equals(Json.str(x, "ciRsId")))) {
-				if (!present.contains(id.trim())) {
-					parties.add(Json.obj("partyId", id.trim(), "partyName", Json.str(p, "IName"), "pGender", Json.str(p, "IGender"),
-							"pAge", age(Json.str(p, "birthdayStr", "")), "address", Json.str(p, "IHouseSource")));
-					present.add(id.trim());
-				}
+			JsonObject p = CommonApi.first(common.getAsJsonArray("residents"), x -> id.trim().equals(Json.str(x, "ciRsId")));
+			if (p != null && !present.contains(id.trim())) {
+				parties.add(Json.obj("partyId", id.trim(), "partyName", Json.str(p, "IName"), "pGender", Json.str(p, "IGender"),
+						"pAge", age(Json.str(p, "birthdayStr", "")), "address", Json.str(p, "IHouseSource")));
+				present.add(id.trim());
 			}
 		}
-		List<String> names = req.params("iname");
-		for (int i = 0; i < names.size(); i++) {
-			parties.add(Json.obj("partyId", "p" + store.newId(), "partyName", names.get(i),
-					"pGender", at(req.params("igender"), i), "pAge", at(req.params("iage"), i),
-					"address", at(req.params("iaddress"), i)));
-		}
+		DisputesApi.addTypedParties(parties, req, store, "p");
 		r.add("handleUserList", parties);
 	}
 
@@ -433,20 +427,6 @@ public final class EventsApi implements Api {
 		return staff.has(eventId) ? staff.getAsJsonArray(eventId) : staff.getAsJsonArray("default");
 	}
 
-	private static boolean open(JsonObject r) {
-		String status = Json.str(r, "status", "");
-		return "000".equals(status) || "004".equals(status);
-	}
-
-	private JsonObject byFlow(String module, String flowInsId) {
-		for (JsonObject r : store.records(module)) {
-			if (flowInsId.equals(Json.str(r, "flowInsId"))) {
-				return r;
-			}
-		}
-		return null;
-	}
-
 	/** The ids the client reads a record by, all the store id. */
 	private static void ids(String module, JsonObject r) {
 		String id = Json.str(r, "id");
@@ -481,9 +461,8 @@ public final class EventsApi implements Api {
 		if (idOrName.isEmpty()) {
 			return null;
 		}
-		List<JsonObject> found = CommonApi.select(common.getAsJsonArray("persons"),
+		return CommonApi.first(common.getAsJsonArray("persons"),
 				p -> idOrName.equals(Json.str(p, "userId")) || idOrName.equals(Json.str(p, "partyName")));
-		return found.isEmpty() ? null : found.get(0);
 	}
 
 	private static String label(JsonArray dictionary, String value) {
@@ -500,10 +479,6 @@ public final class EventsApi implements Api {
 			return "";
 		}
 		return String.valueOf(Calendar.getInstance().get(Calendar.YEAR) - Integer.parseInt(birthday.substring(0, 4)));
-	}
-
-	private static String at(List<String> values, int i) {
-		return i < values.size() ? values.get(i) : "";
 	}
 
 	/** A deep copy (the Gson of the build has no deepCopy). */

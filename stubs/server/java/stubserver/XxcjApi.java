@@ -205,9 +205,7 @@ public final class XxcjApi implements Api {
 	}
 
 	private JsonObject find(String table, String key, String value) {
-		List<JsonObject> found = CommonApi.select(common.getAsJsonArray(table), o -> value != null
-				&& value.equals(Json.str(o, key)));
-		return found.isEmpty() ? null : found.get(0);
+		return CommonApi.first(common.getAsJsonArray(table), o -> value != null && value.equals(Json.str(o, key)));
 	}
 
 	/** A copy of the record for the client, with the photo addresses made absolute. */
