@@ -82,7 +82,7 @@ public final class CbApi implements Api {
 		String orgCode = req.param("orgCode", "");
 		String start = req.param("startDate", "");
 		String end = req.param("endDate", "");
-		List<JsonObject> rows = filter(store.records("cb"), s -> {
+		List<JsonObject> rows = CommonApi.select(store.records("cb"), s -> {
 			String day = Json.str(s, "createTime", "");
 			day = day.length() >= 10 ? day.substring(0, 10) : day;
 			return Json.str(s, "orgCode", "").startsWith(orgCode)
@@ -218,7 +218,7 @@ public final class CbApi implements Api {
 	 */
 	private Reply tree(Request req) {
 		String orgCode = req.param("userOrgCode", "");
-		List<JsonObject> nodes = filter(store.records("gsgl"), n -> !orgCode.isEmpty() && Json.str(n, "orgCode", "").startsWith(orgCode));
+		List<JsonObject> nodes = CommonApi.select(store.records("gsgl"), n -> !orgCode.isEmpty() && Json.str(n, "orgCode", "").startsWith(orgCode));
 		List<String> ids = new ArrayList<>();
 		for (JsonObject n : nodes) {
 			ids.add(Json.str(n, "id"));
@@ -349,10 +349,5 @@ public final class CbApi implements Api {
 			}
 		}
 		store.removeRecord("gsgl", id);
-	}
-
-	private static List<JsonObject> filter(List<JsonObject> rows, java.util.function.Predicate<JsonObject> match) {
-		rows.removeIf(match.negate());
-		return rows;
 	}
 }

@@ -40,8 +40,8 @@ public final class CommonApi implements Api {
 		return from >= rows.size() ? new ArrayList<T>() : rows.subList(from, Math.min(rows.size(), from + size));
 	}
 
-	/** The objects of an array that match. */
-	static List<JsonObject> select(JsonArray rows, Predicate<JsonObject> match) {
+	/** The objects of an array (or a record list) that match, in a new list. */
+	static List<JsonObject> select(Iterable<? extends JsonElement> rows, Predicate<JsonObject> match) {
 		List<JsonObject> found = new ArrayList<>();
 		for (JsonElement e : rows) {
 			if (match.test(e.getAsJsonObject())) {
