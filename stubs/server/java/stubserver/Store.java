@@ -228,7 +228,10 @@ public final class Store {
 		return true;
 	}
 
-	/** The first record of the module whose field equals value, other than the one with id exceptId (may be null); or null. */
+	/**
+	 * The first record of the module whose field equals value, other than the one with id
+	 * exceptId (null: none excepted); null when there is none.
+	 */
 	public synchronized JsonObject findBy(String module, String field, String value, String exceptId) {
 		for (JsonObject record : records(module)) {
 			if (value.equals(Json.str(record, field)) && !Json.str(record, "id", "").equals(exceptId)) {
