@@ -5,10 +5,8 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.Date;
 import java.util.List;
 import java.util.Map;
 
@@ -130,10 +128,8 @@ public final class XxcjApi implements Api {
 		if (name.isEmpty() || identityCard.isEmpty()) {
 			return Reply.json(Json.fail("姓名和身份证不能为空"));
 		}
-		for (JsonObject other : store.records(MODULE)) {
-			if (other != record && identityCard.equals(Json.str(other, "identityCard"))) {
-				return Reply.json(Json.fail("身份证号" + identityCard + "已采集"));
-			}
+		if (store.findBy(MODULE, "identityCard", identityCard, id) != null) {
+			return Reply.json(Json.fail("身份证号" + identityCard + "已采集"));
 		}
 		for (String field : FIELDS) {
 			String value = req.param(field);
@@ -154,7 +150,7 @@ public final class XxcjApi implements Api {
 		record.addProperty("orgName", org == null ? "" : Json.str(org, "orgName"));
 		placeFrom(req, record);
 		if (id == null) {
-			record.addProperty("createTimeStr", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+			record.addProperty("createTimeStr", Store.now("yyyy-MM-dd HH:mm:ss"));
 			store.addRecord(MODULE, record);
 			record.addProperty("ids", Json.str(record, "id"));
 		}
@@ -189,13 +185,8 @@ public final class XxcjApi implements Api {
 		if (ids.isEmpty()) {
 			return Reply.json(Json.fail("请选择要删除的信息"));
 		}
-		for (String id : ids) {
-			if (store.record(MODULE, id) == null) {
-				return Reply.json(Json.fail("该信息不存在或已删除"));
-			}
-		}
-		for (String id : ids) {
-			store.removeRecord(MODULE, id);
+		if (!store.removeAll(MODULE, ids)) {
+			return Reply.json(Json.fail("该信息不存在或已删除"));
 		}
 		return Reply.json(Json.obj("status", "0", "desc", "删除成功"));
 	}
@@ -214,9 +205,7 @@ public final class XxcjApi implements Api {
 	}
 
 	private JsonObject find(String table, String key, String value) {
-		List<JsonObject> found = CommonApi.select(common.getAsJsonArray(table), o -> value != null
-				&& value.equals(Json.str(o, key)));
-		return found.isEmpty() ? null : found.get(0);
+		return CommonApi.first(common.getAsJsonArray(table), o -> value != null && value.equals(Json.str(o, key)));
 	}
 
 	/** A copy of the record for the client, with the photo addresses made absolute. */
