@@ -246,12 +246,27 @@ public abstract class AppTestSupport {
 		return login;
 	}
 
-	/** Logs in as the seed's admin and opens the main frame it asks for. */
+	/** Logs in as the seed's admin and opens the main frame it asks for, working in 海虹社区. */
 	protected static MainFrameActivity openMainFrame() {
 		LoginActivity login = logIn("admin", "123456");
 		Intent intent = nextStarted(login, MainFrameActivity.class);
 		ActivityController<MainFrameActivity> frame = Robolectric.buildActivity(MainFrameActivity.class, intent).setup();
+		pickPost("海虹社区");
 		return frame.get();
+	}
+
+	/** Answers the main frame's question which post to work in with the org of that name. */
+	protected static void pickPost(String orgName) {
+		AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
+		assertNotNull("the main frame asks which post to work in", ask);
+		CharSequence[] posts = shadowOf(ask).getItems();
+		for (int i = 0; i < posts.length; i++) {
+			if (posts[i].toString().startsWith(orgName + " ")) {
+				shadowOf(ask).clickOnItem(i);
+				return;
+			}
+		}
+		fail("no post in " + orgName);
 	}
 
 	/**

@@ -360,6 +360,7 @@ public class HomeTest extends AppTestSupport {
 		Intent main = nextStarted(login, MainFrameActivity.class);
 		StubServer.shared().store().endSession(AppContextUtil.getValue(login, "tokenKey"));
 		MainFrameActivity frame = Robolectric.buildActivity(MainFrameActivity.class, main).setup().get();
+		pickPost("海虹社区");
 		Activity home = frame.getCurrentActivity();
 		waitFor("the menu answer", home::isFinishing);
 		assertEquals("登录超时，请重新登录", ShadowToast.getTextOfLatestToast());

@@ -1,11 +1,13 @@
 package cn.welravia.sqxxh;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.widget.AutoCompleteTextView;
@@ -17,6 +19,8 @@ import cn.welravia.sqxxh.zz.LoginActivity;
 import cn.welravia.sqxxh.zz.MainFrameActivity;
 import cn.welravia.sqxxh.zz.MyCommunityActivity;
 import cn.welravia.sqxxh.zz.R;
+
+import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -49,7 +53,7 @@ public class SessionTest extends AppTestSupport {
 	@Test
 	public void mainFrameKeepsTheOrgOfTheLoginAndOpensTheHomeGrid() {
 		MainFrameActivity frame = openMainFrame();
-		// admin's first org with an org code: 海虹社区, post 网格员, under 海沧街道
+		// admin's post picked by openMainFrame: 海虹社区, post 网格员, under 海沧街道
 		assertEquals("3502050111", AppContextUtil.getValue(frame, "orgcode"));
 		assertEquals("o11", AppContextUtil.getValue(frame, "orgId"));
 		assertEquals("p11", AppContextUtil.getValue(frame, "positionId"));
@@ -58,6 +62,29 @@ public class SessionTest extends AppTestSupport {
 		assertTrue(frame.getCurrentActivity() instanceof MyCommunityActivity);
 		// the menu is asked for with the stored org/post and session token
 		waitFor("the home menu", () -> !MenuMgr3.getInstance().getMenu().isEmpty());
+	}
+
+	/** Job 2: with several posts the user picks one, and the home grid and to-dos are that post's. */
+	@Test
+	public void severalPostsAskWhichOneToWorkIn() {
+		LoginActivity login = logIn("admin", "123456");
+		MainFrameActivity frame = Robolectric.buildActivity(MainFrameActivity.class,
+				nextStarted(login, MainFrameActivity.class)).setup().get();
+		assertArrayEquals(new CharSequence[] {"海虹社区 网格员", "海沧街道 街道领导"},
+				shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getItems());
+		pickPost("海沧街道");
+		assertEquals("350205011", AppContextUtil.getValue(frame, "orgcode"));
+		assertEquals("p12", AppContextUtil.getValue(frame, "positionId"));
+		Activity street = HomeTest.home(frame);
+		assertEquals(List.of("通用办公", "专业工作"), HomeTest.gridNames(street));
+		HomeTest.waitForTicker(street);
+		int streetFires = HomeTest.count(HomeTest.tickerItems(street), "消防汇总");
+
+		Activity community = HomeTest.home(openMainFrame());
+		assertEquals(List.of("通用办公", "专业工作", "基础数据", "综治维稳"), HomeTest.gridNames(community));
+		HomeTest.waitForTicker(community);
+		// 海发社区's open fire record is under 海沧街道, not under 海虹社区
+		assertEquals(streetFires - 1, HomeTest.count(HomeTest.tickerItems(community), "消防汇总"));
 	}
 
 	@Test

@@ -80,6 +80,7 @@ public class LoginEntity extends BaseResponse {
 		private String orgId;
 		private String orgName;
 		private String positionId;
+		private String positionName;
 		private String rsOrgCode;
 		private String rsOrgId;
 		private String rsOrgName;
@@ -110,6 +111,10 @@ public class LoginEntity extends BaseResponse {
 
 		public String getPositionId() {
 			return positionId;
+		}
+
+		public String getPositionName() {
+			return positionName;
 		}
 
 		public String getRsOrgCode() {

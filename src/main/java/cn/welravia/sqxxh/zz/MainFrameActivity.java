@@ -1,19 +1,25 @@
 package cn.welravia.sqxxh.zz;
 
+import android.content.DialogInterface;
 import android.os.Bundle;
 
 import cn.welravia.foundation.util.AppContextUtil;
+import cn.welravia.foundation.util.TipUtils;
 import cn.welravia.foundation.widget.BaseTabActivity;
 import cn.welravia.sqxxh.mgr.MenuMgr2;
 import cn.welravia.sqxxh.resp.LoginEntity;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
  * Main frame after login. Tabs: favourites, life apps, the home grid (default), More, and log
- * out. It keeps the working org/post of the login for every later request.
+ * out. It keeps the working org/post of the login for every later request; when the login gives
+ * several, the user picks one.
  */
 public class MainFrameActivity extends BaseTabActivity {
+
+	private final List<LoginEntity.OrgEntity> posts = new ArrayList<LoginEntity.OrgEntity>();
 
 	@Override
 	@SuppressWarnings("unchecked")
@@ -22,8 +28,7 @@ public class MainFrameActivity extends BaseTabActivity {
 		if (orgs != null) {
 			for (LoginEntity.OrgEntity org : orgs) {
 				if (org.getOrgCode() != null) {
-					saveOrg(org);
-					break;
+					posts.add(org);
 				}
 			}
 		}
@@ -57,6 +62,23 @@ public class MainFrameActivity extends BaseTabActivity {
 	@Override
 	public void afterInit() {
 		// The home grid loads its menu and to-do counts when told the session is ready.
+		if (posts.size() > 1) {
+			String[] names = new String[posts.size()];
+			for (int i = 0; i < names.length; i++) {
+				names[i] = posts.get(i).getOrgName() + " " + posts.get(i).getPositionName();
+			}
+			TipUtils.showAlertDialog(this, "请选择岗位", names, new TipUtils.AlertDialogListener() {
+				@Override
+				public void onClick(DialogInterface dialog, int which) {
+					saveOrg(posts.get(which));
+					MenuMgr2.getInstance().notifyDataSetChanged();
+				}
+			});
+			return;
+		}
+		if (!posts.isEmpty()) {
+			saveOrg(posts.get(0));
+		}
 		MenuMgr2.getInstance().notifyDataSetChanged();
 	}
 
