@@ -13,7 +13,11 @@ import android.content.ComponentName;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
@@ -47,6 +51,7 @@ import com.google.gson.JsonObject;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -276,7 +281,15 @@ public class HomeTest extends AppTestSupport {
 		nextStarted(catalog, MdjfActivity.class);
 
 		shadowOf(grid).populateItems();
-		grid.getChildAt(at).performLongClick();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); // the grid's layout settles
+		// a real long press: held past the long-press time, then let go; it only asks
+		View held = grid.getChildAt(at);
+		long t = SystemClock.uptimeMillis();
+		held.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1, 1, 0));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getLongPressTimeout() + 200));
+		held.dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 1, 1, 0));
+		idle();
+		assertNull(shadowOf(catalog).getNextStartedActivity());
 		AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals("是否取消收藏矛盾纠纷", shadowOf(confirm).getTitle().toString());
 		shadowOf(confirm).clickOnItem(0);

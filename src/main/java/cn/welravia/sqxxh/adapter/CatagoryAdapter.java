@@ -110,7 +110,7 @@ public class CatagoryAdapter extends BaseAdapter {
 						}
 					}
 					);
-				return false;
+				return true;
 			}
 		});
 		convertView.setOnClickListener(new View.OnClickListener() {
