@@ -441,16 +441,18 @@ public class GwlzTest extends AppTestSupport {
 		assertEquals(Set.of("u1", "u3", "u4"), flows("测试：楼道照明损坏").keySet());
 	}
 
-	/** Job 27: an unsent log is edited and saved again, keeping its group. */
+	/** Job 27: an unsent log is edited (its 日志时间 too) and saved again, keeping its group. */
 	@Test
 	public void unsentSentimentLogIsEditedAndSaved() {
 		MqrzUpdateActivity form = edit("待发：楼道杂物堆放情况", MqrzDetailActivity.class, MqrzUpdateActivity.class);
 		assertEquals("1号楼楼道堆放杂物，存在消防隐患", value(form, R.id.subject));
 		assertEquals("街道及区领导", value(form, R.id.groupNamesText));
 		input(form, R.id.subject, "1号楼楼道杂物已清理");
+		((DatePicker) form.findViewById(R.id.logTimeStr)).setValue("2024-06-06");
 		form.findViewById(R.id.addBtn).performClick();
 		waitToast("提交成功");
 		assertEquals("1号楼楼道杂物已清理", stored("待发：楼道杂物堆放情况", "matterReason"));
+		assertEquals("2024-06-06", stored("待发：楼道杂物堆放情况", "logTimeStr"));
 		JsonObject flow = flows("待发：楼道杂物堆放情况").get("u1");
 		assertEquals("001", flow.get("status").getAsString());
 		assertEquals("grp2", flow.get("recvGroupIds").getAsString());

@@ -30,8 +30,6 @@ import com.google.gson.reflect.TypeToken;
 
 import java.io.File;
 import java.lang.reflect.Type;
-import java.text.SimpleDateFormat;
-import java.util.Date;
 import java.util.Map;
 
 /**
@@ -121,7 +119,6 @@ public class MqrzBo extends BaseBo {
         httpRequest.addParam("relaPerson", relaPerson.getValue());
         httpRequest.addParam("docTypeId", "2");
         httpRequest.addParam("docLevel", docLevel.getValue());
-        // Adding sends the date chosen in the picker. updateMqrz sends the current date instead.
         httpRequest.addParam("logTimeStr", logTimeStr.getDate());
 
         httpRequest.addParam("username",
@@ -246,9 +243,7 @@ public class MqrzBo extends BaseBo {
 
         httpRequest.addParam("docTypeId", "2");
         httpRequest.addParam("docLevel", docLevel.getValue());
-        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
-        // Sends today's date in yyyy-MM-dd form, not the picker's value.
-        httpRequest.addParam("logTimeStr", sdf.format(new Date()));
+        httpRequest.addParam("logTimeStr", logTimeStr.getDate());
         // An empty list, so no attachments are removed.
         httpRequest.addParam("deleteAttachIds", "");
 
