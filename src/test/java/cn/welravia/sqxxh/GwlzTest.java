@@ -473,15 +473,17 @@ public class GwlzTest extends AppTestSupport {
 		assertEquals("002", flows("测试：装修噪音纠纷分析").get("u4").get("status").getAsString());
 	}
 
-	/** Job 29: an unsent case analysis is edited (its state kept) and sent. */
+	/** Job 29: an unsent case analysis is edited (its state kept, its 分析时间 changed) and sent. */
 	@Test
 	public void unsentCaseAnalysisIsEditedAndSent() {
 		GafxUpdateActivity form = edit("待发：宠物扰民纠纷分析", GafxDetailActivity.class, GafxUpdateActivity.class);
 		assertEquals("待调解", value(form, R.id.curState));
 		input(form, R.id.nextDealOpinion, "约谈双方并签订承诺书");
+		((DatePicker) form.findViewById(R.id.anaTimeStr)).setValue("2024-06-07");
 		form.findViewById(R.id.btn2).performClick();
 		waitToast("提交成功");
 		assertEquals("约谈双方并签订承诺书", stored("待发：宠物扰民纠纷分析", "nextDealOpinion"));
+		assertEquals("2024-06-07", stored("待发：宠物扰民纠纷分析", "anaTimeStr"));
 		assertEquals("待调解", stored("待发：宠物扰民纠纷分析", "curState"));
 		assertEquals("002", flows("待发：宠物扰民纠纷分析").get("u4").get("status").getAsString());
 	}

@@ -244,7 +244,7 @@ public class GafxBo extends BaseBo {
 		request.addParam("docLevel", docLevel.getValue());
 		request.addParam("curState", curState.getValue());
 		
-		// Unlike addGafx, no anaTimeStr is sent here.
+		request.addParam("anaTimeStr", anaTimeStr.getDate());
 		request.addParam("nextDealOpinion", nextDealOpinion.getValue());
 		request.addParam("docTypeId", "4");
 		// This is sent as an empty string on every update.
