@@ -95,6 +95,9 @@ public class ZdrqTest extends AppTestSupport {
 		assertNull(STORE.record("zdrq", two));
 		assertNull(STORE.record("zdrq", three));
 		assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
+		// the deleted rows are no longer ticked
+		list.findViewById(R.id.confirmDelBtn).performClick();
+		assertEquals("请至少选择一项", ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test

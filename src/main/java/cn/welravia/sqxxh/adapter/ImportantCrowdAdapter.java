@@ -78,12 +78,9 @@ public class ImportantCrowdAdapter extends BaseAdapter {
 		return delObjs;
 	}
 
-	/**
-	 * Empties only delObjs. hasCheckIdsList keeps its ids, so those rows stay ticked on the next
-	 * redraw.
-	 */
 	public void clearObjs() {
 		delObjs.clear();
+		hasCheckIdsList.clear();
 	}
 
 	/**
