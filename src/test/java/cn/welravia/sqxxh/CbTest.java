@@ -207,6 +207,23 @@ public class CbTest extends AppTestSupport {
 	}
 
 	@Test
+	public void job96_companyAddedFromTheSlidingTreeIsShownOnReturn() {
+		GsglActivity gsgl = openFromMenu(GsglActivity.class);
+		gsgl.findViewById(R.id.mapBtn1).performClick();
+		runAnimation(gsgl.findViewById(R.id.ryList));
+		ListView tree = loadedTree(gsgl, null);
+		open(tree, "海沧派出所辖区");
+		treeRow(tree, "海虹社区警务区").findViewById(R.id.addBtn).performClick();
+		AddCompanyActivity company = Robolectric.buildActivity(AddCompanyActivity.class,
+				nextStarted(gsgl, AddCompanyActivity.class)).setup().get();
+		input(company, R.id.name, "海虹新公司96");
+		company.findViewById(R.id.btn2).performClick();
+		waitFor("the company", company::isFinishing);
+		tree = reopen(gsgl, tree, "海沧派出所辖区", "海虹社区警务区");
+		assertTrue(rowNames(tree).contains("海虹新公司96"));
+	}
+
+	@Test
 	public void job97_addCompanyWithPhotoDepartmentAndStaff() throws Exception {
 		Gsgl1Activity gsgl = openFromMenu(Gsgl1Activity.class);
 		ListView tree = loadedTree(gsgl, null);

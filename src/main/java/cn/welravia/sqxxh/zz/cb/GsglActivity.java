@@ -7,6 +7,7 @@ import android.widget.ImageButton;
 import android.widget.RelativeLayout;
 
 import cn.welravia.foundation.activity.BaseActivity;
+import cn.welravia.sqxxh.bo.cb.GsglBo;
 import cn.welravia.sqxxh.bo.cb.listener.GsglTreeListener;
 import cn.welravia.sqxxh.mgr.GsglTreeDataMgr;
 import cn.welravia.sqxxh.zz.R;
@@ -47,9 +48,10 @@ public class GsglActivity extends BaseActivity implements View.OnClickListener{
 	@Override
 	public void onResume() {
 		super.onResume();
-		// Clears the shared tree nodes every time this screen returns to the foreground.
-		GsglTreeDataMgr.getInstance().setNodes(null);
-		
+		if (GsglTreeDataMgr.getInstance().isRefresh()) {
+			new GsglBo(this).initData();
+			GsglTreeDataMgr.getInstance().setRefresh(false);
+		}
 	}
 	
 
