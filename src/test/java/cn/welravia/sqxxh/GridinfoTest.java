@@ -105,6 +105,20 @@ public class GridinfoTest extends AppTestSupport {
 	}
 
 	@Test
+	public void job100_removeTakesAVideoOutOfTheUploadList() throws IOException {
+		VideoListActivity videos = openFromMenu(VideoListActivity.class);
+		videos.findViewById(R.id.btn_photo).performClick();
+		File recorded = video(new File(Environment.getExternalStorageDirectory(), "gridinfo"), "rm100.mp4", 100);
+		shadowOf(videos).receiveResult(shadowOf(videos).getNextStartedActivity(), Activity.RESULT_OK,
+				new Intent().setData(MediaStoreApp.add(recorded)));
+		ListView list = list(videos);
+		list.getAdapter().getView(0, null, list).findViewById(R.id.btnRemovePic).performClick();
+		assertEquals(0, list.getAdapter().getCount());
+		videos.findViewById(R.id.btn_submit).performClick();
+		waitForMessage(videos, "请先添加视频，或者进行拍摄。");
+	}
+
+	@Test
 	public void job101_takePhotoWithSettingsAndKeepIt() {
 		PictureCaptureForm form = openFromMenu(PictureCaptureForm.class);
 		Camera camera = surfaceReady(form);

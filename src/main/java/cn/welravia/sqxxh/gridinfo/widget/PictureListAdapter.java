@@ -12,6 +12,7 @@ import android.widget.SimpleAdapter;
 import android.widget.TextView;
 
 import cn.welravia.foundation.util.LogUtil;
+import cn.welravia.sqxxh.gridinfo.VideoListActivity;
 import cn.welravia.sqxxh.zz.R;
 
 import java.io.File;
@@ -64,6 +65,7 @@ public class PictureListAdapter extends SimpleAdapter {
 
 			@Override
 			public void onClick(View v) {
+				((VideoListActivity) context).removePicutreFromList(position);
 			}
 		});
 		return view;
