@@ -21,7 +21,7 @@ import java.util.Set;
  * every person who holds it has a flow instance (module "gwlz", the client's insFlowId and
  * Document.id) with status "001" unsent (待发), "002" open (a received one still to do: the home
  * to-do counts these) or "102" done (sent by the holder, or handled: replied or forwarded). The
- * list shows the caller's own instances; the status filter takes these codes ("" = all).
+ * list shows the caller's own instances; the status filter takes these codes ("" = not done).
  */
 public final class GwlzApi implements Api {
 
@@ -422,7 +422,7 @@ public final class GwlzApi implements Api {
 			String day = Json.str(flow, "created", "").substring(0, 10);
 			if (Json.str(me, "userId").equals(Json.str(flow, "holderId"))
 					&& (type.isEmpty() || type.equals(Json.str(flow, "docTypeId")))
-					&& (status.isEmpty() || status.equals(Json.str(flow, "status")))
+					&& (status.isEmpty() ? !DONE.equals(Json.str(flow, "status")) : status.equals(Json.str(flow, "status")))
 					&& CommonApi.like(Json.str(doc, "title"), title)
 					&& (level.isEmpty() || level.equals(Json.str(doc, "docLevel")))
 					&& (begin.isEmpty() || day.compareTo(begin) >= 0) && (end.isEmpty() || day.compareTo(end) <= 0)) {

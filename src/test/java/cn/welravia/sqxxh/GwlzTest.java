@@ -216,12 +216,12 @@ public class GwlzTest extends AppTestSupport {
 		return store.record("gwlzDoc", flows(title).get("u1").get("docId").getAsString()).get(field).getAsString();
 	}
 
-	/** How many flows of the module the user holds that match the status ("" = any). */
-	private static int held(String userId, String status) {
+	/** How many flows of the module the user holds that are not done (the list's 待办). */
+	private static int held(String userId) {
 		int n = 0;
 		for (JsonObject flow : StubServer.shared().store().records("gwlz")) {
 			if (userId.equals(flow.get("holderId").getAsString())
-					&& (status.isEmpty() || status.equals(flow.get("status").getAsString()))) {
+					&& !"102".equals(flow.get("status").getAsString())) {
 				n++;
 			}
 		}
@@ -233,7 +233,7 @@ public class GwlzTest extends AppTestSupport {
 	public void listShowsTheUsersDocumentsAndPagesAtTheBottom() {
 		GwlzActivity list = openList();
 		ListView rows = PageLists.rows(list);
-		int total = held("u1", "");
+		int total = held("u1");
 		assertTrue(total > 10);
 		assertEquals(10, rows.getAdapter().getCount());
 
@@ -259,6 +259,18 @@ public class GwlzTest extends AppTestSupport {
 		ListAdapter rows = PageLists.rows(list).getAdapter();
 		assertEquals(1, rows.getCount());
 		assertEquals("二月份网格工作例行报告", ((Document) rows.getItem(0)).getRelaDocBean().getDoc_title());
+	}
+
+	/** Job 16: 待办 (also the first load) lists the documents not yet done, 已完成 the done ones. */
+	@Test
+	public void todoStatusLeavesOutTheDoneDocuments() {
+		GwlzActivity list = openList();
+		PageLists.search(list, R.id.unitName, "社区疫苗接种安排");
+		assertEquals(0, PageLists.count(list));
+		list.findViewById(R.id.moreBtn).performClick();
+		pick((ExtSpinner) list.findViewById(R.id.gwStatus), "已完成");
+		PageLists.search(list, R.id.unitName, "社区疫苗接种安排");
+		assertEquals(1, PageLists.count(list));
 	}
 
 	/** Job 16 from the to-do ticker: category 0 opens the list of that type's open documents. */
