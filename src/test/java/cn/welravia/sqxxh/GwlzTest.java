@@ -216,12 +216,12 @@ public class GwlzTest extends AppTestSupport {
 		return store.record("gwlzDoc", flows(title).get("u1").get("docId").getAsString()).get(field).getAsString();
 	}
 
-	/** How many flows of the module the user holds that match the status ("" = any). */
-	private static int held(String userId, String status) {
+	/** How many flows of the module the user holds that are not done (the list's 待办). */
+	private static int held(String userId) {
 		int n = 0;
 		for (JsonObject flow : StubServer.shared().store().records("gwlz")) {
 			if (userId.equals(flow.get("holderId").getAsString())
-					&& (status.isEmpty() || status.equals(flow.get("status").getAsString()))) {
+					&& !"102".equals(flow.get("status").getAsString())) {
 				n++;
 			}
 		}
@@ -233,7 +233,7 @@ public class GwlzTest extends AppTestSupport {
 	public void listShowsTheUsersDocumentsAndPagesAtTheBottom() {
 		GwlzActivity list = openList();
 		ListView rows = PageLists.rows(list);
-		int total = held("u1", "");
+		int total = held("u1");
 		assertTrue(total > 10);
 		assertEquals(10, rows.getAdapter().getCount());
 
@@ -259,6 +259,18 @@ public class GwlzTest extends AppTestSupport {
 		ListAdapter rows = PageLists.rows(list).getAdapter();
 		assertEquals(1, rows.getCount());
 		assertEquals("二月份网格工作例行报告", ((Document) rows.getItem(0)).getRelaDocBean().getDoc_title());
+	}
+
+	/** Job 16: 待办 (also the first load) lists the documents not yet done, 已完成 the done ones. */
+	@Test
+	public void todoStatusLeavesOutTheDoneDocuments() {
+		GwlzActivity list = openList();
+		PageLists.search(list, R.id.unitName, "社区疫苗接种安排");
+		assertEquals(0, PageLists.count(list));
+		list.findViewById(R.id.moreBtn).performClick();
+		pick((ExtSpinner) list.findViewById(R.id.gwStatus), "已完成");
+		PageLists.search(list, R.id.unitName, "社区疫苗接种安排");
+		assertEquals(1, PageLists.count(list));
 	}
 
 	/** Job 16 from the to-do ticker: category 0 opens the list of that type's open documents. */
@@ -441,16 +453,18 @@ public class GwlzTest extends AppTestSupport {
 		assertEquals(Set.of("u1", "u3", "u4"), flows("测试：楼道照明损坏").keySet());
 	}
 
-	/** Job 27: an unsent log is edited and saved again, keeping its group. */
+	/** Job 27: an unsent log is edited (its 日志时间 too) and saved again, keeping its group. */
 	@Test
 	public void unsentSentimentLogIsEditedAndSaved() {
 		MqrzUpdateActivity form = edit("待发：楼道杂物堆放情况", MqrzDetailActivity.class, MqrzUpdateActivity.class);
 		assertEquals("1号楼楼道堆放杂物，存在消防隐患", value(form, R.id.subject));
 		assertEquals("街道及区领导", value(form, R.id.groupNamesText));
 		input(form, R.id.subject, "1号楼楼道杂物已清理");
+		((DatePicker) form.findViewById(R.id.logTimeStr)).setValue("2024-06-06");
 		form.findViewById(R.id.addBtn).performClick();
 		waitToast("提交成功");
 		assertEquals("1号楼楼道杂物已清理", stored("待发：楼道杂物堆放情况", "matterReason"));
+		assertEquals("2024-06-06", stored("待发：楼道杂物堆放情况", "logTimeStr"));
 		JsonObject flow = flows("待发：楼道杂物堆放情况").get("u1");
 		assertEquals("001", flow.get("status").getAsString());
 		assertEquals("grp2", flow.get("recvGroupIds").getAsString());
@@ -471,15 +485,17 @@ public class GwlzTest extends AppTestSupport {
 		assertEquals("002", flows("测试：装修噪音纠纷分析").get("u4").get("status").getAsString());
 	}
 
-	/** Job 29: an unsent case analysis is edited (its state kept) and sent. */
+	/** Job 29: an unsent case analysis is edited (its state kept, its 分析时间 changed) and sent. */
 	@Test
 	public void unsentCaseAnalysisIsEditedAndSent() {
 		GafxUpdateActivity form = edit("待发：宠物扰民纠纷分析", GafxDetailActivity.class, GafxUpdateActivity.class);
 		assertEquals("待调解", value(form, R.id.curState));
 		input(form, R.id.nextDealOpinion, "约谈双方并签订承诺书");
+		((DatePicker) form.findViewById(R.id.anaTimeStr)).setValue("2024-06-07");
 		form.findViewById(R.id.btn2).performClick();
 		waitToast("提交成功");
 		assertEquals("约谈双方并签订承诺书", stored("待发：宠物扰民纠纷分析", "nextDealOpinion"));
+		assertEquals("2024-06-07", stored("待发：宠物扰民纠纷分析", "anaTimeStr"));
 		assertEquals("待调解", stored("待发：宠物扰民纠纷分析", "curState"));
 		assertEquals("002", flows("待发：宠物扰民纠纷分析").get("u4").get("status").getAsString());
 	}
