@@ -39,6 +39,10 @@ public final class XxcjApi implements Api {
 			"residence", "residenceAddr", "idRsCar", "rcSn", "rcCard", "rcUserName", "rcUserType", "rcOwnerName",
 			"rcType", "rcCarPrice"};
 
+	/** The choices the old pop-up's form (Xxcj_Http) sends as their labels; a record keeps their codes. */
+	private static final List<String> CHOICES = List.of("gender", "isTemporaryResidence", "isAccess", "socialSecurity");
+	private static final Map<String, String> CODES = Map.of("男", "M", "女", "F", "是", "1", "否", "0");
+
 	private Store store;
 	private JsonObject common;
 	private Uploads uploads;
@@ -137,7 +141,7 @@ public final class XxcjApi implements Api {
 				value = req.param("SocialSecurity"); // Xxcj_Http's spelling
 			}
 			if (value != null) {
-				record.addProperty(field, value);
+				record.addProperty(field, CHOICES.contains(field) ? CODES.getOrDefault(value, value) : value);
 			}
 		}
 		if (req.param("iType") != null) {

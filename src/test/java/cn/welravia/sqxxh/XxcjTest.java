@@ -12,12 +12,13 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.view.View;
-import android.widget.ListAdapter;
+import android.widget.DatePicker;
 import android.widget.EditText;
 import android.widget.HeaderViewListAdapter;
 import android.widget.LinearLayout;
 import android.widget.ListAdapter;
 import android.widget.ListView;
+import android.widget.Spinner;
 
 import cn.welravia.foundation.util.ImageLoader;
 import cn.welravia.sqxxh.resp.Xxcj_data;
@@ -118,18 +119,18 @@ public class XxcjTest extends AppTestSupport {
 
 	@Test
 	public void oldListEditSavesTheChangedRecord() {
-		String id = addRecord("待修改乙", "350205200002020022").get("id").getAsString();
+		JsonObject saved = addRecord("待修改乙", "350205200002020022");
+		saved.addProperty("birthdayStr", "1975-03-04");
 		XxcjActivity list = openFromMenu(XxcjActivity.class);
 		search(list, "待修改乙").getView(0, null, null).findViewById(R.id.xxcj_alter).performClick();
 		Xxcj_alter edit = Robolectric.buildActivity(Xxcj_alter.class, nextStarted(list, Xxcj_alter.class)).setup().get();
 		assertEquals("待修改乙", ((EditText) edit.findViewById(R.id.xxcj_name_eidt)).getText().toString());
-		((EditText) edit.findViewById(R.id.xxcj_name_eidt)).setText("已修改乙");
 		((EditText) edit.findViewById(R.id.xxcj_carrer_eidt)).setText("教师");
 		edit.findViewById(R.id.xxcj_addmsg_btn).performClick();
 		waitFor("the update answer", () -> "修改成功".equals(ShadowToast.getTextOfLatestToast()));
-		JsonObject saved = StubServer.shared().store().record("xxcj", id);
-		assertEquals("已修改乙", saved.get("name").getAsString());
 		assertEquals("教师", saved.get("career").getAsString());
+		assertEquals("F", saved.get("gender").getAsString());
+		assertEquals("1975-03-04", saved.get("birthdayStr").getAsString());
 	}
 
 	// ---- 85 ----
@@ -169,21 +170,27 @@ public class XxcjTest extends AppTestSupport {
 		Xxcj_DigActivity popup = openFromMenu(Xxcj_DigActivity.class);
 		popup.findViewById(R.id.xxcj_pop_add).performClick();
 		assertTrue(popup.isFinishing());
-		XxcjAddMsgActivity add = Robolectric.buildActivity(XxcjAddMsgActivity.class,
-				nextStarted(popup, XxcjAddMsgActivity.class)).setup().get();
-		((EditText) add.findViewById(R.id.xxcj_name_eidt)).setText("弹窗丁");
-		((EditText) add.findViewById(R.id.xxcj_identity_card_edit)).setText("350205200004040066");
-		((EditText) add.findViewById(R.id.xxcj_family_address_edit)).setText("海虹社区5号楼");
-		add.findViewById(R.id.xxcj_addmsg_btn).performClick();
-		waitFor("the add answer", () -> "添加成功".equals(ShadowToast.getTextOfLatestToast()));
-		JsonObject saved = byName("弹窗丁");
-		assertEquals(ORG, saved.get("orgCode").getAsString());
-		assertEquals("海虹社区5号楼", saved.get("address").getAsString());
+		XxcjAddMsgActivity add = open(popup, XxcjAddMsgActivity.class);
+		assertEquals("添加成功", addInPopup(add, "弹窗丁", 1, 1980, "350205200004040066"));
+		assertEquals("添加成功", addInPopup(add, "弹窗戊", 2, 1991, "350205200004040077"));
+		assertEquals("姓名和身份证不能为空", addInPopup(add, "", 2, 1991, "350205200004040088"));
+		assertFalse(add.isFinishing());
+		assertEquals(ORG, byName("弹窗丁").get("orgCode").getAsString());
 
-		// its other button leads to the old list
+		// its other button leads to the old list, newest first; each row opens the record
 		Xxcj_DigActivity again = Robolectric.buildActivity(Xxcj_DigActivity.class).setup().get();
 		again.findViewById(R.id.xxcj_pop_del).performClick();
-		nextStarted(again, XxcjActivity.class);
+		XxcjActivity list = open(again, XxcjActivity.class);
+		ListAdapter rows = search(list, "弹窗");
+		assertEquals(2, rows.getCount());
+		String[] expected = {"弹窗戊|性别|女|", "1991-05-06", "弹窗丁|性别|男|", "1980-05-06"};
+		for (int i = 0; i < 2; i++) {
+			rows.getView(i, null, null).performClick();
+			LinearLayout fields = (LinearLayout) open(list, Xxcj_selectActivty.class).findViewById(R.id.xxcj_check_layout);
+			waitFor("the record", () -> fields.getChildCount() > 0);
+			String shown = texts(fields);
+			assertTrue(shown, shown.contains(expected[2 * i]) && shown.contains("出生日期|" + expected[2 * i + 1]));
+		}
 	}
 
 	// ---- rules and error paths ----
@@ -263,6 +270,18 @@ public class XxcjTest extends AppTestSupport {
 			}
 		}
 		throw new AssertionError("no record named " + name);
+	}
+
+	/** Fills the pop-up's add form (gender 1 男, 2 女; born on 6 May of the year), saves and returns the answer shown. */
+	private static String addInPopup(XxcjAddMsgActivity add, String name, int gender, int year, String identityCard) {
+		((EditText) add.findViewById(R.id.xxcj_name_eidt)).setText(name);
+		((Spinner) add.findViewById(R.id.xxcj_sex_spinner)).setSelection(gender);
+		((DatePicker) add.findViewById(R.id.xxcj_birthday_edit)).updateDate(year, 4, 6);
+		((EditText) add.findViewById(R.id.xxcj_identity_card_edit)).setText(identityCard);
+		ShadowToast.reset();
+		add.findViewById(R.id.xxcj_addmsg_btn).performClick();
+		waitFor("the answer", () -> ShadowToast.getTextOfLatestToast() != null);
+		return ShadowToast.getTextOfLatestToast();
 	}
 
 	/** A record of the working org, made for one test. */

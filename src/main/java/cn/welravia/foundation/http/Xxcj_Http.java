@@ -79,20 +79,20 @@ public class Xxcj_Http {
 		params.add(new BasicNameValuePair("residentMobile",  data.getResidentMobile()));
 		params.add(new BasicNameValuePair("residenceAddr", data.getResidenceAddr()));
 		params.add(new BasicNameValuePair("familyAddress",  data.getFamilyAddress()));
-		params.add(new BasicNameValuePair("SocialSecurity", "1"));
+		params.add(new BasicNameValuePair("SocialSecurity", data.getSocialSecurity()));
 		params.add(new BasicNameValuePair("residence", data.getResidence()));
 		params.add(new BasicNameValuePair("marriage", data.getMarriage()));
 		params.add(new BasicNameValuePair("residentNationality", data.getResidentNationality()));
 		params.add(new BasicNameValuePair("ophoneNum",  data.getOphoneNum()));
 		params.add(new BasicNameValuePair("department", data.getDepartment()));
-		params.add(new BasicNameValuePair("isTemporaryResidence", "1"));
+		params.add(new BasicNameValuePair("isTemporaryResidence", data.getIsTemporaryResidence()));
 		params.add(new BasicNameValuePair("residentPolitics", data.getResidentPolitics()));
 		params.add(new BasicNameValuePair("residentBirthplace", data.getResidentBirthplace()));
-		params.add(new BasicNameValuePair("birthdayStr", "1922-10-09"));
-		params.add(new BasicNameValuePair("isAccess", "1"));
-		params.add(new BasicNameValuePair("socialSecuritySubsidy", "111"));
+		params.add(new BasicNameValuePair("birthdayStr", data.getBirthdayStr()));
+		params.add(new BasicNameValuePair("isAccess", data.getIsAccess()));
+		params.add(new BasicNameValuePair("socialSecuritySubsidy", data.getSocialSecuritySubsidy()));
 		params.add(new BasicNameValuePair("houseReside", data.getHouseReside()));
-		params.add(new BasicNameValuePair("gender", "M"));
+		params.add(new BasicNameValuePair("gender", data.getGender()));
 		params.add(new BasicNameValuePair("createTimeStr", data.getCreateTimeStr()));
 		params.add(new BasicNameValuePair("ids", data.getIds()));
 		
@@ -103,9 +103,9 @@ public class Xxcj_Http {
 			Type type=new TypeToken<Xxcj_Entity>(){}.getType();
 			Gson gson = new  Gson();
 			Tentity = gson.fromJson(strResult, type);
+			value=Tentity.getDesc();
 			if( Tentity.getStatus().equals("0")){
 					LogUtil.i("ok"+Tentity.getStatus());
-					value=Tentity.getDesc();
 					LogUtil.i(">>"+Tentity.getDesc());
 			}
 		}else{

@@ -212,5 +212,6 @@ public class XxcjAddMsgActivity extends BaseActivity {
 		data.setResidentNationality(residentNationality.getText().toString());
 		data.setResidentPolitics(residentPolitics.getText().toString());
 		data.setSocialSecurity(SocialSecurity.getSelectedItem().toString());
+		data.setBirthdayStr(String.format("%d-%02d-%02d", birthdayStr.getYear(), birthdayStr.getMonth() + 1, birthdayStr.getDayOfMonth()));
 	}
 }

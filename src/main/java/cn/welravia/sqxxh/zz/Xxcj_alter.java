@@ -191,21 +191,26 @@ public class Xxcj_alter extends BaseActivity {
 	
 	//将已有数据回显到界面
 	public void setdata(){ 
-		// Gender index: "男" gives 1, "女" gives 2, anything else stays 0. getGender must not be
-		// null, or equals throws. These indexes assume that order of entries in the gender
-		// spinner.
+		// Gender index: the record's code "M" (男) gives 1, "F" (女) gives 2, anything else stays 0.
+		// getGender must not be null, or equals throws. These indexes assume that order of entries
+		// in the gender spinner.
 		int position = 0;
 		career.setText(data.getCareer());
 		department.setText(data.getDepartment());
 		education.setSelection(1);
 		ethnic.setText(data.getEthnic());
 		name.setText(data.getName());
-		if(data.getGender().equals("男")){
+		if(data.getGender().equals("M")){
 			position = 1;
-		}else if(data.getGender().equals("女")){
+		}else if(data.getGender().equals("F")){
 			position = 2;
 		}
 		gender.setSelection(position);
+		// The picker shows the record's birthday (yyyy-MM-dd), so saving keeps it.
+		String[] birthday = String.valueOf(data.getBirthdayStr()).split("-");
+		if(birthday.length == 3){
+			birthdayStr.updateDate(Integer.parseInt(birthday[0]), Integer.parseInt(birthday[1]) - 1, Integer.parseInt(birthday[2]));
+		}
 		residentBirthplace.setText(data.getResidentBirthplace());
 		residentPolitics.setText(data.getResidentPolitics());
 		residence.setText(data.getResidence());
@@ -247,6 +252,7 @@ public class Xxcj_alter extends BaseActivity {
 		data.setResidentNationality(residentNationality.getText().toString());
 		data.setResidentPolitics(residentPolitics.getText().toString());
 		data.setSocialSecurity(SocialSecurity.getSelectedItem().toString());
+		data.setBirthdayStr(String.format("%d-%02d-%02d", birthdayStr.getYear(), birthdayStr.getMonth() + 1, birthdayStr.getDayOfMonth()));
 		data.getCreateTimeStr();
 		data.getIds();
 	}
