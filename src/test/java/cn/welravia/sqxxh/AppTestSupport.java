@@ -260,7 +260,11 @@ public abstract class AppTestSupport {
 	 * screen the tap starts.
 	 */
 	protected static <T extends Activity> T openFromMenu(Class<T> screen) {
-		MainFrameActivity frame = openMainFrame();
+		return openFromMenu(openMainFrame(), screen);
+	}
+
+	/** As openFromMenu(screen), in the main frame of a user already logged in. */
+	protected static <T extends Activity> T openFromMenu(MainFrameActivity frame, Class<T> screen) {
 		waitFor("the home menu", () -> !MenuMgr3.getInstance().getMenu().isEmpty());
 		Activity home = frame.getCurrentActivity();
 		List<MobileMenuBo> groups = MenuMgr3.getInstance().getMenu();

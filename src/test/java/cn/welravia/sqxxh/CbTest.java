@@ -34,6 +34,8 @@ import cn.welravia.sqxxh.mgr.DataMgr;
 import cn.welravia.sqxxh.mgr.GsglTreeDataMgr;
 import cn.welravia.sqxxh.mgr.TreeNode;
 import cn.welravia.sqxxh.resp.cb.CbListResp.CbList;
+import cn.welravia.sqxxh.zz.LoginActivity;
+import cn.welravia.sqxxh.zz.MainFrameActivity;
 import cn.welravia.sqxxh.zz.R;
 import cn.welravia.sqxxh.zz.cb.AddCompanyActivity;
 import cn.welravia.sqxxh.zz.cb.AddDepartmentActivity;
@@ -105,7 +107,11 @@ public class CbTest extends AppTestSupport {
 	@Test
 	public void job93_deleteShip() {
 		JsonObject ship = addShip("待删船93");
-		CbActivity list = openList(CbActivity.class);
+		ship.addProperty("orgCode", "3502050222");
+		LoginActivity login = logIn("ld01", "888888");
+		CbActivity list = openFromMenu(Robolectric.buildActivity(MainFrameActivity.class,
+				nextStarted(login, MainFrameActivity.class)).setup().get(), CbActivity.class);
+		waitLoaded(list);
 		search(list, R.id.shipName, "待删船93");
 		assertEquals(1, rows(list).getAdapter().getCount());
 

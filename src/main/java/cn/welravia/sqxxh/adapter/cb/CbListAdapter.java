@@ -15,6 +15,7 @@ import android.widget.TextView;
 import cn.welravia.foundation.http.HttpRequest;
 import cn.welravia.foundation.http.task.AsyncHttpTask;
 import cn.welravia.foundation.http.task.DefaultHttpTaskCallBack;
+import cn.welravia.foundation.util.AppContextUtil;
 import cn.welravia.foundation.util.LogUtil;
 import cn.welravia.foundation.util.TipUtils;
 import cn.welravia.sqxxh.Constant;
@@ -113,10 +114,10 @@ public class CbListAdapter extends BaseAdapter {
 									request.addParam("flag", "4");
 									request.addParam("shipId",
 											cbData.getShipId());
-									request.addParam("orgCode", "3502050111");
+									request.addParam("orgCode", AppContextUtil.getValue(mcontext, "orgcode"));
 
 									request.addParam("username",
-											"demo-user");
+											AppContextUtil.getValue(mcontext, "username"));
 									AsyncTask<Void, Void, String> task = new AsyncHttpTask(
 											request,
 											new DefaultHttpTaskCallBack(
