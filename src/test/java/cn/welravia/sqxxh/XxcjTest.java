@@ -73,6 +73,27 @@ public class XxcjTest extends AppTestSupport {
 		waitFor("the refreshed first page", () -> records(rows).getCount() == Math.min(10, total));
 	}
 
+	@Test
+	public void newListRowOpensTheRecordAndItsEdit() {
+		addRecord("新列表己", "350205200006060066");
+		cn.welravia.sqxxh.zz.xxcj.XxcjActivity list = openFromMenu(cn.welravia.sqxxh.zz.xxcj.XxcjActivity.class);
+		ListView rows = (ListView) list.findViewById(R.id.refreshListView);
+		waitFor("the first page", () -> records(rows).getCount() > 0);
+		View row = records(rows).getView(0, null, rows);
+		assertEquals("新列表己", text(row, R.id.name));
+		row.findViewById(R.id.updateLayout).performClick();
+		Xxcj_alter edit = open(list, Xxcj_alter.class);
+		((EditText) edit.findViewById(R.id.xxcj_carrer_eidt)).setText("医生");
+		edit.findViewById(R.id.xxcj_addmsg_btn).performClick();
+		waitToast("修改成功");
+
+		row.findViewById(R.id.detailLayout).performClick();
+		LinearLayout fields = (LinearLayout) open(list, Xxcj_selectActivty.class).findViewById(R.id.xxcj_check_layout);
+		waitFor("the record", () -> fields.getChildCount() > 0);
+		String shown = texts(fields);
+		assertTrue(shown, shown.contains("姓名|新列表己|性别|女|身份证|350205200006060066|职业|医生|"));
+	}
+
 	// ---- 82 ----
 
 	@Test

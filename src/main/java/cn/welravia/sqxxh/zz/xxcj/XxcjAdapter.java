@@ -1,5 +1,6 @@
 package cn.welravia.sqxxh.zz.xxcj;
 
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -10,6 +11,8 @@ import cn.welravia.foundation.util.ImageLoader;
 import cn.welravia.foundation.util.LogUtil;
 import cn.welravia.sqxxh.resp.Xxcj_data;
 import cn.welravia.sqxxh.zz.R;
+import cn.welravia.sqxxh.zz.Xxcj_alter;
+import cn.welravia.sqxxh.zz.Xxcj_selectActivty;
 import cn.welravia.sqxxh.zz.base.BasePageAdapter;
 
 public class XxcjAdapter extends BasePageAdapter<Xxcj_data>{
@@ -38,7 +41,7 @@ public class XxcjAdapter extends BasePageAdapter<Xxcj_data>{
 
 				@Override
 				public void onClick(View v) {
-					
+					mcontext.startActivity(new Intent(mcontext, Xxcj_alter.class).putExtra("data", entity));
 				}
 	        	
 	        });
@@ -47,7 +50,7 @@ public class XxcjAdapter extends BasePageAdapter<Xxcj_data>{
 
 				@Override
 				public void onClick(View v) {
-					
+					mcontext.startActivity(new Intent(mcontext, Xxcj_selectActivty.class).putExtra("data", entity));
 				}
 	        	
 	        });
