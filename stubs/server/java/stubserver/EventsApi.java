@@ -75,7 +75,8 @@ public final class EventsApi implements Api {
 	 * The records of the working org (userOrgCode, else orgCode) and the orgs under it, newest
 	 * first, paged (page/detla). tysj status "1", aqyh status "1" and xfhz status "2" (the to-do
 	 * entries) keep only open records; aqyh/xfhz beginDate/endDate bound the date the list shows
-	 * (createDateStr / stateDateStr).
+	 * (createDateStr / stateDateStr). The tysj search: eventCondition (contained) and progress
+	 * ("0" still in the flow, "1" ended).
 	 */
 	private Reply list(String module, Request req) {
 		String org = workingOrg(req);
@@ -84,11 +85,14 @@ public final class EventsApi implements Api {
 		String dateField = "xfhz".equals(module) ? "stateDateStr" : "createDateStr";
 		String begin = req.param("beginDate", "");
 		String end = req.param("endDate", "");
+		String progress = req.param("progress", "");
 		List<JsonObject> rows = new ArrayList<>();
 		for (JsonObject r : store.records(module)) {
 			String date = Json.str(r, dateField, "");
 			if (Json.str(r, "orgCode", "").startsWith(org) && (!openOnly || DisputesApi.open(r))
-					&& (begin.isEmpty() || date.compareTo(begin) >= 0) && (end.isEmpty() || date.compareTo(end) <= 0)) {
+					&& (begin.isEmpty() || date.compareTo(begin) >= 0) && (end.isEmpty() || date.compareTo(end) <= 0)
+					&& CommonApi.like(Json.str(r, "eventCondition"), req.param("eventCondition"))
+					&& (progress.isEmpty() || DisputesApi.open(r) == "0".equals(progress))) {
 				rows.add(r);
 			}
 		}

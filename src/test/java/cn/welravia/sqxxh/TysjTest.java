@@ -10,8 +10,10 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.ListView;
+import android.widget.Spinner;
 
 import cn.welravia.foundation.widget.OutputLable;
 import cn.welravia.sqxxh.Constant;
@@ -41,22 +43,30 @@ public class TysjTest extends EventsTestSupport {
 	@Test
 	public void job43_listShowsTheOrgsEventsAndTheTodoEntryOnlyOpenOnes() {
 		PtTysjActivity all = openFromMenu(PtTysjActivity.class);
-		ListAdapter rows = rows((ListView) all.findViewById(R.id.ct_listview));
-		String seen = "";
-		for (int i = 0; i < rows.getCount(); i++) {
-			seen += ((TysjResp.TysjItem) rows.getItem(i)).getEventCondition() + ";";
-		}
+		String seen = listed((ListView) all.findViewById(R.id.ct_listview));
 		assertTrue(seen, seen.contains("海虹社区1号楼路灯损坏") && seen.contains("海虹社区健身器材损坏"));
 		assertFalse("another org's event", seen.contains("海发社区积水"));
 
 		PtTysjActivity todo = openFromTodo("通用事件", PtTysjActivity.class);
-		rows = rows((ListView) todo.findViewById(R.id.ct_listview));
-		seen = "";
-		for (int i = 0; i < rows.getCount(); i++) {
-			seen += ((TysjResp.TysjItem) rows.getItem(i)).getEventCondition() + ";";
-		}
+		seen = listed((ListView) todo.findViewById(R.id.ct_listview));
 		assertTrue(seen, seen.contains("海虹社区1号楼路灯损坏"));
 		assertFalse("a done event is no to-do", seen.contains("海虹社区健身器材损坏"));
+	}
+
+	@Test
+	public void job43_searchByContentAndState() {
+		PtTysjActivity list = openFromMenu(PtTysjActivity.class);
+		ListView rows = (ListView) list.findViewById(R.id.ct_listview);
+		listed(rows);
+		((EditText) list.findViewById(R.id.tysj_content)).setText("路灯");
+		list.findViewById(R.id.searchBtn).performClick();
+		waitFor("the events with 路灯", () -> "海虹社区1号楼路灯损坏;".equals(listed(rows)));
+
+		((EditText) list.findViewById(R.id.tysj_content)).setText("");
+		((Spinner) list.findViewById(R.id.tysj_progress)).setSelection(2); // 结束
+		list.findViewById(R.id.searchBtn).performClick();
+		waitFor("the ended events", () -> !listed(rows).contains("路灯"));
+		assertTrue(listed(rows).contains("海虹社区健身器材损坏"));
 	}
 
 	@Test
@@ -224,5 +234,15 @@ public class TysjTest extends EventsTestSupport {
 		waitFor("the failure", () -> ShadowAlertDialog.getLatestAlertDialog() != null);
 		assertEquals("附件不存在，请联系管理员", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
 		assertNull(shadowOf(activity).getNextStartedActivity());
+	}
+
+	/** The event texts the list shows, each followed by ";" (waits for rows). */
+	private static String listed(ListView list) {
+		ListAdapter rows = rows(list);
+		String seen = "";
+		for (int i = 0; i < rows.getCount(); i++) {
+			seen += ((TysjResp.TysjItem) rows.getItem(i)).getEventCondition() + ";";
+		}
+		return seen;
 	}
 }

@@ -127,8 +127,8 @@ public class PtTysjActivity extends BaseActivity implements View.OnClickListener
         case R.id.searchBtn:
 
             // 点击搜索按钮的时候重新加载数据
-            listView.addLoadParams("", "");
-            listView.addLoadParams("", "");
+            listView.addLoadParams("eventCondition", content.getText().toString());
+            listView.addLoadParams("progress", progress.getValue());
             listView.loadData();
 
             break;
