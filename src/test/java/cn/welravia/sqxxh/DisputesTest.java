@@ -353,6 +353,26 @@ public class DisputesTest extends AppTestSupport {
 	}
 
 	@Test
+	public void job41_ptPickedPartiesShowOnceAndADeletedOneStaysDeleted() {
+		JsonObject record = StubServer.shared().store().addRecord("ptmdjftj", Json.obj("flowInsId", "fpt-parties",
+				"orgCode", "3502050111", "orgId", "o11", "status", "000", "curState", "000",
+				"disputeCondition", "当事人测试", "disputeResult", "待调解", "mediator", "林警官", "acceptedDateStr", "2023-10-20",
+				"mediationDateStr", "2023-10-21", "createDateStr", "2023-10-20 10:00"));
+		JsonArray parties = new JsonArray();
+		parties.add(Json.obj("partyId", "rs1", "partyName", "张三", "pGender", "M"));
+		record.add("parties", parties);
+		PtMdjftjDetailActivity detail = openMediation(PtMdjftjActivity.class, PtMdjftjDetailActivity.class, "2023-10-20");
+		((ViewGroup) detail.findViewById(R.id.conatiner)).getChildAt(0).findViewById(R.id.delImg).performClick();
+		pickResident(detail, "李四");
+		pickResident(detail, "张小红");
+		assertEquals(Arrays.asList("李四", "张小红"), parties(detail));
+		detail.findViewById(R.id.addBtn).performClick();
+		waitFor("the list after the save", () -> shadowOf(detail).peekNextStartedActivity() != null);
+		nextStarted(detail, PtMdjftjActivity.class);
+		assertEquals(Arrays.asList("李四", "张小红"), parties(openMediation(PtMdjftjActivity.class, PtMdjftjDetailActivity.class, "2023-10-20")));
+	}
+
+	@Test
 	public void job42_ptHistoryFlowAndAttachments() throws Exception {
 		PtMdjftjDetailActivity detail = openMediation(PtMdjftjActivity.class, PtMdjftjDetailActivity.class, "2023-11-06");
 		ListAdapter history = moreList(detail, PtMdjftjMoreDialog.class, R.id.lstjBtn, PtMdjftjFlowListActivity.class, R.id.listView);

@@ -229,10 +229,10 @@ public class PtMdjftjBo extends BaseBo {
 					@Override
 					public void onDel() {
 						partyName.removeChild(unit);
-						// Parties that came with the record are recorded for server-side deletion.
-						// Parties added through the dialog below are only removed from the
-						// dialog's lists.
+						// Parties that came with the record are recorded for server-side deletion
+						// and leave the picker's selection, as parties added below do.
 						delCirsidList.add(unit.getTempId());
+						ResidendAdapter.selectedIds.remove(unit.getTempId());
 					}
 				});
 				partyName.addChildView(unit);

@@ -186,7 +186,7 @@ public class PtMdjftjAddActivity extends BaseActivity implements
 	public void onResume() {
 		super.onResume();
 		// ResidendAdapter keeps the selection in static lists. Clearing them on every resume stops
-		// an earlier pick from carrying over into the next dialog.
+		// the picks of an earlier form from carrying over into this one.
 		ResidendAdapter.selectedData.clear();
 		ResidendAdapter.selectedIds.clear();
 	}

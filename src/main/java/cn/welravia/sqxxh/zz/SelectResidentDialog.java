@@ -29,6 +29,7 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
 import java.lang.reflect.Type;
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -58,6 +59,8 @@ public class SelectResidentDialog extends Dialog implements View.OnClickListener
 	private Button moreBtn;
 	private LinearLayout moreLayout;
 	private ExtDialogPageListView listView;
+	// The shared selection holds the parties the form shows already: they are not handed back.
+	private List<String> shownIds = new ArrayList<String>(ResidendAdapter.selectedIds);
 
 	public SelectResidentDialog(Context context, OnSaveListener listener) {
 		super(context);
@@ -170,7 +173,13 @@ public class SelectResidentDialog extends Dialog implements View.OnClickListener
 			listView.loadData();
 		} else if (id1 == R.id.btn2) {
 			if (listener != null && adapter.getSelectedData() != null) {
-				listener.onSave(adapter.getSelectedData(),adapter.getSelectedIds());
+				List<PartyMan> picked = new ArrayList<PartyMan>();
+				for (PartyMan p : adapter.getSelectedData()) {
+					if (adapter.getSelectedIds().contains(p.getCiRsId()) && !shownIds.contains(p.getCiRsId())) {
+						picked.add(p);
+					}
+				}
+				listener.onSave(picked, adapter.getSelectedIds());
 			}
 			cancel();
 		}
@@ -181,7 +190,8 @@ public class SelectResidentDialog extends Dialog implements View.OnClickListener
 	 */
 	public interface OnSaveListener {
 		/**
-		 * Persons and ids both come from the adapter's current selection.
+		 * Persons are the ones ticked in this dialog that the form does not show yet; ids are the
+		 * adapter's whole selection, which a deleted party leaves.
 		 */
 		public void onSave(List<PartyMan> persons, List<String> persionIds);
 	}

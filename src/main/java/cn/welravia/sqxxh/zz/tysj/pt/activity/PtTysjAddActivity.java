@@ -207,8 +207,8 @@ public class PtTysjAddActivity extends BaseActivity implements
     public void onResume() {
 
         super.onResume();
-        // The selection in ResidendAdapter is static, so it is cleared on every resume so each
-        // dialog starts empty.
+        // The selection in ResidendAdapter is static, so it is cleared on every resume so the
+        // picks of an earlier form do not carry over.
         ResidendAdapter.selectedData.clear();
         ResidendAdapter.selectedIds.clear();
     }

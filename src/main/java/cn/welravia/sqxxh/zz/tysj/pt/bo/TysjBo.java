@@ -314,8 +314,9 @@ public class TysjBo extends BaseBo {
 					public void onDel() {
 						mTempCiRSList.removeChild(unit);
 						// Ids of participants removed in the detail view collect here and go to
-						// the server as delPartyIds.
+						// the server as delPartyIds; they leave the picker's selection.
 						delCirsidList.add(unit.getTempId());
+						ResidendAdapter.selectedIds.remove(unit.getTempId());
 					}
 				});
 				mTempCiRSList.addChildView(unit);
@@ -331,8 +332,7 @@ public class TysjBo extends BaseBo {
 				temp1.setIHouseSource(mHandleUsers.getAddress());
 				temp1.setIGender(mHandleUsers.getpGender());
 				temp1.setCiRsId(mHandleUsers.getPartyId());
-				// These static lists are only appended to here, so loading several detail pages
-				// adds every participant again.
+				// The picker shows them as chosen and hands back only parties not shown yet.
 				ResidendAdapter.selectedData.add(temp1);
 				ResidendAdapter.selectedIds.add(temp1.getCiRsId());
 			}
