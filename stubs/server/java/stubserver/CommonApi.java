@@ -74,11 +74,7 @@ public final class CommonApi implements Api {
 		String flag = req.param("flag", "");
 		JsonObject reply = Json.ok();
 		if ("1".equals(flag)) {
-			JsonObject staff = data.getAsJsonObject("staff");
-			String eventId = req.param("eventId", "");
-			// The end step ("-3") has no next handler.
-			reply.add("result", "-3".equals(req.param("nextNodeId")) ? new JsonArray()
-					: staff.has(eventId) ? staff.get(eventId) : staff.get("default"));
+			reply.add("result", handlers(data, req.param("eventId", ""), req.param("nextNodeId", "")));
 		} else if ("2".equals(flag)) {
 			String orgCode = req.param("orgCode", "");
 			List<JsonObject> rows = select(data.getAsJsonArray("residents"), r -> Json.str(r, "orgCode", "").startsWith(orgCode)
@@ -90,6 +86,16 @@ public final class CommonApi implements Api {
 			return Reply.json(Json.fail("未知操作 flag=" + flag));
 		}
 		return Reply.json(reply);
+	}
+
+	/**
+	 * The handlers of an event's step (nextNodeId; no or an unknown event: "default"): its named
+	 * staff, or "-2" alone where they are picked by hand; none for a step without (the end).
+	 */
+	static JsonArray handlers(JsonObject common, String eventId, String nextNodeId) {
+		JsonObject staff = common.getAsJsonObject("staff");
+		JsonObject steps = staff.getAsJsonObject(staff.has(eventId) ? eventId : "default");
+		return steps.has(nextNodeId) ? steps.getAsJsonArray(nextNodeId) : new JsonArray();
 	}
 
 	/**

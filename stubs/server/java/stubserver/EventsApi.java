@@ -131,7 +131,7 @@ public final class EventsApi implements Api {
 		reply.add("flowInfo", Json.obj("flowInsId", flowInsId, "state", "000", "curState", "000", "curNodeId", "1",
 				"curNode", node(flow, "1"), "eventID", Json.str(flow, "eventId")));
 		reply.add("nextStepInfoList", Json.array(flow, "registerNext"));
-		reply.add("nextStepStaffList", staff(flow));
+		reply.add("nextStepStaffList", staff(module, Json.array(flow, "registerNext")));
 		reply.add("subOrgList", subOrgs(org));
 		JsonObject place = Json.obj("longitude", "118.03", "latitude", "24.48", "addressColumn", Json.str(org, "orgName"));
 		if ("tysj".equals(module)) {
@@ -166,8 +166,8 @@ public final class EventsApi implements Api {
 		reply.add("flowInfo", Json.obj("flowInsId", Json.str(r, "flowInsId"), "state", Json.str(r, "status"),
 				"curState", Json.str(r, "curState", ""), "curNodeId", Json.str(r, "curNodeId"),
 				"curNode", node(flow, Json.str(r, "curNodeId", "")), "eventID", Json.str(flow, "eventId")));
-		reply.add("nextStepInfoList", "001".equals(Json.str(r, "curState")) ? Json.array(flow, "handleNext")
-				: Json.array(flow, "registerNext"));
+		JsonArray next = "001".equals(Json.str(r, "curState")) ? Json.array(flow, "handleNext") : Json.array(flow, "registerNext");
+		reply.add("nextStepInfoList", next);
 		reply.add("attachList", attachments(r, req));
 		reply.add("insFlowList", Json.array(r, "insFlowList"));
 		JsonObject org = orgById(Json.str(r, "orgId", ""));
@@ -182,7 +182,7 @@ public final class EventsApi implements Api {
 			fields.add("generalEventResList", Json.array(r, "generalEventResList"));
 			reply.add("event", fields);
 		} else {
-			reply.add("nextStepStaffList", staff(flow));
+			reply.add("nextStepStaffList", staff(module, next));
 			reply.add("certTypeDC", data.get("certTypeDC"));
 			if ("aqyh".equals(module)) {
 				reply.add("projectDC", data.get("projectDC"));
@@ -424,11 +424,13 @@ public final class EventsApi implements Api {
 		return Json.str(flow.getAsJsonObject("nodes"), id, "");
 	}
 
-	/** The next-step staff of the module's event, as CommonApi's URL_REQUEST_TY flag=1 gives them. */
-	private JsonArray staff(JsonObject flow) {
-		JsonObject staff = common.getAsJsonObject("staff");
-		String eventId = Json.str(flow, "eventId");
-		return staff.has(eventId) ? staff.getAsJsonArray(eventId) : staff.getAsJsonArray("default");
+	/**
+	 * The handlers of the first next step, as CommonApi's URL_REQUEST_TY flag=1 gives them (the
+	 * hazard and fire screens ask it with event 41).
+	 */
+	private JsonArray staff(String module, JsonArray next) {
+		String step = next.size() == 0 ? "" : Json.str(next.get(0).getAsJsonObject(), "flowId");
+		return CommonApi.handlers(common, "tysj".equals(module) ? Json.str(flow(module), "eventId") : "41", step);
 	}
 
 	/** The ids the client reads a record by, all the store id. */

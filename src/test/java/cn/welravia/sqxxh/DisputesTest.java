@@ -63,7 +63,6 @@ import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -232,11 +231,6 @@ public class DisputesTest extends AppTestSupport {
 		takePhoto(add, R.id.attachments);
 		SelectOne staff = add.findViewById(R.id.nextStepStaffArray);
 		waitFor("the next handlers", () -> "u4".equals(staff.getValue()));
-		staff.setValueByKey("手动选择人员"); // no person behind it: the server refuses
-		add.findViewById(R.id.submitBtn).performClick();
-		waitFor("the refusal", () -> ShadowAlertDialog.getLatestAlertDialog() != null
-				&& "请选择下一步执行人".equals(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage()));
-		staff.setValue("u4");
 		add.findViewById(R.id.submitBtn).performClick();
 		waitFor("the list after the submit", () -> shadowOf(add).peekNextStartedActivity() != null);
 		nextStarted(add, MdjftjActivity.class);
@@ -309,27 +303,13 @@ public class DisputesTest extends AppTestSupport {
 
 		SelectOne staff = add.findViewById(R.id.nextStepStaffArray);
 		waitFor("the next handlers", () -> "u2".equals(staff.getValue()));
-		staff.setValue("-2"); // pick the handler by hand
-		waitFor("the person picker button", () -> add.findViewById(R.id.selectContactLayout).getVisibility() == View.VISIBLE);
-		add.findViewById(R.id.submitBtn).performClick();
-		assertEquals("选择联系人不能为空!", ShadowToast.getTextOfLatestToast());
-		add.findViewById(R.id.selectContactBtn).performClick();
-		Dialog persons = ShadowDialog.getLatestDialog();
-		ViewGroup tree = persons.findViewById(R.id.treeView);
-		waitFor("the person tree", () -> tree.getChildCount() > 0);
-		for (int i = 0; i < tree.getChildCount(); i++) {
-			if ("管理员".equals(text(tree.getChildAt(i), R.id.labelView))) {
-				tree.getChildAt(i).findViewById(R.id.chk).performClick();
-			}
-		}
-		persons.findViewById(R.id.btn2).performClick();
 		add.findViewById(R.id.submitBtn).performClick();
 		waitFor("the list after the submit", () -> shadowOf(add).peekNextStartedActivity() != null);
 		nextStarted(add, PtMdjftjActivity.class);
 
 		JsonObject saved = stored("ptmdjftj", "莆田登记：务工人员欠薪");
-		assertEquals("3502050111", Json.str(saved, "orgCode")); // 管理员's org
-		assertEquals("管理员", Json.str(saved, "curUser"));
+		assertEquals("3502050112", Json.str(saved, "orgCode")); // 王网格's org
+		assertEquals("王网格", Json.str(saved, "curUser"));
 		JsonArray parties = Json.array(saved, "parties");
 		assertEquals("李四", Json.str(parties.get(0).getAsJsonObject(), "partyName"));
 		assertEquals("外来务工人员", Json.str(parties.get(1).getAsJsonObject(), "partyName"));

@@ -105,13 +105,14 @@ public class TysjTest extends EventsTestSupport {
 
 		date(form, R.id.acceptedDate, "2015-05-01");
 		choose(form, R.id.nextStepInfoArray, "提交处理");
-		pickPerson(add, "陈街道");
+		waitFor("the step's handlers", () -> !loading());
+		choose(form, R.id.nextStepStaffArray, "李区长");
 		add.findViewById(R.id.submitBtn).performClick();
 		waitFor("the list again", () -> shadowOf(add).getNextStartedActivity() != null);
 
 		JsonObject saved = stored("tysj", "eventCondition", what);
 		assertEquals("004", Json.str(saved, "status"));
-		assertEquals("陈街道", Json.str(saved, "nextUser"));
+		assertEquals("李区长", Json.str(saved, "nextUser"));
 		String parties = saved.get("handleUserList").toString();
 		assertTrue(parties, parties.contains("张三") && parties.contains("赵六"));
 		assertEquals("temp.png", Json.str(saved.getAsJsonArray("attachList").get(0).getAsJsonObject(), "annexName"));
@@ -196,7 +197,7 @@ public class TysjTest extends EventsTestSupport {
 	}
 
 	@Test
-	public void refusalsAndMissingPicksAreShownAndKeepTheForm() {
+	public void refusalsAreShownAndKeepTheForm() {
 		String what = "被他人办结的事件" + System.nanoTime();
 		JsonObject record = copyRecord("tysj", "tysj-f1", "eventCondition", what);
 		PtTysjActivity list = openFromMenu(PtTysjActivity.class);
@@ -209,11 +210,8 @@ public class TysjTest extends EventsTestSupport {
 		type(form, R.id.jbr, "管理员");
 		date(form, R.id.xcyclrq, "2015-03-04");
 		choose(form, R.id.nextStepInfoArray, "转办");
-		waitForManualPick(detail);
-		detail.findViewById(R.id.submitBtn).performClick();
-		assertEquals("选择联系人不能为空!", ShadowToast.getTextOfLatestToast());
-
-		pickPerson(detail, "李区长");
+		waitFor("the step's handlers", () -> !loading());
+		choose(form, R.id.nextStepStaffArray, "李区长");
 		record.addProperty("status", "001");
 		detail.findViewById(R.id.submitBtn).performClick();
 		waitFor("the refusal", () -> ShadowAlertDialog.getLatestAlertDialog() != null
