@@ -406,7 +406,7 @@ public class HttpRequest {
 	public String exePostFiles(String url,List<NameValuePair> params,List<File> files) throws Exception{
        
 		// Text params come first, then files named "file0", "file1" and so on, in list order.
-		MultipartEntity reqEntity = new MultipartEntity(HttpMultipartMode.BROWSER_COMPATIBLE); 
+		MultipartEntity reqEntity = new MultipartEntity(HttpMultipartMode.BROWSER_COMPATIBLE, null, Charset.forName(charset));
 
 		if (null != params) {
 			 for (NameValuePair nvp :params) {
@@ -456,7 +456,7 @@ public class HttpRequest {
 		// urlp is built only for logging. The trailing "&" is trimmed only when params is
 		// non-null.
 		String urlp = url+"&";
-		MultipartEntity reqEntity = new MultipartEntity(HttpMultipartMode.BROWSER_COMPATIBLE); 
+		MultipartEntity reqEntity = new MultipartEntity(HttpMultipartMode.BROWSER_COMPATIBLE, null, Charset.forName(charset));
 		
 		if (null != params) {
 			 for (NameValuePair nvp : params) {
