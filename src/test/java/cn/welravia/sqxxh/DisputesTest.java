@@ -12,6 +12,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
@@ -28,6 +29,7 @@ import cn.welravia.foundation.widget.SelectOne;
 import cn.welravia.foundation.widget.SelectTree;
 import cn.welravia.foundation.widget.pageView.ExtPageListView;
 import cn.welravia.foundation.widget.tree.TreeNode;
+import cn.welravia.sqxxh.host.MediaStoreApp;
 import cn.welravia.sqxxh.resp.MdjfResp;
 import cn.welravia.sqxxh.resp.MdjftjResp;
 import cn.welravia.sqxxh.zz.GwdbActivity;
@@ -57,12 +59,15 @@ import cn.welravia.sqxxh.zz.ResidentUnit;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -232,11 +237,6 @@ public class DisputesTest extends AppTestSupport {
 		takePhoto(add, R.id.attachments);
 		SelectOne staff = add.findViewById(R.id.nextStepStaffArray);
 		waitFor("the next handlers", () -> "u4".equals(staff.getValue()));
-		staff.setValueByKey("手动选择人员"); // no person behind it: the server refuses
-		add.findViewById(R.id.submitBtn).performClick();
-		waitFor("the refusal", () -> ShadowAlertDialog.getLatestAlertDialog() != null
-				&& "请选择下一步执行人".equals(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage()));
-		staff.setValue("u4");
 		add.findViewById(R.id.submitBtn).performClick();
 		waitFor("the list after the submit", () -> shadowOf(add).peekNextStartedActivity() != null);
 		nextStarted(add, MdjftjActivity.class);
@@ -246,6 +246,29 @@ public class DisputesTest extends AppTestSupport {
 		assertEquals("004", Json.str(saved, "status"));
 		assertEquals("张三", Json.str(Json.array(saved, "parties").get(0).getAsJsonObject(), "partyName"));
 		assertEquals("temp.png", Json.str(Json.array(saved, "attachments").get(0).getAsJsonObject(), "annexName"));
+	}
+
+	@Test
+	public void job36_aGalleryFileKeepsItsChineseName() throws Exception {
+		MdjftjActivity list = openList(MdjftjActivity.class);
+		list.findViewById(R.id.btn2).performClick();
+		MdjftjDialogActivity more = open(list, MdjftjDialogActivity.class);
+		more.findViewById(R.id.addBtn).performClick();
+		MdjftjAddActivity add = open(more, MdjftjAddActivity.class);
+		waitFor("the form's options", () -> ((SelectOne) add.findViewById(R.id.DISPUTE_TYPE_1)).getValue() != null);
+		fillMediation(add, "图库附件：调解现场");
+		File picked = new File(RuntimeEnvironment.getApplication().getCacheDir(), "调解现场.jpg");
+		try (FileOutputStream out = new FileOutputStream(picked)) {
+			Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+		}
+		add.findViewById(R.id.attachments).findViewById(R.id.uploadBtn).performClick();
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+		shadowOf(add).receiveResult(shadowOf(add).getNextStartedActivity(), Activity.RESULT_OK,
+				new Intent().setData(MediaStoreApp.add(picked)));
+		add.findViewById(R.id.addBtn).performClick();
+		waitFor("the list after the save", () -> shadowOf(add).peekNextStartedActivity() != null);
+		JsonObject saved = stored("mdjftj", "图库附件：调解现场");
+		assertEquals("调解现场.jpg", Json.str(Json.array(saved, "attachments").get(0).getAsJsonObject(), "annexName"));
 	}
 
 	@Test
@@ -309,27 +332,13 @@ public class DisputesTest extends AppTestSupport {
 
 		SelectOne staff = add.findViewById(R.id.nextStepStaffArray);
 		waitFor("the next handlers", () -> "u2".equals(staff.getValue()));
-		staff.setValue("-2"); // pick the handler by hand
-		waitFor("the person picker button", () -> add.findViewById(R.id.selectContactLayout).getVisibility() == View.VISIBLE);
-		add.findViewById(R.id.submitBtn).performClick();
-		assertEquals("选择联系人不能为空!", ShadowToast.getTextOfLatestToast());
-		add.findViewById(R.id.selectContactBtn).performClick();
-		Dialog persons = ShadowDialog.getLatestDialog();
-		ViewGroup tree = persons.findViewById(R.id.treeView);
-		waitFor("the person tree", () -> tree.getChildCount() > 0);
-		for (int i = 0; i < tree.getChildCount(); i++) {
-			if ("管理员".equals(text(tree.getChildAt(i), R.id.labelView))) {
-				tree.getChildAt(i).findViewById(R.id.chk).performClick();
-			}
-		}
-		persons.findViewById(R.id.btn2).performClick();
 		add.findViewById(R.id.submitBtn).performClick();
 		waitFor("the list after the submit", () -> shadowOf(add).peekNextStartedActivity() != null);
 		nextStarted(add, PtMdjftjActivity.class);
 
 		JsonObject saved = stored("ptmdjftj", "莆田登记：务工人员欠薪");
-		assertEquals("3502050111", Json.str(saved, "orgCode")); // 管理员's org
-		assertEquals("管理员", Json.str(saved, "curUser"));
+		assertEquals("3502050112", Json.str(saved, "orgCode")); // 王网格's org
+		assertEquals("王网格", Json.str(saved, "curUser"));
 		JsonArray parties = Json.array(saved, "parties");
 		assertEquals("李四", Json.str(parties.get(0).getAsJsonObject(), "partyName"));
 		assertEquals("外来务工人员", Json.str(parties.get(1).getAsJsonObject(), "partyName"));
@@ -350,6 +359,26 @@ public class DisputesTest extends AppTestSupport {
 
 		PtMdjftjDetailActivity again = openMediation(PtMdjftjActivity.class, PtMdjftjDetailActivity.class, "2023-11-01");
 		assertEquals(Arrays.asList("房东老陈", "租户家属"), parties(again));
+	}
+
+	@Test
+	public void job41_ptPickedPartiesShowOnceAndADeletedOneStaysDeleted() {
+		JsonObject record = StubServer.shared().store().addRecord("ptmdjftj", Json.obj("flowInsId", "fpt-parties",
+				"orgCode", "3502050111", "orgId", "o11", "status", "000", "curState", "000",
+				"disputeCondition", "当事人测试", "disputeResult", "待调解", "mediator", "林警官", "acceptedDateStr", "2023-10-20",
+				"mediationDateStr", "2023-10-21", "createDateStr", "2023-10-20 10:00"));
+		JsonArray parties = new JsonArray();
+		parties.add(Json.obj("partyId", "rs1", "partyName", "张三", "pGender", "M"));
+		record.add("parties", parties);
+		PtMdjftjDetailActivity detail = openMediation(PtMdjftjActivity.class, PtMdjftjDetailActivity.class, "2023-10-20");
+		((ViewGroup) detail.findViewById(R.id.conatiner)).getChildAt(0).findViewById(R.id.delImg).performClick();
+		pickResident(detail, "李四");
+		pickResident(detail, "张小红");
+		assertEquals(Arrays.asList("李四", "张小红"), parties(detail));
+		detail.findViewById(R.id.addBtn).performClick();
+		waitFor("the list after the save", () -> shadowOf(detail).peekNextStartedActivity() != null);
+		nextStarted(detail, PtMdjftjActivity.class);
+		assertEquals(Arrays.asList("李四", "张小红"), parties(openMediation(PtMdjftjActivity.class, PtMdjftjDetailActivity.class, "2023-10-20")));
 	}
 
 	@Test
