@@ -26,6 +26,7 @@ import android.widget.ViewFlipper;
 import cn.welravia.foundation.mgr.ObserverManager;
 import cn.welravia.foundation.widget.InputField;
 import cn.welravia.sqxxh.db.TableFactory;
+import cn.welravia.sqxxh.host.MediaStoreApp;
 import cn.welravia.sqxxh.mgr.CatalogMgr;
 import cn.welravia.sqxxh.mgr.DataMgr;
 import cn.welravia.sqxxh.mgr.GsglTreeDataMgr;
@@ -37,6 +38,9 @@ import cn.welravia.sqxxh.zz.LoginActivity;
 import cn.welravia.sqxxh.zz.MainFrameActivity;
 import cn.welravia.sqxxh.zz.R;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
@@ -47,7 +51,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -203,6 +206,20 @@ public abstract class AppTestSupport {
 		shadowOf(screen).receiveResult(camera, Activity.RESULT_OK, new Intent().putExtra("data", photo));
 	}
 
+	/** Taps the upload button, picks 图库 and answers the gallery with a small image file of that name. */
+	protected static File pickFromGallery(Activity screen, View uploadBtn, String name) throws IOException {
+		File picked = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
+		try (FileOutputStream out = new FileOutputStream(picked)) {
+			Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+		}
+		uploadBtn.performClick();
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+		Intent gallery = shadowOf(screen).getNextStartedActivity();
+		assertEquals(Intent.ACTION_GET_CONTENT, gallery.getAction());
+		shadowOf(screen).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(MediaStoreApp.add(picked)));
+		return picked;
+	}
+
 	/** The lines of the home screen's to-do ticker. */
 	protected static List<TextView> tickerTips(Activity home) {
 		ViewFlipper flipper = (ViewFlipper) home.findViewById(R.id.flipper);
@@ -246,13 +263,17 @@ public abstract class AppTestSupport {
 		return login;
 	}
 
+	/** Logs in and opens the main frame the login asks for. */
+	protected static MainFrameActivity openMainFrame(String user, String password) {
+		LoginActivity login = logIn(user, password);
+		return Robolectric.buildActivity(MainFrameActivity.class, nextStarted(login, MainFrameActivity.class)).setup().get();
+	}
+
 	/** Logs in as the seed's admin and opens the main frame it asks for, working in 海虹社区. */
 	protected static MainFrameActivity openMainFrame() {
-		LoginActivity login = logIn("admin", "123456");
-		Intent intent = nextStarted(login, MainFrameActivity.class);
-		ActivityController<MainFrameActivity> frame = Robolectric.buildActivity(MainFrameActivity.class, intent).setup();
+		MainFrameActivity frame = openMainFrame("admin", "123456");
 		pickPost("海虹社区");
-		return frame.get();
+		return frame;
 	}
 
 	/** Answers the main frame's question which post to work in with the org of that name. */

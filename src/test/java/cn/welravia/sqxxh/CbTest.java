@@ -17,7 +17,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.os.Looper;
 import android.view.View;
@@ -29,13 +28,10 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import cn.welravia.foundation.widget.InputField;
-import cn.welravia.sqxxh.host.MediaStoreApp;
 import cn.welravia.sqxxh.mgr.DataMgr;
 import cn.welravia.sqxxh.mgr.GsglTreeDataMgr;
 import cn.welravia.sqxxh.mgr.TreeNode;
 import cn.welravia.sqxxh.resp.cb.CbListResp.CbList;
-import cn.welravia.sqxxh.zz.LoginActivity;
-import cn.welravia.sqxxh.zz.MainFrameActivity;
 import cn.welravia.sqxxh.zz.R;
 import cn.welravia.sqxxh.zz.cb.AddCompanyActivity;
 import cn.welravia.sqxxh.zz.cb.AddDepartmentActivity;
@@ -54,7 +50,6 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.net.URL;
 import java.time.Duration;
@@ -64,7 +59,6 @@ import java.util.List;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowInstrumentation;
@@ -108,9 +102,7 @@ public class CbTest extends AppTestSupport {
 	public void job93_deleteShip() {
 		JsonObject ship = addShip("待删船93");
 		ship.addProperty("orgCode", "3502050222");
-		LoginActivity login = logIn("ld01", "888888");
-		CbActivity list = openFromMenu(Robolectric.buildActivity(MainFrameActivity.class,
-				nextStarted(login, MainFrameActivity.class)).setup().get(), CbActivity.class);
+		CbActivity list = openFromMenu(openMainFrame("ld01", "888888"), CbActivity.class);
 		waitLoaded(list);
 		search(list, R.id.shipName, "待删船93");
 		assertEquals(1, rows(list).getAdapter().getCount());
@@ -408,15 +400,7 @@ public class CbTest extends AppTestSupport {
 				new Intent(gsgl, UpdateCompanyActivity.class).putExtra("id", Json.str(company, "id")).putExtra("pid", "gs2"))
 				.setup().get();
 		waitFor("the company", () -> "图库公司".equals(inputValue(edit, R.id.name)));
-		File picked = new File(RuntimeEnvironment.getApplication().getCacheDir(), "plan2.png");
-		try (FileOutputStream out = new FileOutputStream(picked)) {
-			Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-		}
-		edit.findViewById(R.id.uploadBtn).performClick();
-		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
-		Intent gallery = shadowOf(edit).getNextStartedActivity();
-		assertEquals(Intent.ACTION_GET_CONTENT, gallery.getAction());
-		shadowOf(edit).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(MediaStoreApp.add(picked)));
+		File picked = pickFromGallery(edit, edit.findViewById(R.id.uploadBtn), "plan2.png");
 		edit.findViewById(R.id.btn2).performClick();
 		waitFor("the save", edit::isFinishing);
 		String plan = Json.str(company, "floorImg");

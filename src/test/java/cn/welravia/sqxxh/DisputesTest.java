@@ -12,7 +12,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
@@ -29,7 +28,6 @@ import cn.welravia.foundation.widget.SelectOne;
 import cn.welravia.foundation.widget.SelectTree;
 import cn.welravia.foundation.widget.pageView.ExtPageListView;
 import cn.welravia.foundation.widget.tree.TreeNode;
-import cn.welravia.sqxxh.host.MediaStoreApp;
 import cn.welravia.sqxxh.resp.MdjfResp;
 import cn.welravia.sqxxh.resp.MdjftjResp;
 import cn.welravia.sqxxh.zz.GwdbActivity;
@@ -59,16 +57,12 @@ import cn.welravia.sqxxh.zz.ResidentUnit;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -257,14 +251,7 @@ public class DisputesTest extends AppTestSupport {
 		MdjftjAddActivity add = open(more, MdjftjAddActivity.class);
 		waitFor("the form's options", () -> ((SelectOne) add.findViewById(R.id.DISPUTE_TYPE_1)).getValue() != null);
 		fillMediation(add, "图库附件：调解现场");
-		File picked = new File(RuntimeEnvironment.getApplication().getCacheDir(), "调解现场.jpg");
-		try (FileOutputStream out = new FileOutputStream(picked)) {
-			Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-		}
-		add.findViewById(R.id.attachments).findViewById(R.id.uploadBtn).performClick();
-		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
-		shadowOf(add).receiveResult(shadowOf(add).getNextStartedActivity(), Activity.RESULT_OK,
-				new Intent().setData(MediaStoreApp.add(picked)));
+		pickFromGallery(add, add.findViewById(R.id.attachments).findViewById(R.id.uploadBtn), "调解现场.jpg");
 		add.findViewById(R.id.addBtn).performClick();
 		waitFor("the list after the save", () -> shadowOf(add).peekNextStartedActivity() != null);
 		JsonObject saved = stored("mdjftj", "图库附件：调解现场");

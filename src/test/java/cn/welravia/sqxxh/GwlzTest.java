@@ -37,7 +37,6 @@ import cn.welravia.sqxxh.zz.GwlzHistoryListActivity;
 import cn.welravia.sqxxh.zz.GwlzOaDocTransLogListActivity;
 import cn.welravia.sqxxh.zz.GwlzOperaActivity;
 import cn.welravia.sqxxh.zz.GwlzReplyListActivity;
-import cn.welravia.sqxxh.zz.LoginActivity;
 import cn.welravia.sqxxh.zz.LxbgActivity;
 import cn.welravia.sqxxh.zz.LxbgDetailActivity;
 import cn.welravia.sqxxh.zz.LxbgUpdateActivity;
@@ -335,8 +334,7 @@ public class GwlzTest extends AppTestSupport {
 		assertEquals("002", flows.get("u2").get("status").getAsString());
 
 		// The receiver wgy01 finds it at the top of the to-do list of its type.
-		LoginActivity login = logIn("wgy01", "111111");
-		Robolectric.buildActivity(MainFrameActivity.class, nextStarted(login, MainFrameActivity.class)).setup();
+		openMainFrame("wgy01", "111111");
 		Intent todo = new Intent().putExtra("docType", "1").putExtra("status", "002");
 		DataMgr.getInstance().setGwlz_refesh(false);
 		GwlzActivity list = Robolectric.buildActivity(GwlzActivity.class, todo).setup().get();

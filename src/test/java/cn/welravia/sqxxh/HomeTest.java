@@ -361,10 +361,7 @@ public class HomeTest extends AppTestSupport {
 
 	@Test
 	public void anotherPostGetsItsOwnMenu() {
-		LoginActivity login = logIn("ld01", "888888");
-		MainFrameActivity frame = Robolectric.buildActivity(MainFrameActivity.class,
-				nextStarted(login, MainFrameActivity.class)).setup().get();
-		assertEquals(List.of("通用办公", "综治维稳"), gridNames(home(frame)));
+		assertEquals(List.of("通用办公", "综治维稳"), gridNames(home(openMainFrame("ld01", "888888"))));
 	}
 
 	@Test

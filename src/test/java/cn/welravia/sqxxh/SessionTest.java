@@ -67,9 +67,7 @@ public class SessionTest extends AppTestSupport {
 	/** Job 2: with several posts the user picks one, and the home grid and to-dos are that post's. */
 	@Test
 	public void severalPostsAskWhichOneToWorkIn() {
-		LoginActivity login = logIn("admin", "123456");
-		MainFrameActivity frame = Robolectric.buildActivity(MainFrameActivity.class,
-				nextStarted(login, MainFrameActivity.class)).setup().get();
+		MainFrameActivity frame = openMainFrame("admin", "123456");
 		assertArrayEquals(new CharSequence[] {"海虹社区 网格员", "海沧街道 街道领导"},
 				shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getItems());
 		pickPost("海沧街道");

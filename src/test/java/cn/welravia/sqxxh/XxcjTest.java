@@ -8,6 +8,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Bundle;
@@ -88,9 +89,7 @@ public class XxcjTest extends AppTestSupport {
 		waitToast("修改成功");
 
 		row.findViewById(R.id.detailLayout).performClick();
-		LinearLayout fields = (LinearLayout) open(list, Xxcj_selectActivty.class).findViewById(R.id.xxcj_check_layout);
-		waitFor("the record", () -> fields.getChildCount() > 0);
-		String shown = texts(fields);
+		String shown = shownRecord(list);
 		assertTrue(shown, shown.contains("姓名|新列表己|性别|女|身份证|350205200006060066|职业|医生|"));
 	}
 
@@ -126,11 +125,7 @@ public class XxcjTest extends AppTestSupport {
 		XxcjActivity list = openFromMenu(XxcjActivity.class);
 		ListAdapter rows = search(list, "陈建国");
 		rows.getView(0, null, null).performClick();
-		Xxcj_selectActivty view = Robolectric.buildActivity(Xxcj_selectActivty.class,
-				nextStarted(list, Xxcj_selectActivty.class)).setup().get();
-		LinearLayout fields = (LinearLayout) view.findViewById(R.id.xxcj_check_layout);
-		waitFor("the record", () -> fields.getChildCount() > 0);
-		String shown = texts(fields);
+		String shown = shownRecord(list);
 		assertTrue(shown, shown.contains("海虹第一网格") && shown.contains("350205196803120015") && shown.contains("闽D01001"));
 		Xxcj_data data = (Xxcj_data) rows.getItem(0);
 		waitFor("the head photo", () -> ImageLoader.getInstance().getBitmap(data.getPhotoUrl()) != null);
@@ -207,9 +202,7 @@ public class XxcjTest extends AppTestSupport {
 		String[] expected = {"弹窗戊|性别|女|", "1991-05-06", "弹窗丁|性别|男|", "1980-05-06"};
 		for (int i = 0; i < 2; i++) {
 			rows.getView(i, null, null).performClick();
-			LinearLayout fields = (LinearLayout) open(list, Xxcj_selectActivty.class).findViewById(R.id.xxcj_check_layout);
-			waitFor("the record", () -> fields.getChildCount() > 0);
-			String shown = texts(fields);
+			String shown = shownRecord(list);
 			assertTrue(shown, shown.contains(expected[2 * i]) && shown.contains("出生日期|" + expected[2 * i + 1]));
 		}
 	}
@@ -291,6 +284,13 @@ public class XxcjTest extends AppTestSupport {
 			}
 		}
 		throw new AssertionError("no record named " + name);
+	}
+
+	/** The texts of the record screen that the list started, once the record has loaded. */
+	private static String shownRecord(Activity list) {
+		LinearLayout fields = (LinearLayout) open(list, Xxcj_selectActivty.class).findViewById(R.id.xxcj_check_layout);
+		waitFor("the record", () -> fields.getChildCount() > 0);
+		return texts(fields);
 	}
 
 	/** Fills the pop-up's add form (gender 1 男, 2 女; born on 6 May of the year), saves and returns the answer shown. */
