@@ -152,6 +152,7 @@ public final class XxcjApi implements Api {
 		record.addProperty("orgCode", orgCode);
 		JsonObject org = find("orgs", "orgCode", orgCode);
 		record.addProperty("orgName", org == null ? "" : Json.str(org, "orgName"));
+		record.addProperty("operateUser", req.param("username", Json.str(record, "operateUser", "")));
 		placeFrom(req, record);
 		if (id == null) {
 			record.addProperty("createTimeStr", Store.now("yyyy-MM-dd HH:mm:ss"));

@@ -408,7 +408,7 @@ public class GwlzTest extends AppTestSupport {
 		GwlzOperaActivity more = more(openDoc(NOTICE, XxfbDetailActivity.class));
 		more.findViewById(R.id.replyListBtn).performClick();
 		List<String> lines = lines(open(more, GwlzReplyListActivity.class));
-		assertEquals("回复人：：王网格 | 回复时间：2024-03-02 10:00 | 回复内容：已阅，按要求落实。", lines.get(0));
+		assertEquals("回复人：王网格 | 回复时间：2024-03-02 10:00 | 回复内容：已阅，按要求落实。", lines.get(0));
 	}
 
 	/** Job 23: the read/handle log lists each send. */

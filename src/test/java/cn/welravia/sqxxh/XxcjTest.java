@@ -147,6 +147,7 @@ public class XxcjTest extends AppTestSupport {
 		assertEquals("教师", saved.get("career").getAsString());
 		assertEquals("F", saved.get("gender").getAsString());
 		assertEquals("1975-03-04", saved.get("birthdayStr").getAsString());
+		assertEquals("admin", saved.get("operateUser").getAsString());
 	}
 
 	// ---- 85 ----
@@ -191,7 +192,7 @@ public class XxcjTest extends AppTestSupport {
 		assertEquals("添加成功", addInPopup(add, "弹窗戊", 2, 1991, "350205200004040077"));
 		assertEquals("姓名和身份证不能为空", addInPopup(add, "", 2, 1991, "350205200004040088"));
 		assertFalse(add.isFinishing());
-		assertEquals(ORG, byName("弹窗丁").get("orgCode").getAsString());
+		assertEquals(ORG + " admin", byName("弹窗丁").get("orgCode").getAsString() + " " + byName("弹窗丁").get("operateUser").getAsString());
 
 		// its other button leads to the old list, newest first; each row opens the record
 		Xxcj_DigActivity again = Robolectric.buildActivity(Xxcj_DigActivity.class).setup().get();
@@ -205,6 +206,12 @@ public class XxcjTest extends AppTestSupport {
 			String shown = shownRecord(list);
 			assertTrue(shown, shown.contains(expected[2 * i]) && shown.contains("出生日期|" + expected[2 * i + 1]));
 		}
+
+		// a user of another org adds under that org and name
+		Xxcj_DigActivity other = openFromMenu(openMainFrame("wgy01", "111111"), Xxcj_DigActivity.class);
+		other.findViewById(R.id.xxcj_pop_add).performClick();
+		assertEquals("添加成功", addInPopup(open(other, XxcjAddMsgActivity.class), "海发登记员", 2, 1988, "350205198806060066"));
+		assertEquals("3502050112 wgy01", byName("海发登记员").get("orgCode").getAsString() + " " + byName("海发登记员").get("operateUser").getAsString());
 	}
 
 	// ---- rules and error paths ----

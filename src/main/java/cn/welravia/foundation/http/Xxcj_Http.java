@@ -1,5 +1,8 @@
 package cn.welravia.foundation.http;
 
+import android.content.Context;
+
+import cn.welravia.foundation.util.AppContextUtil;
 import cn.welravia.foundation.util.LogUtil;
 import cn.welravia.sqxxh.ServiceUrlConfig;
 import cn.welravia.sqxxh.resp.Xxcj_Entity;
@@ -59,12 +62,12 @@ public class Xxcj_Http {
 		return t.getCrowds();	
 	}
 	
-	public String add(Xxcj_data data,int serviceTye) throws ClientProtocolException, IOException{
+	public String add(Xxcj_data data,int serviceTye,Context context) throws ClientProtocolException, IOException{
 		HttpClient httpclient = new DefaultHttpClient();
 		HttpPost httpRequest = new HttpPost(ServiceUrlConfig.serverUrl("http://203.0.113.15:8100/zzgrid/api/mobile/exter.jhtml?"));  
 		List<NameValuePair> params = new ArrayList<NameValuePair>(); 
-		params.add(new BasicNameValuePair("userOrgCode", "3502050111"));
-		params.add(new BasicNameValuePair("username", "demo-user"));
+		params.add(new BasicNameValuePair("userOrgCode", AppContextUtil.getValue(context, "orgcode")));
+		params.add(new BasicNameValuePair("username", AppContextUtil.getValue(context, "username")));
 		params.add(new BasicNameValuePair("serviceType", String.valueOf(serviceTye)));
 		params.add(new BasicNameValuePair("ethnic", data.getEthnic()));
 		params.add(new BasicNameValuePair("career", data.getCareer()));
@@ -74,7 +77,7 @@ public class Xxcj_Http {
 		params.add(new BasicNameValuePair("holderRelation", data.getHolderRelation()));
 		params.add(new BasicNameValuePair("houseSource", data.getHouseSource()));
 		params.add(new BasicNameValuePair("name", data.getName()));
-		params.add(new BasicNameValuePair("orgCode", "3502050111"));
+		params.add(new BasicNameValuePair("orgCode", AppContextUtil.getValue(context, "orgcode")));
 		params.add(new BasicNameValuePair("remark", data.getRemark()));
 		params.add(new BasicNameValuePair("residentMobile",  data.getResidentMobile()));
 		params.add(new BasicNameValuePair("residenceAddr", data.getResidenceAddr()));

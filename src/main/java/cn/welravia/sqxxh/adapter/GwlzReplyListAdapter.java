@@ -60,7 +60,7 @@ public class GwlzReplyListAdapter extends BaseAdapter {
 		}
 
 		TextView replyMan = (TextView) convertView.findViewById(R.id.replyMan);
-		replyMan.setText("回复人："+"：" + obj.getStaffName());
+		replyMan.setText("回复人：" + obj.getStaffName());
 
 		TextView replyTime = (TextView) convertView.findViewById(R.id.replyTime);
 		// Content is parsed as HTML only when it is non-null. Concatenating the result onto a

@@ -163,7 +163,7 @@ public class XxcjAddMsgActivity extends BaseActivity {
                             // This is a blocking network call, so it runs on its own thread. 3029
                             // is passed as is, while the edit screen calls the same method with
                             // 3002.
-                            returnvalue = httprequst.add(data,3029);
+                            returnvalue = httprequst.add(data,3029,XxcjAddMsgActivity.this);
                             
                             Message msg = handler.obtainMessage(1);
                             msg.obj=returnvalue;

@@ -169,7 +169,7 @@ public class Xxcj_alter extends BaseActivity {
                             // This sends the loaded record with the edited fields written on top,
                             // so fields not on the form keep their loaded values. 3002 is passed
                             // as is. The add screen calls the same method with 3029.
-                            returnvalue = httprequst.add(data,3002);
+                            returnvalue = httprequst.add(data,3002,Xxcj_alter.this);
                             
                             Message msg = handler.obtainMessage(1);
                             msg.obj=returnvalue;
