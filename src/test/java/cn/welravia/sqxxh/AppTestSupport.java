@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.DataSetObservable;
@@ -15,11 +16,13 @@ import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
 import android.widget.DatePicker;
 import android.widget.EditText;
 import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
 import android.widget.GridView;
+import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.ViewFlipper;
 
@@ -37,6 +40,10 @@ import cn.welravia.sqxxh.resp.MobileMenuBo;
 import cn.welravia.sqxxh.zz.LoginActivity;
 import cn.welravia.sqxxh.zz.MainFrameActivity;
 import cn.welravia.sqxxh.zz.R;
+import cn.welravia.sqxxh.zz.ResidentUnit;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -52,8 +59,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowInstrumentation;
 import org.robolectric.shadows.ShadowToast;
 
+import stubserver.Json;
 import stubserver.StubServer;
 
 /**
@@ -195,7 +205,10 @@ public abstract class AppTestSupport {
 		takePhoto(screen, field, Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888));
 	}
 
-	/** Taps the upload button of the ExtFile field, picks 拍照 and answers the camera with the photo. */
+	/**
+	 * Taps the upload button of the ExtFile field, picks 拍照 and answers the camera with the photo;
+	 * the screen pauses while the camera is in front and resumes after the answer.
+	 */
 	protected static void takePhoto(Activity screen, int field, Bitmap photo) {
 		screen.findViewById(field).findViewById(R.id.uploadBtn).performClick();
 		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
@@ -203,10 +216,12 @@ public abstract class AppTestSupport {
 		Intent camera = shadowOf(screen).getNextStartedActivity();
 		assertNotNull("the camera was asked for", camera);
 		assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+		ShadowInstrumentation.getInstrumentation().callActivityOnPause(screen);
 		shadowOf(screen).receiveResult(camera, Activity.RESULT_OK, new Intent().putExtra("data", photo));
+		ShadowInstrumentation.getInstrumentation().callActivityOnResume(screen);
 	}
 
-	/** Taps the upload button, picks 图库 and answers the gallery with a small image file of that name. */
+	/** Taps the upload button, picks 图库 and answers the gallery with a small image file of that name, as takePhoto. */
 	protected static File pickFromGallery(Activity screen, View uploadBtn, String name) throws IOException {
 		File picked = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
 		try (FileOutputStream out = new FileOutputStream(picked)) {
@@ -216,8 +231,54 @@ public abstract class AppTestSupport {
 		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
 		Intent gallery = shadowOf(screen).getNextStartedActivity();
 		assertEquals(Intent.ACTION_GET_CONTENT, gallery.getAction());
+		ShadowInstrumentation.getInstrumentation().callActivityOnPause(screen);
 		shadowOf(screen).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(MediaStoreApp.add(picked)));
+		ShadowInstrumentation.getInstrumentation().callActivityOnResume(screen);
 		return picked;
+	}
+
+	/**
+	 * Opens the form's party picker (SelectResidentDialog), searches each resident by name, ticks
+	 * it unless it is ticked already, and saves.
+	 */
+	protected static void pickResidents(Activity form, String... names) {
+		form.findViewById(R.id.partyName).findViewById(R.id.addBtn1).performClick();
+		Dialog picker = ShadowDialog.getLatestDialog();
+		ListView rows = picker.findViewById(R.id.ct_listview);
+		View loading = picker.findViewById(R.id.ct_loading);
+		waitFor("the residents", () -> loading.getVisibility() == View.GONE);
+		for (String name : names) {
+			((EditText) picker.findViewById(R.id.name)).setText(name);
+			picker.findViewById(R.id.searchBtn).performClick();
+			waitFor("the search", () -> loading.getVisibility() == View.GONE);
+			assertEquals(1, rows.getAdapter().getCount());
+			CheckBox tick = rows.getAdapter().getView(0, null, rows).findViewById(R.id.selectBtn);
+			if (!tick.isChecked()) {
+				tick.performClick();
+			}
+		}
+		picker.findViewById(R.id.btn2).performClick();
+	}
+
+	/** The names of the party rows of the form. */
+	protected static List<String> parties(Activity form) {
+		ViewGroup units = form.findViewById(R.id.conatiner);
+		List<String> names = new ArrayList<>();
+		for (int i = 0; i < units.getChildCount(); i++) {
+			if (units.getChildAt(i) instanceof ResidentUnit) {
+				names.add(text(units.getChildAt(i), R.id.name));
+			}
+		}
+		return names;
+	}
+
+	/** The partyName of each stored party. */
+	protected static List<String> names(JsonArray parties) {
+		List<String> names = new ArrayList<>();
+		for (JsonElement party : parties) {
+			names.add(Json.str(party.getAsJsonObject(), "partyName"));
+		}
+		return names;
 	}
 
 	/** The lines of the home screen's to-do ticker. */

@@ -15,7 +15,6 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
-import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -52,7 +51,6 @@ import cn.welravia.sqxxh.zz.PtMdjftjFlowListActivity;
 import cn.welravia.sqxxh.zz.PtMdjftjLcgzListActivity;
 import cn.welravia.sqxxh.zz.PtMdjftjMoreDialog;
 import cn.welravia.sqxxh.zz.R;
-import cn.welravia.sqxxh.zz.ResidentUnit;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -226,9 +224,12 @@ public class DisputesTest extends AppTestSupport {
 		assertEquals("受理日期不能为空", error(add, R.id.acceptedDate));
 
 		fillMediation(add, "登记测试：邻里漏水");
-		pickResident(add, "张三");
-		assertEquals("rs1", ((ExtMoreSelect) add.findViewById(R.id.partyName)).getValue());
+		// picking again, also after a photo, adds only the parties not shown yet
+		pickResidents(add, "张三", "李四");
+		pickResidents(add, "李四", "张小红");
 		takePhoto(add, R.id.attachments);
+		pickResidents(add, "张三", "王五");
+		assertEquals("rs1,rs2,rs4,rs3", ((ExtMoreSelect) add.findViewById(R.id.partyName)).getValue());
 		SelectOne staff = add.findViewById(R.id.nextStepStaffArray);
 		waitFor("the next handlers", () -> "u4".equals(staff.getValue()));
 		add.findViewById(R.id.submitBtn).performClick();
@@ -238,7 +239,7 @@ public class DisputesTest extends AppTestSupport {
 		JsonObject saved = stored("mdjftj", "登记测试：邻里漏水");
 		assertEquals("350205011", Json.str(saved, "orgCode")); // 陈街道's org
 		assertEquals("004", Json.str(saved, "status"));
-		assertEquals("张三", Json.str(Json.array(saved, "parties").get(0).getAsJsonObject(), "partyName"));
+		assertEquals(Arrays.asList("张三", "李四", "张小红", "王五"), names(Json.array(saved, "parties")));
 		assertEquals("temp.png", Json.str(Json.array(saved, "attachments").get(0).getAsJsonObject(), "annexName"));
 	}
 
@@ -310,12 +311,15 @@ public class DisputesTest extends AppTestSupport {
 		PtMdjftjAddActivity add = open(more, PtMdjftjAddActivity.class);
 		waitFor("the form's options", () -> ((SelectOne) add.findViewById(R.id.DISPUTE_TYPE_1)).getValue() != null);
 		fillMediation(add, "莆田登记：务工人员欠薪");
-		pickResident(add, "李四");
+		pickResidents(add, "张三", "李四");
+		pickResidents(add, "李四", "张小红");
 		Dialog typed = writeParty(add, "");
 		assertEquals("当事人姓名不能为空", ShadowToast.getTextOfLatestToast());
 		typed.cancel();
 		writeParty(add, "外来务工人员");
 		takePhoto(add, R.id.attachments);
+		pickResidents(add, "张三", "王五");
+		assertEquals(Arrays.asList("张三", "李四", "张小红", "外来务工人员", "王五"), parties(add));
 
 		SelectOne staff = add.findViewById(R.id.nextStepStaffArray);
 		waitFor("the next handlers", () -> "u2".equals(staff.getValue()));
@@ -327,9 +331,8 @@ public class DisputesTest extends AppTestSupport {
 		assertEquals("3502050112", Json.str(saved, "orgCode")); // 王网格's org
 		assertEquals("王网格", Json.str(saved, "curUser"));
 		JsonArray parties = Json.array(saved, "parties");
-		assertEquals("李四", Json.str(parties.get(0).getAsJsonObject(), "partyName"));
-		assertEquals("外来务工人员", Json.str(parties.get(1).getAsJsonObject(), "partyName"));
-		assertEquals("35", Json.str(parties.get(1).getAsJsonObject(), "pAge"));
+		assertEquals(Arrays.asList("张三", "李四", "张小红", "王五", "外来务工人员"), names(parties));
+		assertEquals("35", Json.str(parties.get(4).getAsJsonObject(), "pAge"));
 		assertEquals(1, Json.array(saved, "attachments").size());
 	}
 
@@ -359,13 +362,14 @@ public class DisputesTest extends AppTestSupport {
 		record.add("parties", parties);
 		PtMdjftjDetailActivity detail = openMediation(PtMdjftjActivity.class, PtMdjftjDetailActivity.class, "2023-10-20");
 		((ViewGroup) detail.findViewById(R.id.conatiner)).getChildAt(0).findViewById(R.id.delImg).performClick();
-		pickResident(detail, "李四");
-		pickResident(detail, "张小红");
-		assertEquals(Arrays.asList("李四", "张小红"), parties(detail));
+		pickResidents(detail, "李四");
+		pickResidents(detail, "张小红");
+		pickResidents(detail, "李四", "张三"); // the deleted one comes back once
+		assertEquals(Arrays.asList("李四", "张小红", "张三"), parties(detail));
 		detail.findViewById(R.id.addBtn).performClick();
 		waitFor("the list after the save", () -> shadowOf(detail).peekNextStartedActivity() != null);
 		nextStarted(detail, PtMdjftjActivity.class);
-		assertEquals(Arrays.asList("李四", "张小红"), parties(openMediation(PtMdjftjActivity.class, PtMdjftjDetailActivity.class, "2023-10-20")));
+		assertEquals(Arrays.asList("李四", "张小红", "张三"), parties(openMediation(PtMdjftjActivity.class, PtMdjftjDetailActivity.class, "2023-10-20")));
 	}
 
 	@Test
@@ -438,21 +442,6 @@ public class DisputesTest extends AppTestSupport {
 		input(form, R.id.MEDIATOR, "王调解");
 	}
 
-	/** Searches a resident by name in the party picker (SelectResidentDialog), ticks it and saves. */
-	private static void pickResident(Activity form, String name) {
-		form.findViewById(R.id.partyName).findViewById(R.id.addBtn1).performClick();
-		Dialog picker = ShadowDialog.getLatestDialog();
-		ListView rows = picker.findViewById(R.id.ct_listview);
-		View loading = picker.findViewById(R.id.ct_loading);
-		waitFor("the residents", () -> loading.getVisibility() == View.GONE);
-		((EditText) picker.findViewById(R.id.name)).setText(name);
-		picker.findViewById(R.id.searchBtn).performClick();
-		waitFor("the search", () -> loading.getVisibility() == View.GONE);
-		assertEquals(1, rows.getAdapter().getCount());
-		rows.getAdapter().getView(0, null, rows).findViewById(R.id.selectBtn).performClick();
-		picker.findViewById(R.id.btn2).performClick();
-	}
-
 	/** Types a party into WriteResidentDialog (second button of the party field) and saves it. */
 	private static Dialog writeParty(Activity form, String name) {
 		form.findViewById(R.id.partyName).findViewById(R.id.addBtn2).performClick();
@@ -463,18 +452,6 @@ public class DisputesTest extends AppTestSupport {
 		((InputField) dialog.findViewById(R.id.address)).setValue("海虹社区出租屋");
 		dialog.findViewById(R.id.btn2).performClick();
 		return dialog;
-	}
-
-	/** The names of the party rows of the form. */
-	private static List<String> parties(Activity form) {
-		ViewGroup units = form.findViewById(R.id.conatiner);
-		List<String> names = new ArrayList<>();
-		for (int i = 0; i < units.getChildCount(); i++) {
-			if (units.getChildAt(i) instanceof ResidentUnit) {
-				names.add(text(units.getChildAt(i), R.id.name));
-			}
-		}
-		return names;
 	}
 
 	/** The stored record of the module whose disputeCondition is the given text. */

@@ -27,6 +27,7 @@ import cn.welravia.sqxxh.zz.tysj.pt.resp.TysjResp;
 import com.google.gson.JsonObject;
 
 import java.io.File;
+import java.util.Arrays;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -78,19 +79,18 @@ public class TysjTest extends EventsTestSupport {
 		View form = add.getWindow().getDecorView();
 		waitFor("the new event's code", () -> ((OutputLable) add.findViewById(R.id.mediationCode)).getValue().startsWith("TY"));
 
-		// parties: one resident picked from the server's list, one typed in
-		form.findViewById(R.id.partyName).findViewById(R.id.addBtn1).performClick();
-		Dialog pick = ShadowDialog.getLatestDialog();
-		ListView residents = (ListView) pick.findViewById(R.id.ct_listview);
-		rows(residents);
-		residents.getAdapter().getView(0, null, residents).findViewById(R.id.selectBtn).performClick();
-		headerButton(pick.getWindow().getDecorView());
+		// parties: residents picked from the server's list, each shown once also when picked again
+		// after a photo, and one typed in
+		pickResidents(add, "张三", "李四");
+		pickResidents(add, "李四", "张小红");
 		form.findViewById(R.id.partyName).findViewById(R.id.addBtn2).performClick();
 		Dialog write = ShadowDialog.getLatestDialog();
 		type(write.getWindow().getDecorView(), R.id.name, "赵六");
 		type(write.getWindow().getDecorView(), R.id.age, "52");
 		headerButton(write.getWindow().getDecorView());
 		takePhoto(add, R.id.attachments);
+		pickResidents(add, "张三", "王五");
+		assertEquals(Arrays.asList("张三", "李四", "张小红", "赵六", "王五"), parties(add));
 
 		String what = "测试上报事件" + System.nanoTime();
 		type(form, R.id.qkcj, what);
@@ -113,8 +113,7 @@ public class TysjTest extends EventsTestSupport {
 		JsonObject saved = stored("tysj", "eventCondition", what);
 		assertEquals("004", Json.str(saved, "status"));
 		assertEquals("李区长", Json.str(saved, "nextUser"));
-		String parties = saved.get("handleUserList").toString();
-		assertTrue(parties, parties.contains("张三") && parties.contains("赵六"));
+		assertEquals(Arrays.asList("张三", "李四", "张小红", "王五", "赵六"), names(saved.getAsJsonArray("handleUserList")));
 		assertEquals("temp.png", Json.str(saved.getAsJsonArray("attachList").get(0).getAsJsonObject(), "annexName"));
 	}
 

@@ -114,6 +114,20 @@ public class ExtMoreSelect extends LinearLayout implements View.OnClickListener 
 	}
 	
 	/**
+	 * Whether a ResidentUnit child stands for the person id, picked (ci_rs_id) or loaded (tempId).
+	 */
+	public boolean showsResident(String id){
+		for(int i=0;i<container.getChildCount();i++){
+			View view = container.getChildAt(i);
+			if(view instanceof ResidentUnit && (id.equals(((ResidentUnit)view).getCi_rs_id())
+					|| id.equals(((ResidentUnit)view).getTempId()))){
+				return true;
+			}
+		}
+		return false;
+	}
+
+	/**
 	 * Joins the ids of ResidentUnit children with commas, e.g. ids 5 and 8 give "5,8". With no
 	 * such children it returns "".
 	 */

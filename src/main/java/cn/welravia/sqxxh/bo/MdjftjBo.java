@@ -175,6 +175,7 @@ public class MdjftjBo extends BaseBo {
 					@Override
 					public void onDel() {
 						partyName.removeChild(unit);
+						ResidendAdapter.selectedIds.remove(unit.getCi_rs_id());
 					}
 				});
 
@@ -189,7 +190,7 @@ public class MdjftjBo extends BaseBo {
 				temp.setIGender(partyMan.getpGender());
 				temp.setCiRsId(partyMan.getPartyId());
 				// The party is also recorded in ResidendAdapter's static selection lists, keyed by
-				// CiRsId. This method only adds to those lists.
+				// CiRsId; deleting its unit takes the id out again.
 				ResidendAdapter.selectedData.add(temp);
 				ResidendAdapter.selectedIds.add(temp.getCiRsId());
 			}
@@ -202,10 +203,11 @@ public class MdjftjBo extends BaseBo {
 							@Override
 							public void onSave(final List<PartyMan> data,
 									final List<String> ids) {
-								// The dialog's result replaces the whole displayed list and is
-								// rebuilt from data in order, including the spacers.
-								partyName.removeAllChildren();
+								// Parties the form shows already are skipped, so none shows twice.
 								for (final PartyMan entity : data) {
+									if (partyName.showsResident(entity.getCiRsId())) {
+										continue;
+									}
 									final ResidentUnit unit = new ResidentUnit(
 											mActivity
 													.getApplicationContext());

@@ -255,6 +255,9 @@ public class PtMdjftjBo extends BaseBo {
 					@Override
 					public void onSave(final List<PartyMan> data, final List<String> data1) {
 						for (final PartyMan entity : data) {
+							if (partyName.showsResident(entity.getCiRsId())) {
+								continue;
+							}
 							final ResidentUnit unit = new ResidentUnit(mActivity.getApplicationContext());
 							unit.registOnDelListener(new ResidentUnit.OnDelListener() {
 								@Override

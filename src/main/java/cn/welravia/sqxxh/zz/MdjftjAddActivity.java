@@ -75,12 +75,11 @@ public class MdjftjAddActivity extends BaseActivity implements OnClickListener {
 						MdjftjAddActivity.this, new SelectResidentDialog.OnSaveListener() {
 							@Override
 							public void onSave(final List<PartyMan> data, final List<String> data1) {
-								// The party view is rebuilt from the dialog's full selection each
-								// time, so the old units are removed first.
-								MdjftjAddActivity.this.partyName
-										.removeAllChildren();
-
+								// Parties the form shows already are skipped, so none shows twice.
 								for (final PartyMan entity : data) {
+									if (MdjftjAddActivity.this.partyName.showsResident(entity.getCiRsId())) {
+										continue;
+									}
 									final ResidentUnit unit = new ResidentUnit(
 											MdjftjAddActivity.this.getApplicationContext());
 									// Deleting a unit removes it from the view and also from both

@@ -89,10 +89,13 @@ public class PtMdjftjAddActivity extends BaseActivity implements
 							@Override
 							public void onSave(final List<PartyMan> data,
 									final List<String> ids) {
-								// Each picked party gets a unit followed by a 10-pixel spacer
-								// image. Deleting the unit removes the entity from data and its id
-								// from ids; the spacer stays.
+								// Each picked party not shown yet gets a unit followed by a 10-pixel
+								// spacer image. Deleting the unit removes the entity from data and
+								// its id from ids; the spacer stays.
 								for (final PartyMan entity : data) {
+									if (partyName.showsResident(entity.getCiRsId())) {
+										continue;
+									}
 									final ResidentUnit unit = new ResidentUnit(
 											getApplicationContext());
 									unit.registOnDelListener(new ResidentUnit.OnDelListener() {

@@ -59,8 +59,6 @@ public class SelectResidentDialog extends Dialog implements View.OnClickListener
 	private Button moreBtn;
 	private LinearLayout moreLayout;
 	private ExtDialogPageListView listView;
-	// The shared selection holds the parties the form shows already: they are not handed back.
-	private List<String> shownIds = new ArrayList<String>(ResidendAdapter.selectedIds);
 
 	public SelectResidentDialog(Context context, OnSaveListener listener) {
 		super(context);
@@ -175,7 +173,7 @@ public class SelectResidentDialog extends Dialog implements View.OnClickListener
 			if (listener != null && adapter.getSelectedData() != null) {
 				List<PartyMan> picked = new ArrayList<PartyMan>();
 				for (PartyMan p : adapter.getSelectedData()) {
-					if (adapter.getSelectedIds().contains(p.getCiRsId()) && !shownIds.contains(p.getCiRsId())) {
+					if (adapter.getSelectedIds().contains(p.getCiRsId())) {
 						picked.add(p);
 					}
 				}
@@ -190,8 +188,8 @@ public class SelectResidentDialog extends Dialog implements View.OnClickListener
 	 */
 	public interface OnSaveListener {
 		/**
-		 * Persons are the ones ticked in this dialog that the form does not show yet; ids are the
-		 * adapter's whole selection, which a deleted party leaves.
+		 * Persons and ids are the adapter's selection; a party whose id a form took out of the ids
+		 * is not handed back. The form adds the persons it does not show yet.
 		 */
 		public void onSave(List<PartyMan> persons, List<String> persionIds);
 	}

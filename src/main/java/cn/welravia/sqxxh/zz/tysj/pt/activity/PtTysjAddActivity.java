@@ -105,10 +105,13 @@ public class PtTysjAddActivity extends BaseActivity implements
                             public void onSave(final List<PartyMan> data,
                                     final List<String> data1) {
 
-                                // Each chosen resident gets a ResidentUnit plus a 10-pixel spacer
-                                // ImageView. Deleting a unit also removes the entry from the
-                                // dialog's two lists.
+                                // Each chosen resident not shown yet gets a ResidentUnit plus a
+                                // 10-pixel spacer ImageView. Deleting a unit also removes the entry
+                                // from the dialog's two lists.
                                 for (final PartyMan entity : data) {
+                                    if (partyName.showsResident(entity.getCiRsId())) {
+                                        continue;
+                                    }
                                     final ResidentUnit unit = new ResidentUnit(
                                             getApplicationContext());
                                     unit.registOnDelListener(new ResidentUnit.OnDelListener() {

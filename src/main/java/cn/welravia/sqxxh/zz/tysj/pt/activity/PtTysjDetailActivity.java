@@ -115,6 +115,9 @@ public class PtTysjDetailActivity extends BaseActivity implements
 							@Override
 							public void onSave(final List<PartyMan> data, final List<String> ciRsIds) {
 								for (final PartyMan entity : data) {
+									if (partyName.showsResident(entity.getCiRsId())) {
+										continue;
+									}
 									final ResidentUnit unit = new ResidentUnit(
 											getApplicationContext());
 									unit.registOnDelListener(new ResidentUnit.OnDelListener() {

@@ -332,7 +332,7 @@ public class TysjBo extends BaseBo {
 				temp1.setIHouseSource(mHandleUsers.getAddress());
 				temp1.setIGender(mHandleUsers.getpGender());
 				temp1.setCiRsId(mHandleUsers.getPartyId());
-				// The picker shows them as chosen and hands back only parties not shown yet.
+				// The picker shows them as chosen.
 				ResidendAdapter.selectedData.add(temp1);
 				ResidendAdapter.selectedIds.add(temp1.getCiRsId());
 			}
