@@ -7,6 +7,7 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 
+import java.lang.ref.WeakReference;
 import java.util.WeakHashMap;
 import java.util.Map;
 
@@ -16,7 +17,7 @@ import java.util.Map;
  */
 public class Alert {
 
-	private static final Map<Context, Dialog> dialogs = new WeakHashMap<Context, Dialog>();
+	private static final Map<Context, WeakReference<Dialog>> dialogs = new WeakHashMap<Context, WeakReference<Dialog>>();
 
 	private Alert() {
 	}
@@ -71,7 +72,8 @@ public class Alert {
 	public static void dismissAlert(Context context) {
 		Dialog dialog;
 		synchronized (dialogs) {
-			dialog = dialogs.remove(context);
+			WeakReference<Dialog> ref = dialogs.remove(context);
+			dialog = ref == null ? null : ref.get();
 		}
 		if (dialog != null && dialog.isShowing()) {
 			try {
@@ -88,14 +90,15 @@ public class Alert {
 			@Override
 			public void onDismiss(DialogInterface d) {
 				synchronized (dialogs) {
-					if (dialogs.get(context) == dialog) {
+					WeakReference<Dialog> ref = dialogs.get(context);
+					if (ref != null && ref.get() == dialog) {
 						dialogs.remove(context);
 					}
 				}
 			}
 		});
 		synchronized (dialogs) {
-			dialogs.put(context, dialog);
+			dialogs.put(context, new WeakReference<Dialog>(dialog));
 		}
 		dialog.show();
 	}
