@@ -30,7 +30,7 @@ import org.apache.http.util.EntityUtils;
 public class Xxcj_Http {
 	String value=null;
 	Xxcj_Entity Tentity=null;
-	public List<Xxcj_data> select(int seriviveType,int detla,int pag,String personname,String identity_card) throws ParseException, IOException{
+	public List<Xxcj_data> select(int seriviveType,int detla,int pag,String personname,String identity_card,Context context) throws ParseException, IOException{
 		HttpClient httpclient = new DefaultHttpClient();
 		Xxcj_Entity t=null;
 		HttpPost httpRequest = new HttpPost(ServiceUrlConfig.serverUrl("http://203.0.113.15:8100/zzgrid/api/mobile/exter.jhtml?"));  
@@ -38,11 +38,11 @@ public class Xxcj_Http {
 		params.add(new BasicNameValuePair("detla", String.valueOf(detla)));
 		params.add(new BasicNameValuePair("page", String.valueOf(pag)));
 		params.add(new BasicNameValuePair("person_name", personname));
-		params.add(new BasicNameValuePair("username", "demo-user"));
+		params.add(new BasicNameValuePair("username", AppContextUtil.getValue(context, "username")));
 		params.add(new BasicNameValuePair("serviceType", String.valueOf(seriviveType)));
 		params.add(new BasicNameValuePair("familyAddress", null));
 		params.add(new BasicNameValuePair("identity_card", identity_card));
-		params.add(new BasicNameValuePair("userOrgCode", "3502050111"));
+		params.add(new BasicNameValuePair("userOrgCode", AppContextUtil.getValue(context, "orgcode")));
 		httpRequest.setEntity(new UrlEncodedFormEntity(params, "UTF-8"));  
 		HttpResponse httpResponse = httpclient.execute(httpRequest);
 		if(httpResponse.getStatusLine().getStatusCode() == 200) { 
@@ -58,6 +58,7 @@ public class Xxcj_Http {
 			}
 		}else{
 			value="连接服务器失败";
+			throw new IOException(value);
 		}
 		return t.getCrowds();	
 	}
@@ -117,11 +118,11 @@ public class Xxcj_Http {
 		return value;
 	}
 	
-	public String del(String ids) throws ParseException, IOException{
+	public String del(String ids,Context context) throws ParseException, IOException{
 		List<NameValuePair> params = new ArrayList<NameValuePair>(); 
 		params.add(new BasicNameValuePair("serviceType", "3003"));
-		params.add(new BasicNameValuePair("username", "demo-user"));
-		params.add(new BasicNameValuePair("userOrgCode", "3502050111"));
+		params.add(new BasicNameValuePair("username", AppContextUtil.getValue(context, "username")));
+		params.add(new BasicNameValuePair("userOrgCode", AppContextUtil.getValue(context, "orgcode")));
 		params.add(new BasicNameValuePair("ids", ids));
 		HttpClient httpclient = new DefaultHttpClient();
 		HttpPost httpRequest = new HttpPost(ServiceUrlConfig.serverUrl("http://203.0.113.15:8100/zzgrid/api/mobile/exter.jhtml?"));  
@@ -132,9 +133,9 @@ public class Xxcj_Http {
 			Type type=new TypeToken<Xxcj_Entity>(){}.getType();
 			Gson gson = new  Gson();
 			Tentity = gson.fromJson(strResult, type);
+			value=Tentity.getDesc();
 			if( Tentity.getStatus().equals("0")){
 					LogUtil.i("ok"+Tentity.getStatus());
-					value=Tentity.getDesc();
 					LogUtil.i(">>"+Tentity.getDesc());
 			}
 		}else{
@@ -143,11 +144,11 @@ public class Xxcj_Http {
 		return value;
 	}
 	
-	public String del(List<String> idsList) throws ParseException, IOException{
+	public String del(List<String> idsList,Context context) throws ParseException, IOException{
 		List<NameValuePair> params = new ArrayList<NameValuePair>(); 
 		params.add(new BasicNameValuePair("serviceType", "3003"));
-		params.add(new BasicNameValuePair("username", "demo-user"));
-		params.add(new BasicNameValuePair("userOrgCode", "3502050111"));
+		params.add(new BasicNameValuePair("username", AppContextUtil.getValue(context, "username")));
+		params.add(new BasicNameValuePair("userOrgCode", AppContextUtil.getValue(context, "orgcode")));
 		for(int i=0;i<idsList.size();i++){
 			if(i!= idsList.size()-1){
 				params.add(new BasicNameValuePair("ids", String.valueOf(idsList.get(i))+","));
@@ -164,9 +165,9 @@ public class Xxcj_Http {
 			Type type=new TypeToken<Xxcj_Entity>(){}.getType();
 			Gson gson = new  Gson();
 			Tentity = gson.fromJson(strResult, type);
+			value=Tentity.getDesc();
 			if( Tentity.getStatus().equals("0")){
 					LogUtil.i("ok"+Tentity.getStatus());
-					value=Tentity.getDesc();
 					LogUtil.i(">>"+Tentity.getDesc());
 			}
 		}else{
