@@ -18,7 +18,9 @@ import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.MalformedURLException;
 import java.net.URL;
+import java.util.Collections;
 import java.util.HashMap;
+import java.util.Map;
 
 /**
  * 图片下载工具类
@@ -40,12 +42,12 @@ public class ImageLoader {
 	 */
 	private static ImageLoader instance;
 	/** 图片缓冲 */
-	HashMap<String, Bitmap> mImageBuffer = null;
+	Map<String, Bitmap> mImageBuffer = null;
 	/** 表情图片缓冲 */
 	private HashMap<String, Bitmap> mEmotions = null;
 
 	public ImageLoader() {
-		mImageBuffer = new HashMap<String, Bitmap>();
+		mImageBuffer = Collections.synchronizedMap(new HashMap<String, Bitmap>());
 		mEmotions = new HashMap<String, Bitmap>();
 		if (checkSDCard()) {
 			File file = new File(Environment.getExternalStorageDirectory()
@@ -344,6 +346,8 @@ public class ImageLoader {
 						mImageBuffer.put(url, bmp);
 					}
 				}
+			} else {
+				bmp = mImageBuffer.get(url);
 			}
 
 			return bmp;
@@ -355,6 +359,10 @@ public class ImageLoader {
 				if (gView instanceof ImageView) {
 					ImageView imageView = (ImageView) gView;
 					imageView.setImageBitmap(bmp);
+				} else if (gView instanceof RelativeLayout) {
+					RelativeLayout layout = (RelativeLayout) gView;
+					BitmapDrawable draw = new BitmapDrawable(bmp);
+					layout.setBackgroundDrawable(draw);
 				}
 			}
 		}
