@@ -126,7 +126,8 @@ public class ExtDatePicker extends EditText implements View.OnClickListener {
     }
 
     public long getDateValue() {
-        return year + month + day;
+        Date date = StringUtils.convertStringToDate(getText().toString());
+        return date == null ? 0 : (date.getYear() + 1900) * 10000L + (date.getMonth() + 1) * 100L + date.getDate();
     }
 
     public void setDate(String value) {

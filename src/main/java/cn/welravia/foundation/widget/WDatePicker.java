@@ -11,7 +11,10 @@ import android.widget.DatePicker;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import cn.welravia.foundation.util.StringUtils;
 import cn.welravia.sqxxh.zz.R;
+
+import java.util.Date;
 
 /**
  * Labelled date field. A tap anywhere on it opens a picker dialog, and the chosen date is shown as
@@ -111,9 +114,10 @@ public class WDatePicker extends LinearLayout {
 	
 
 	/**
-	 * Sum of the last picked year, month and day, not the displayed text; 0 before any pick.
+	 * The shown date as the number yyyyMMdd; 0 when no date is shown.
 	 */
 	public long getDateValue(){
-		return year+month+day;
+		Date date = StringUtils.convertStringToDate(getDate());
+		return date == null ? 0 : (date.getYear() + 1900) * 10000L + (date.getMonth() + 1) * 100L + date.getDate();
 	}
 }
