@@ -56,7 +56,7 @@ public abstract class PageListBoAdapter<T extends BaseEntity> extends
 				ReturnValue rt = gson.fromJson(json, type);
 				// Status "1" only shows the server's desc as a toast; the rows are still parsed
 				// and applied below.
-				if(rt.status.equals("1"))
+				if(rt != null && "1".equals(rt.status))
 				{
 					TipUtils.showToast(mActivity,rt.getDesc());
 				}
