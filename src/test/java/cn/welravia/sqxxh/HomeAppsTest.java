@@ -128,7 +128,7 @@ public class HomeAppsTest extends AppTestSupport {
 
 		client.shouldOverrideUrlLoading(web, "tel:13800000009");
 		Intent call = shadowOf(browser).getNextStartedActivity();
-		assertEquals(Intent.ACTION_CALL, call.getAction());
+		assertEquals(Intent.ACTION_DIAL, call.getAction());
 		assertEquals(Uri.parse("tel:13800000009"), call.getData());
 
 		client.shouldOverrideUrlLoading(web, "sms:13800000009");

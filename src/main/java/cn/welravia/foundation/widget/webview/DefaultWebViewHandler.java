@@ -16,10 +16,10 @@ public class DefaultWebViewHandler implements IWebViewClientHandler, HandlerList
 	@Override
 	public boolean shouldOverrideUrlLoading(WebView view, String url) {
 
-		// "tel:" anywhere in the URL, or the wtai call prefix, takes the call branch. "sms:" only
-		// counts at the very start.
-		if (url.indexOf("tel:") < 0
-				&& url.indexOf("wtai://wp/mc;") < 0) {
+		// A URL starting with "tel:" or the wtai call prefix opens the dialer, and one starting
+		// with "sms:" the messaging screen.
+		if (!url.startsWith("tel:")
+				&& !url.startsWith("wtai://wp/mc;")) {
 			if (url.indexOf("sms:") == 0) {
 
 				Uri smsToUri = Uri.parse(url);
@@ -36,7 +36,7 @@ public class DefaultWebViewHandler implements IWebViewClientHandler, HandlerList
 		} else {
 			Uri numUri = Uri.parse(url.replace(
 					"wtai://wp/mc;", "tel:"));
-			Intent intent = new Intent(Intent.ACTION_CALL, numUri);
+			Intent intent = new Intent(Intent.ACTION_DIAL, numUri);
 			view.getContext().startActivity(intent);
 		}
 
