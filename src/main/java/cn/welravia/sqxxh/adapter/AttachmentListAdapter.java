@@ -1,5 +1,6 @@
 package cn.welravia.sqxxh.adapter;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -82,7 +83,16 @@ public class AttachmentListAdapter extends BaseAdapter {
 					intent.setData(data);
 					intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 					intent.setAction("android.intent.action.VIEW");
-					context.startActivity(intent);
+					try {
+						context.startActivity(intent);
+					} catch (ActivityNotFoundException e) {
+						intent.setComponent(null);
+						try {
+							context.startActivity(intent);
+						} catch (ActivityNotFoundException e2) {
+							// no activity can open this attachment
+						}
+					}
 				}
 			}
 		});
