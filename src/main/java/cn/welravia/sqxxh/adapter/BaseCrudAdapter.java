@@ -37,7 +37,7 @@ public abstract class BaseCrudAdapter<T extends BaseEntity> extends BaseAdapter 
 		for(String id:idsList){
 			temp+=id+",";
 		}
-		return temp.substring(0,temp.length()-1);
+		return temp.isEmpty() ? temp : temp.substring(0,temp.length()-1);
 	}
 	
 	public List<T> getDelObjs(){
