@@ -1,6 +1,7 @@
 package cn.welravia.sqxxh.adapter;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -121,7 +122,11 @@ public class CatagoryAdapter extends BaseAdapter {
 					intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 					intent.setComponent(new ComponentName(entity.getMenu()
 							.getPackageName(), entity.getMenu().getMain()));
-					mcontext.startActivity(intent);
+					try {
+						mcontext.startActivity(intent);
+					} catch (ActivityNotFoundException e) {
+						// 目标应用未安装
+					}
 				}
 				// WAP应用
 				if ("wap".equals(entity.getMenu().getMenuType())) {

@@ -1,5 +1,6 @@
 package cn.welravia.sqxxh.adapter;
 
+import android.content.ActivityNotFoundException;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
@@ -85,7 +86,11 @@ public class CategoryAdapter extends BaseExpandableListAdapter {
 					Intent intent = new Intent();
 					intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 					intent.setComponent(new ComponentName(item.getPkg(), item.getCls()));
-					mcontext.startActivity(intent);
+					try {
+						mcontext.startActivity(intent);
+					} catch (ActivityNotFoundException e) {
+						// 目标应用未安装
+					}
 				}
 				 if("wap".equals(item.getItem_type())){
 						Intent intent = new Intent(mcontext,BrowserActivity.class);

@@ -1,6 +1,7 @@
 package cn.welravia.sqxxh.adapter;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
@@ -221,7 +222,11 @@ public class SecondTreeAdapter extends BaseExpandableListAdapter {
 
 					intent.setComponent(new ComponentName(item.getMenu()
 							.getPackageName(), item.getMenu().getMain()));
-					mcontext.startActivity(intent);
+					try {
+						mcontext.startActivity(intent);
+					} catch (ActivityNotFoundException e) {
+						// 目标应用未安装
+					}
 				}
 
 				// wap

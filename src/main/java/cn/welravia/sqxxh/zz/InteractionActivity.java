@@ -1,5 +1,6 @@
 package cn.welravia.sqxxh.zz;
 
+import android.content.ActivityNotFoundException;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Bundle;
@@ -39,7 +40,11 @@ public class InteractionActivity extends BaseActivity implements AdapterView.OnI
 			Intent intent = new Intent();
 			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			intent.setComponent(new ComponentName(entity.getPackage_name(), entity.getMain_function()));
-			startActivity(intent);
+			try {
+				startActivity(intent);
+			} catch (ActivityNotFoundException e) {
+				// 目标应用未安装
+			}
 		}
 
 		if ("2".equals(entity.getApp_type())) {

@@ -1,5 +1,6 @@
 package cn.welravia.sqxxh.zz;
 
+import android.content.ActivityNotFoundException;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Bundle;
@@ -43,7 +44,11 @@ public class WapListActivity extends BaseActivity implements
 			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			intent.setComponent(new ComponentName(entity.getPkg(), entity
 					.getCls()));
-			startActivity(intent);
+			try {
+				startActivity(intent);
+			} catch (ActivityNotFoundException e) {
+				// 目标应用未安装
+			}
 		}
 		if ("wap".equals(entity.getItem_type())) {
 			Intent intent = new Intent(this, BrowserActivity.class);
