@@ -78,13 +78,16 @@ public class MdjftjAttachmentAdapter extends BaseAdapter {
 				} else {
 					Intent intent = new Intent();
 					// Names the stock browser's activity explicitly. If that package is absent,
-					// startActivity throws ActivityNotFoundException.
+					// the intent falls back to any app that can view the URL.
 					intent.setClassName("com.android.browser","com.android.browser.BrowserActivity");
 					Uri data = Uri.parse(attachment.getAnnexUrl());
 					intent.setData(data);
 					// NEW_TASK lets the start succeed even when context is not an Activity.
 					intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 					intent.setAction("android.intent.action.VIEW");
+					if (intent.resolveActivity(context.getPackageManager()) == null) {
+						intent.setComponent(null);
+					}
 					context.startActivity(intent);
 				}
 			}
