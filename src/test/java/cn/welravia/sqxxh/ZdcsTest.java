@@ -142,6 +142,9 @@ public class ZdcsTest extends AppTestSupport {
 		waitToast("删除成功");
 		assertEquals(0, count(list));
 		assertNull(storedRecord("zdcs", Json.str(place, "id")));
+		// the deleted place is no longer ticked
+		list.findViewById(R.id.xxcj_del).performClick();
+		assertEquals("请至少选择一项", ShadowToast.getTextOfLatestToast());
 	}
 
 	// ---- rules and error paths ----

@@ -45,6 +45,7 @@ public abstract class BaseCrudAdapter<T extends BaseEntity> extends BaseAdapter 
 	}
 	public void clearObjs(){
 		delObjs.clear();
+		idsList.clear();
 	}
 	
 	public void showDelMask(){

@@ -48,6 +48,7 @@ public class FxpgListAdapter extends BaseAdapter {
   
   public void clearObjs(){
 	  delObjs.clear();
+	  idsList.clear();
   }
 
   /**

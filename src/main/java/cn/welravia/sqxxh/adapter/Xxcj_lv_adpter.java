@@ -96,6 +96,7 @@ public class Xxcj_lv_adpter extends BaseAdapter {
 	public void clearObjs(){
 		
 		delObjs.clear();
+		idsList.clear();
 	}
 
 	@Override

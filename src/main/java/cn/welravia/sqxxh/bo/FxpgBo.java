@@ -145,8 +145,6 @@ public class FxpgBo extends BaseBo {
 	 * (the adapter's list) and the selection is cleared.
 	 */
 	public void delByIds(final FxpgListAdapter adapter, final BasePageBo<FxpgResp.Risk> pageBo) {
-		// The ids are taken from the ticked rows themselves: the adapter's id list keeps the ids
-		// of rows already deleted.
 		List<String> ids = new ArrayList<String>();
 		for (FxpgResp.Risk risk : adapter.getDelObjs()) {
 			ids.add(risk.getId());

@@ -76,20 +76,12 @@ public class ZdcsBo extends ImportantCrowdBo {
 	 * pageBo.dataList (the adapter's list) and the selection is cleared.
 	 */
 	public void delByIds(final ZdcsListAdapter adapter, final BasePageBo<ZdcsResp.Black> pageBo) {
-		// The ids are taken from the ticked rows themselves: the adapter's id list keeps the ids of
-		// rows already deleted.
-		StringBuilder ids = new StringBuilder();
-		for (ZdcsResp.Black black : adapter.getDelObjs()) {
-			if (ids.length() > 0) {
-				ids.append(",");
-			}
-			ids.append(black.getId());
-		}
+		String ids = adapter.getIdsList();
 		if (ids.length() == 0) {
 			TipUtils.showToast(mActivity, "请至少选择一项");
 			return;
 		}
-		DelByIdsRequest.send(mActivity, ServiceUrlConfig.URL_REQUEST_ZDCS_LIST, ids.toString(),
+		DelByIdsRequest.send(mActivity, ServiceUrlConfig.URL_REQUEST_ZDCS_LIST, ids,
 				new FxpgBo.OnDeletedListener() {
 					@Override
 					public void onDeleted() {

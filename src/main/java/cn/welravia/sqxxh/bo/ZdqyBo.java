@@ -166,20 +166,12 @@ public class ZdqyBo extends BaseBo {
 	 * pageBo.dataList (the adapter's list) and the selection is cleared.
 	 */
 	public void delByIds(final ZdqyListAdapter adapter, final BasePageBo<ZdqyResp.Enterprise> pageBo) {
-		// The ids are taken from the ticked rows themselves: the adapter's id list keeps the ids of
-		// rows already deleted.
-		StringBuilder ids = new StringBuilder();
-		for (ZdqyResp.Enterprise enterprise : adapter.getDelObjs()) {
-			if (ids.length() > 0) {
-				ids.append(",");
-			}
-			ids.append(enterprise.getId());
-		}
+		String ids = adapter.getIdsList();
 		if (ids.length() == 0) {
 			TipUtils.showToast(mActivity, "请至少选择一项");
 			return;
 		}
-		DelByIdsRequest.send(mActivity, ServiceUrlConfig.URL_REQUEST_ZDQY_LIST, ids.toString(),
+		DelByIdsRequest.send(mActivity, ServiceUrlConfig.URL_REQUEST_ZDQY_LIST, ids,
 				new FxpgBo.OnDeletedListener() {
 					@Override
 					public void onDeleted() {

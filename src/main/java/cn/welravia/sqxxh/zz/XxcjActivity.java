@@ -174,7 +174,7 @@ public class XxcjActivity extends BaseActivity implements View.OnClickListener,
 		// 取消删除
 		case R.id.bottom_cancle:
 			bottom_del_layout.setVisibility(View.GONE);
-			// A fresh adapter drops the ticks, including those of rows already deleted.
+			// A fresh adapter drops the ticks.
 			adapter = new Xxcj_lv_adpter(this, bo.dataList);
 			listView.setAdapter(adapter);
 			break;

@@ -88,6 +88,7 @@ public class FloatingPop_lv_adpter extends BaseAdapter {
 
 	public void clearObjs() {
 		delObjs.clear();
+		idsList.clear();
 	}
 
 	@Override

@@ -87,6 +87,7 @@ public class PermanentPop_lv_adpter extends BaseAdapter {
 
 	public void clearObjs() {
 		delObjs.clear();
+		idsList.clear();
 	}
 
 	@Override
