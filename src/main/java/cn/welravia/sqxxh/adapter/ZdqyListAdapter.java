@@ -59,6 +59,7 @@ public class ZdqyListAdapter extends BaseAdapter {
 
 	public void clearObjs() {
 		delObjs.clear();
+		idsList.clear();
 	}
 
 	/**
