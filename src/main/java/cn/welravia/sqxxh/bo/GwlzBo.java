@@ -99,7 +99,6 @@ public class GwlzBo extends BaseBo {
 			Map<String, String> statusMap = new LinkedHashMap<String, String>();
 			statusMap.put("待办", "");
 			statusMap.put("已完成", "102");
-			DataMgr.getInstance().setDocTypes(statusMap);
 			gwStatus.setKeyValuesToGwlz(statusMap, "status");
 		}
 
