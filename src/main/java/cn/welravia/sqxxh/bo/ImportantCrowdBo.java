@@ -209,8 +209,8 @@ public class ImportantCrowdBo extends BaseBo {
 			request.addParam(entry.getKey().toString(), entry.getValue().toString());
 		}
     	// These three parameters are added after the caller's entries and never depend on param.
-    	request.addParam("username", "sample-user");
-    	request.addParam("userOrgCode", "3502050111");
+    	request.addParam("username", AppContextUtil.getValue(mActivity, "username"));
+    	request.addParam("userOrgCode", AppContextUtil.getValue(mActivity, "orgcode"));
     	request.addParam("flag", "3");
         
         AddPublicParam.addParam(request, mActivity);
