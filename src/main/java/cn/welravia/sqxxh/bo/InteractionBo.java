@@ -14,6 +14,7 @@ import cn.welravia.sqxxh.mgr.DataMgr;
 import cn.welravia.sqxxh.resp.LifeAppJsonResp;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 
 import java.lang.reflect.Type;
@@ -45,7 +46,16 @@ public class InteractionBo  {
 	                        Type type = new TypeToken<LifeAppJsonResp>() {
 	                        }.getType();
 	                        Gson gson = new Gson();
-	                        LifeAppJsonResp resp =  gson.fromJson(respStr, type);
+	                        LifeAppJsonResp resp;
+	                        try {
+	                            resp =  gson.fromJson(respStr, type);
+	                        } catch (JsonParseException e) {
+	                            resp = null;
+	                        }
+	                        if (resp == null) {
+	                            listener.onEnd(false);
+	                            return;
+	                        }
 	                        DataMgr.getInstance().setIntroList(resp.getLifemenulist());
 	                       
 	                        listener.onEnd(true);
