@@ -26,6 +26,7 @@ import cn.welravia.sqxxh.zz.MainFrameActivity;
 import cn.welravia.sqxxh.zz.R;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 import com.umeng.analytics.MobclickAgent;
 
@@ -59,9 +60,14 @@ public class LoginBo extends BaseBo{
 				Type type = new TypeToken<LoginEntity>() {
 				}.getType();
 				Gson gson = new Gson();
-				LoginEntity response = gson.fromJson(json, type);
+				LoginEntity response = null;
+				try{
+					response = gson.fromJson(json, type);
+				}catch(JsonParseException e){
+					response = null;
+				}
 				if(response!=null && "1".equals(response.getResultcode())){
-					if(response.getResult().getOrgEntityList()!=null){
+					if(response.getResult()!=null && response.getResult().getOrgEntityList()!=null){
 						MobclickAgent.onEvent(mActivity, "login_times", username);
 						Intent intent = new Intent(mActivity,MainFrameActivity.class);
 						AppContextUtil.setValue(mActivity, "username", username);
