@@ -547,6 +547,8 @@ public class MdjfBo extends BaseBo{
 		request.addParam("orgId", orgs.getValue());
 		request.addParam("latitude", "0");
 		request.addParam("longitude", "0");
+		InputField addressColumn = (InputField)mActivity.findViewById(R.id.addressColumn);
+		request.addParam("addressColumn", addressColumn.getValue());
 		// The adjustment and return-visit fields are always sent blank from here.
 		request.addParam("adjustProgress", "");
 		request.addParam("adjuster", "");
@@ -697,8 +699,9 @@ public class MdjfBo extends BaseBo{
 									returnRecord.setVisibility(View.GONE);
 									returnVisitor.setVisibility(View.GONE);
 									
-									TipUtils.hideProgressDialog();
 								} catch(Exception e){}
+								
+								TipUtils.hideProgressDialog();
 							}
 						});
 		task.execute();
