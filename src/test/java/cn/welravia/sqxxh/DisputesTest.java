@@ -263,6 +263,7 @@ public class DisputesTest extends AppTestSupport {
 	public void job37_openAndSubmitAMediationToTheResultStep() {
 		MdjftjDetailActivity detail = openMediation(MdjftjActivity.class, MdjftjDetailActivity.class, "2023-11-01");
 		assertTrue(editable(detail, R.id.DISPUTE_CONDITION));
+		assertEquals(View.VISIBLE, detail.findViewById(R.id.DISPUTE_RESULT).getVisibility());
 		assertEquals("待调解", inputValue(detail, R.id.DISPUTE_RESULT));
 		input(detail, R.id.DISPUTE_RESULT, "约定装修时间");
 		waitFor("the next handlers", () -> "u4".equals(((SelectOne) detail.findViewById(R.id.nextStepStaffArray)).getValue()));

@@ -291,7 +291,7 @@ public class MdjftjBo extends BaseBo {
 				submitLayout.setVisibility(View.VISIBLE);
 
 				MEDIATOR.setVisibility(View.VISIBLE); // 显示调解人员
-				MEDIATOR.setVisibility(View.VISIBLE);
+				DISPUTE_RESULT.setVisibility(View.VISIBLE);
 			}
 		}
 	}
