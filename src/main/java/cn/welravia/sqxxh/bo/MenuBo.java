@@ -306,7 +306,7 @@ public class MenuBo extends BaseBo {
 		} else {
 			TextView tView = new TextView(mActivity);
 			tView.setText("当前没有任何待办事项");
-			tView.setTextColor(0x3975A9);
+			tView.setTextColor(0xFF3975A9);
 			tView.setPadding(0, 10, 0, 10);
 			tView.setGravity(Gravity.CENTER_HORIZONTAL|Gravity.CENTER_VERTICAL);
 			mFlipper.addView(tView);
