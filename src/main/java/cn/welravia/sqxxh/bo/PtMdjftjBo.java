@@ -326,7 +326,7 @@ public class PtMdjftjBo extends BaseBo {
 				nextStepInfoArray.setVisibility(View.VISIBLE);
 				nextStepStaffArray.setVisibility(View.VISIBLE);
 				submitLayout.setVisibility(View.VISIBLE);
-				MEDIATOR.setVisibility(View.VISIBLE);
+				DISPUTE_RESULT.setVisibility(View.VISIBLE);
 				MEDIATOR.setVisibility(View.VISIBLE);
 			}
 		}
