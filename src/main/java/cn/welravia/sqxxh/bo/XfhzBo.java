@@ -145,8 +145,8 @@ public class XfhzBo extends BaseBo {
 							if (nextStepStaffList != null) {
 								keyValues = new LinkedHashMap<String, String>();
 								for (AqyhDetailResp.AqyhNextStaff s : nextStepStaffList) {
-									// Here the key is staffId and the value is staffName.
-									keyValues.put(s.getStaffId(), s.getStaffName());
+									// Here the key is staffName and the value is staffId.
+									keyValues.put(s.getStaffName(), s.getStaffId());
 								}
 								nextStepStaffArray.setKeyValues(keyValues);
 							}
@@ -304,7 +304,7 @@ public class XfhzBo extends BaseBo {
 		if (nextStepStaffList != null) {
 			keyValues = new LinkedHashMap<String, String>();
 			for (AqyhDetailResp.AqyhNextStaff s : nextStepStaffList) {
-				keyValues.put(s.getStaffId(), s.getStaffName());
+				keyValues.put(s.getStaffName(), s.getStaffId());
 			}
 			nextStepStaffArray.setKeyValues(keyValues);
 		} 
