@@ -83,10 +83,11 @@ public class GafxBo extends BaseBo {
 		
 		// 只显示第一个"-"之前的人员名称
 		String peopleTemp = doc.getFlowIns().getStaffNames();
-		// A non-empty staff list must contain "-", because indexOf returning -1 makes substring
-		// throw. For example, "name1-x-y" shows "name1".
-		if(!"".equals(peopleTemp)){
-			peopleTemp = peopleTemp.substring(0,peopleTemp.indexOf("-"));
+		// For example, "name1-x-y" shows "name1"; a list without "-" shows whole.
+		if(peopleTemp != null && !"".equals(peopleTemp)){
+			if(peopleTemp.indexOf("-") >= 0){
+				peopleTemp = peopleTemp.substring(0,peopleTemp.indexOf("-"));
+			}
 			userNamesText.setValue(peopleTemp);
 		}
 

@@ -90,8 +90,10 @@ public class LxbgBo extends BaseBo {
 			 OutputLable userNamesText=(OutputLable) findViewById(R.id.userNamesText);
 			 OutputLable groupNamesText=(OutputLable) findViewById(R.id.groupNamesText);
 			 String peopleTemp=doc.getFlowIns().getStaffNames();
-				if(!"".equals(peopleTemp)){
-					 peopleTemp = peopleTemp.substring(0, peopleTemp.indexOf("-"));
+				if(peopleTemp != null && !"".equals(peopleTemp)){
+					 if(peopleTemp.indexOf("-") >= 0){
+						 peopleTemp = peopleTemp.substring(0, peopleTemp.indexOf("-"));
+					 }
 					 userNamesText.setValue(peopleTemp);
 				}
 			 groupNamesText.setValue(doc.getFlowIns().getGroupNames());

@@ -82,10 +82,12 @@ public class MqrzBo extends BaseBo {
         String logTimeStrStr = doc.getRelaDocBean().getLogTimeStr();
         logTimeStr.setValue(logTimeStrStr);
         String peopleTemp = doc.getFlowIns().getStaffNames();
-        if (!"".equals(peopleTemp)) {
+        if (peopleTemp != null && !"".equals(peopleTemp)) {
             // The staff string is cut at its first "-" and only the part before it is shown, e.g.
-            // "Zhang-01" becomes "Zhang". A non-empty value must contain "-", or substring throws.
-            peopleTemp = peopleTemp.substring(0, peopleTemp.indexOf("-"));
+            // "Zhang-01" becomes "Zhang". A value without "-" is shown whole.
+            if (peopleTemp.indexOf("-") >= 0) {
+                peopleTemp = peopleTemp.substring(0, peopleTemp.indexOf("-"));
+            }
             userNamesText.setValue(peopleTemp);
         }
         groupNamesText.setValue(doc.getFlowIns().getGroupNames());

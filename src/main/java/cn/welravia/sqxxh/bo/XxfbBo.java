@@ -95,9 +95,11 @@ public class XxfbBo extends BaseBo {
 
 		String peopleTemp = data.getFlowIns().getStaffNames();
 		// An empty staff-name string leaves the executor label untouched.
-		if (!"".equals(peopleTemp)) {
+		if (peopleTemp != null && !"".equals(peopleTemp)) {
 			// Only the text before the first "-" is kept, e.g. "a,b-x" shows as "a,b".
-			peopleTemp = peopleTemp.substring(0, peopleTemp.indexOf("-"));
+			if (peopleTemp.indexOf("-") >= 0) {
+				peopleTemp = peopleTemp.substring(0, peopleTemp.indexOf("-"));
+			}
 			userNamesText.setValue(peopleTemp);// 初始化执行人
 		}
 		groupNamesText.setValue(data.getFlowIns().getGroupNames());
