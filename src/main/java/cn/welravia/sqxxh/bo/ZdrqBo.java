@@ -35,7 +35,7 @@ import java.util.Map;
 public class ZdrqBo extends BaseBo {
 
 	/**
-	 * Set from the "1" response as soon as it parses, before its status is checked. onAdd sends
+	 * Set from the "1" response once it parses with status "0". onAdd sends
 	 * coordinates only when this is non-null, so a submit before that response arrives carries no
 	 * longitude or latitude.
 	 */
@@ -72,9 +72,9 @@ public class ZdrqBo extends BaseBo {
 						}.getType();
 						Gson gson = new Gson();
 						ZdrqInitResp response = gson.fromJson(json, type);
-						resp = response;
 						if (response != null) {
 							if ("0".equals(response.getStatus())) {
+								resp = response;
 
 								// 初始化界面字段
 								initFields(response, entity);
