@@ -90,7 +90,8 @@ public class LoginBo {
 								}
 							}
 						} else {
-							TipUtils.showToast(mcontext, response.getMsg());
+							TipUtils.showToast(mcontext, response != null
+									? response.getMsg() : "登录失败");
 						}
 						TipUtils.hideProgressDialog();
 					}
