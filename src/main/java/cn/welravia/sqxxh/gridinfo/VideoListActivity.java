@@ -140,7 +140,7 @@ public class VideoListActivity extends BaseActivity implements ICallBack {
 
     public void startSystemCamera() {
         // Uses a fixed fallback directory when external storage is removed. The directory is
-        // created before its Uri is passed as the capture output.
+        // created before the Uri of a new file inside it is passed as the capture output.
         String sPath = Environment.getExternalStorageDirectory().getAbsolutePath() + "/gridinfo/";
         if (Environment.getExternalStorageState().equals(Environment.MEDIA_REMOVED)) {
             sPath = "/udisk/DCIM/Camera/";
@@ -151,7 +151,9 @@ public class VideoListActivity extends BaseActivity implements ICallBack {
             filePath.mkdirs();
         }
 
-        Uri uri = Uri.fromFile(filePath);
+        File videoFile = new File(filePath, sfFileName.format(new Date()) + ".mp4");
+        strVideoPath = videoFile.getAbsolutePath();
+        Uri uri = Uri.fromFile(videoFile);
         Intent it = new Intent(MediaStore.ACTION_VIDEO_CAPTURE);
         // A quality value of 0 asks the camera for low-quality video.
         it.putExtra(MediaStore.EXTRA_VIDEO_QUALITY, 0);
@@ -387,13 +389,21 @@ public class VideoListActivity extends BaseActivity implements ICallBack {
                 addtoListViewData(fileDirs);
             }
         } else if (requestCode == KEY_CAMERA_START && resultCode == RESULT_OK) {
-            Uri uriVideo = data.getData();
-            // The capture result is a content Uri; its "_data" column supplies the file path on
-            // disk.
-            Cursor cursor = getContentResolver().query(uriVideo, null, null, null, null);
-            if (cursor.moveToNext()) {
-                /*** 路径 */
-                strVideoPath = cursor.getString(cursor.getColumnIndex("_data"));
+            Uri uriVideo = data == null ? null : data.getData();
+            // When the capture returns a content Uri, its "_data" column supplies the file path on
+            // disk; otherwise the output path set at launch is kept.
+            if (uriVideo != null) {
+                Cursor cursor = getContentResolver().query(uriVideo, null, null, null, null);
+                if (cursor != null && cursor.moveToNext()) {
+                    /*** 路径 */
+                    String queried = cursor.getString(cursor.getColumnIndex("_data"));
+                    if (queried != null) {
+                        strVideoPath = queried;
+                    }
+                }
+            }
+            if (strVideoPath == null) {
+                return;
             }
 
             HashMap<String, Object> item = new HashMap<String, Object>();
