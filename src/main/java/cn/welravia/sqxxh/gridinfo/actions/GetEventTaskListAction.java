@@ -66,13 +66,15 @@ public class GetEventTaskListAction extends BaseRunableAction {
 		try {
 			// The request is shared, so it is cleared before the parameters are added.
 			HttpRequest request = ServiceUrlConfig.request;
-			request.clearParameter();
-			request.addParameter("username", userName);
-			request.addParameter("eventId", eventId);
-			request.addParameter("orgCode", orgCode);
-			request.addParameter("positionId", positionId);
-			request.addParameter("tokenKey", tokenKey);
-			sResult = request.exePost(ServiceUrlConfig.URL_EVENT_TASK_DETAIL);
+			synchronized (request) {
+				request.clearParameter();
+				request.addParameter("username", userName);
+				request.addParameter("eventId", eventId);
+				request.addParameter("orgCode", orgCode);
+				request.addParameter("positionId", positionId);
+				request.addParameter("tokenKey", tokenKey);
+				sResult = request.exePost(ServiceUrlConfig.URL_EVENT_TASK_DETAIL);
+			}
 			// The body is not parsed here. Any completed post counts as success, whatever it
 			// contains, and the caller must parse it.
 			callBack(CALLBACK_TYPE_SUCCESS, sResult);
