@@ -47,11 +47,13 @@ public class GetBuildingAction extends BaseRunableAction{
 			HttpRequest request = ServiceUrlConfig.request;
 			// The request is shared, so leftover parameters from another action must be cleared
 			// first.
-			request.clearParameter();
-			request.addParameter("pageNo", pageNo);
-			request.addParameter("pageSize", pageSize);
-			request.addParameter("buildName", bulidName);
-			sResult = request.exePost(ServiceUrlConfig.URL_GET_BUILD_INFO);
+			synchronized (request) {
+				request.clearParameter();
+				request.addParameter("pageNo", pageNo);
+				request.addParameter("pageSize", pageSize);
+				request.addParameter("buildName", bulidName);
+				sResult = request.exePost(ServiceUrlConfig.URL_GET_BUILD_INFO);
+			}
 			LogUtil.i("sResult="+sResult);
 			
 			JSONObject jsonObject = new JSONObject(sResult);

@@ -47,11 +47,13 @@ public class GetPlaceAction extends BaseRunableAction{
 			HttpRequest request = ServiceUrlConfig.request;
 			// The request is shared, so leftover parameters from another action must be cleared
 			// first.
-			request.clearParameter();
-			request.addParameter("pageNo", pageNo);
-			request.addParameter("pageSize", pageSize);
-			request.addParameter("placeName", placeName);
-			sResult = request.exePost(ServiceUrlConfig.URL_GET_PLACE_INFO);
+			synchronized (request) {
+				request.clearParameter();
+				request.addParameter("pageNo", pageNo);
+				request.addParameter("pageSize", pageSize);
+				request.addParameter("placeName", placeName);
+				sResult = request.exePost(ServiceUrlConfig.URL_GET_PLACE_INFO);
+			}
 			LogUtil.i("sResult="+sResult);
 			
 			JSONObject jsonObject = new JSONObject(sResult);
