@@ -94,8 +94,9 @@ public class PictureCaptureForm extends BaseActivity {
 					Camera.Parameters params = camera.getParameters();
 					params.setFocusMode("auto");
 					params.setFlashMode("auto");
-					// The preview size is taken from the surface's own width and height.
-					params.setPreviewSize(width, height);
+					// The supported preview size closest to the surface's width and height is used.
+					Camera.Size previewSize = choosePreviewSize(params, width, height);
+					params.setPreviewSize(previewSize.width, previewSize.height);
 					camera.setParameters(params);
 					camera.startPreview();
 				}
@@ -172,6 +173,16 @@ public class PictureCaptureForm extends BaseActivity {
 	@Override
 	public void onResume() {
 		super.onResume();
+	}
+	private static Camera.Size choosePreviewSize(Camera.Parameters params, int width, int height) {
+		Camera.Size best = null;
+		for (Camera.Size s : params.getSupportedPreviewSizes()) {
+			if (best == null || Math.abs(s.width - width) + Math.abs(s.height - height)
+					< Math.abs(best.width - width) + Math.abs(best.height - height)) {
+				best = s;
+			}
+		}
+		return best;
 	}
 	private SurfaceHolder surfaceHolder;
 	/**
@@ -389,7 +400,9 @@ public class PictureCaptureForm extends BaseActivity {
 		if(camera==null){
 			startCamera(surfaceHolder);
 		}
-		camera.startPreview();
+		if(camera!=null){
+			camera.startPreview();
+		}
 	}
 	public void onCapturePreviewLarge(View view){
 		sPictureFullName=psa.getPictureFullName();
