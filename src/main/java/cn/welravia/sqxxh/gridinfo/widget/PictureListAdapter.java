@@ -77,6 +77,7 @@ public class PictureListAdapter extends SimpleAdapter {
 	 */
 	private void setThumbnail(ImageView imgV, HashMap<String, Object> mapItem) {
 
+		imgV.setTag(mapItem);
 		Bitmap bitmap = (Bitmap) mapItem.get("Bitmap");
 		if(null != bitmap){
 			imgV.setImageBitmap(bitmap);
@@ -132,7 +133,7 @@ public class PictureListAdapter extends SimpleAdapter {
 
 			// The result is null when the file is missing or cannot be decoded, and the
 			// placeholder then stays.
-			if (result != null) {
+			if (result != null && imgV.getTag() == mapItem) {
 				imgV.setImageBitmap(result);
 			}
 		}
