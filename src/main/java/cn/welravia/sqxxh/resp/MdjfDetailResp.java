@@ -164,7 +164,7 @@ public class MdjfDetailResp extends BaseResponse implements Serializable {
 	/**
 	 * Candidate next step, given as a flowId/flowName pair.
 	 */
-	public class MdjfNextStepInfo {
+	public class MdjfNextStepInfo implements Serializable {
 		private String flowId;
 		private String flowName;
 
@@ -182,7 +182,7 @@ public class MdjfDetailResp extends BaseResponse implements Serializable {
 		}
 	}
 
-	public class MdjfLevel {
+	public class MdjfLevel implements Serializable {
 		private String level_name;
 		private String level_value;
 
@@ -200,7 +200,7 @@ public class MdjfDetailResp extends BaseResponse implements Serializable {
 		}
 	}
 
-	public class MdjfType {
+	public class MdjfType implements Serializable {
 		private String type_name;
 		private String type_value;
 		public String getType_name() {
@@ -252,7 +252,7 @@ public class MdjfDetailResp extends BaseResponse implements Serializable {
 		}
 	}
 
-	public class MdjfNextStepStaff {
+	public class MdjfNextStepStaff implements Serializable {
 		private String staffId;
 		private String staffName;
 		public String getStaffId() {
@@ -272,7 +272,7 @@ public class MdjfDetailResp extends BaseResponse implements Serializable {
 	/**
 	 * Distinct from FxpgResp.Org, even though the field names match.
 	 */
-	public class Org {
+	public class Org implements Serializable {
 		private String orgId;
 		private String orgName;
 		public String getOrgId() {
