@@ -75,6 +75,8 @@ public class ImportantCrowdActivity extends BaseActivity implements
 		exitBtn.setOnClickListener(this);
 		Button addBtn=(Button)findViewById(R.id.addBtn);
 		addBtn.setOnClickListener(this);
+		Button delBtn=(Button)findViewById(R.id.delBtn);
+		delBtn.setOnClickListener(this);
 		
 		confirmDelLayout = (RelativeLayout) findViewById(R.id.confirmDelLayout);
 
