@@ -195,16 +195,23 @@ public class MdjftjAddActivity extends BaseActivity implements OnClickListener {
 
 					String[] proj = { MediaStore.Images.Media.DATA };
 					Cursor cursor = managedQuery(uri, proj, null, null, null);
-					int column_index = cursor
-							.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
+					int column_index = cursor == null ? -1 : cursor
+							.getColumnIndex(MediaStore.Images.Media.DATA);
 
-					cursor.moveToFirst();
+					String path = column_index >= 0 && cursor.moveToFirst() ? cursor
+							.getString(column_index) : null;
+					if (path == null) {
+						TipUtils.showToast(this, "文件未找到");
+						break;
+					}
 
-					File f = new File(cursor.getString(column_index));
+					File f = new File(path);
 					files.put("attachments", f);
 					DataMgr.getInstance().setMqrz_img(
-							new File(cursor.getString(column_index)));
+							new File(path));
 				} catch (FileNotFoundException e) {
+					TipUtils.showToast(this, "文件未找到");
+				} catch (IllegalArgumentException e) {
 					TipUtils.showToast(this, "文件未找到");
 				}
 			}
