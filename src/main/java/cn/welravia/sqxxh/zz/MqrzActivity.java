@@ -249,12 +249,16 @@ public class MqrzActivity extends BaseActivity implements OnBtnClickListener,
 					String[] proj = { MediaStore.Images.Media.DATA };
 					@SuppressWarnings("deprecation")
 					Cursor cursor = managedQuery(uri, proj, null, null, null);
-					int column_index = cursor
-							.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-					cursor.moveToFirst();
+					int column_index = cursor == null ? -1 : cursor
+							.getColumnIndex(MediaStore.Images.Media.DATA);
+					String path = null;
+					if (column_index >= 0 && cursor.moveToFirst()) {
+						path = cursor.getString(column_index);
+					}
 					// The file sent is the original on disk, found through the MediaStore DATA
-					// column, not the decoded preview bitmap.
-					temp = new File(cursor.getString(column_index));
+					// column, when the provider gives a path; otherwise the decoded preview bitmap.
+					temp = path != null ? new File(path) : ImageLoader.getInstance()
+							.writeFile(imgBitmap, Constant.filePath, "temp.png");
 					files.put("attachments", temp);
 				} catch (FileNotFoundException e) {
 					TipUtils.showToast(this, "文件未找到");
