@@ -77,6 +77,7 @@ public class PartyDialogActivity extends AlertDialog implements
 		name = (EditText) findViewById(R.id.name);
 		address = (EditText) findViewById(R.id.address);
 		crowdOrgId = (ExtSpinner) findViewById(R.id.crowdOrgId);
+		moreLayout = (LinearLayout) findViewById(R.id.moreLayout);
 		initListView();
 		initSearchBlock();
 	}
