@@ -255,15 +255,18 @@ public class PtMdjftjAddActivity extends BaseActivity implements
 				// first row is read.
 				Cursor actualimagecursor = managedQuery(originalUri, proj,
 						null, null, null);
-				int actual_image_column_index = actualimagecursor
-						.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-				actualimagecursor.moveToFirst();
-				files.put("attachments",
-						new File(actualimagecursor
-								.getString(actual_image_column_index)));
-				DataMgr.getInstance().setMqrz_img(
-						new File(actualimagecursor
-								.getString(actual_image_column_index)));
+				int actual_image_column_index = actualimagecursor == null ? -1
+						: actualimagecursor
+								.getColumnIndex(MediaStore.Images.Media.DATA);
+				String path = actual_image_column_index >= 0
+						&& actualimagecursor.moveToFirst() ? actualimagecursor
+						.getString(actual_image_column_index) : null;
+				if (path == null) {
+					TipUtils.showToast(this, "文件未找到");
+					break;
+				}
+				files.put("attachments", new File(path));
+				DataMgr.getInstance().setMqrz_img(new File(path));
 			} catch (FileNotFoundException e) {
 				// Only a missing stream is caught. In that case neither the preview nor the
 				// attachment is changed.
