@@ -49,12 +49,16 @@ public class SelectGroupDialog extends Dialog
 		header.setBtn2Visible(View.VISIBLE);
 		header.setBtn1Visible(View.GONE);
 		// Hands the adapter's names and ids to the listener, then closes the dialog. The adapter
-		// is only assigned in onSuccess, so this needs the group list to have arrived.
+		// is only assigned in onSuccess, so before the group list arrives this does nothing.
 		header.registBtn2("确定", new OnBtnClickListener()
 		{
 			@Override
 			public void onClick(View view)
 			{
+				if (adapter == null)
+				{
+					return;
+				}
 				mListener.onSelect(adapter.getNames(), adapter.getIds());
 				cancel();
 			}
