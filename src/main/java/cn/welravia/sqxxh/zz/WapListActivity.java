@@ -64,7 +64,7 @@ public class WapListActivity extends BaseActivity implements
 			bundle.putString("key_browser_title", entity.getItem_name());
 			if (entity.getUrl_wap().contains("?")) {
 				bundle.putString("key_browser_url",
-						entity.getUrl_wap() + urlParam);
+						entity.getUrl_wap() + "&" + urlParam);
 			} else {
 				bundle.putString("key_browser_url",
 						entity.getUrl_wap() + "?" + urlParam);
