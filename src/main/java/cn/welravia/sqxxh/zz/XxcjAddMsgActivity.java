@@ -138,7 +138,7 @@ public class XxcjAddMsgActivity extends BaseActivity {
 		// must post here instead of touching views.
 		handler = new Handler(){
 			public void handleMessage(android.os.Message msg) {
-                // 1 is the only what value sent. It carries the server response string in obj.
+                // 1 is the only what value sent. It carries the server response string, or a failure notice, in obj.
                 if(msg.what == 1){
                     String resp = (String)msg.obj; 
                     toast = Toast.makeText(XxcjAddMsgActivity.this, resp, 500);
@@ -170,8 +170,10 @@ public class XxcjAddMsgActivity extends BaseActivity {
                             handler.sendMessage(msg);
                         } catch (ClientProtocolException e) {
                             e.printStackTrace();
+                            handler.obtainMessage(1, "保存失败").sendToTarget();
                         } catch (IOException e) {
                             e.printStackTrace();
+                            handler.obtainMessage(1, "保存失败").sendToTarget();
                         }
                         super.run();
                     }
