@@ -76,7 +76,9 @@ public class XxcjTest extends AppTestSupport {
 
 	@Test
 	public void newListRowOpensTheRecordAndItsEdit() {
-		addRecord("新列表己", "350205200006060066");
+		JsonObject record = addRecord("新列表己", "350205200006060066");
+		record.addProperty("education", "高中");
+		record.addProperty("familySn", "H0606");
 		cn.welravia.sqxxh.zz.xxcj.XxcjActivity list = openFromMenu(cn.welravia.sqxxh.zz.xxcj.XxcjActivity.class);
 		ListView rows = (ListView) list.findViewById(R.id.refreshListView);
 		waitFor("the first page", () -> records(rows).getCount() > 0);
@@ -91,6 +93,8 @@ public class XxcjTest extends AppTestSupport {
 		row.findViewById(R.id.detailLayout).performClick();
 		String shown = shownRecord(list);
 		assertTrue(shown, shown.contains("姓名|新列表己|性别|女|身份证|350205200006060066|职业|医生|"));
+		assertEquals("the fields not edited stay", "高中|H0606",
+				byName("新列表己").get("education").getAsString() + "|" + byName("新列表己").get("familySn").getAsString());
 	}
 
 	// ---- 82 ----

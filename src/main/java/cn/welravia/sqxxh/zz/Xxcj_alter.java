@@ -176,8 +176,10 @@ public class Xxcj_alter extends BaseActivity {
                             handler.sendMessage(msg);
                         } catch (ClientProtocolException e) {
                             e.printStackTrace();
+                            handler.obtainMessage(1, "保存失败").sendToTarget();
                         } catch (IOException e) {
                             e.printStackTrace();
+                            handler.obtainMessage(1, "保存失败").sendToTarget();
                         }
                         super.run();
                     }
@@ -197,7 +199,7 @@ public class Xxcj_alter extends BaseActivity {
 		int position = 0;
 		career.setText(data.getCareer());
 		department.setText(data.getDepartment());
-		education.setSelection(1);
+		selectItem(education, data.getEducation());
 		ethnic.setText(data.getEthnic());
 		name.setText(data.getName());
 		if(data.getGender().equals("M")){
@@ -216,12 +218,34 @@ public class Xxcj_alter extends BaseActivity {
 		residence.setText(data.getResidence());
 		familyAddress.setText(data.getFamilyAddress());
 		identityCard.setText(data.getIdentityCard());
+		familySn.setText(data.getFamilySn());
+		holderRelation.setText(data.getHolderRelation());
+		ophoneNum.setText(data.getOphoneNum());
+		residentMobile.setText(data.getResidentMobile());
+		remark.setText(data.getRemark());
+		residenceAddr.setText(data.getResidenceAddr());
+		residentNationality.setText(data.getResidentNationality());
+		selectItem(marriage, data.getMarriage());
+		selectItem(houseSource, data.getHouseSource());
+		selectItem(houseReside, data.getHouseReside());
+		selectItem(isAccess, data.getIsAccess());
+		selectItem(isTemporaryResidence, data.getIsTemporaryResidence());
+		selectItem(SocialSecurity, data.getSocialSecurity());
 		
 		LogUtil.i(data.getCreateTimeStr());
 		LogUtil.i(data.getIds());
 	
 	}
 	
+	
+	private void selectItem(Spinner spinner, String value){
+		for(int i = 0; i < spinner.getCount(); i++){
+			if(String.valueOf(spinner.getItemAtPosition(i)).equals(value)){
+				spinner.setSelection(i);
+				return;
+			}
+		}
+	}
 	
 	//从界面读取数据
 	public void getdata(){ 
