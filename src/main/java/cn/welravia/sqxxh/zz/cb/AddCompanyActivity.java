@@ -88,9 +88,17 @@ public class AddCompanyActivity extends BaseActivity {
 					String[] proj = { MediaStore.Images.Media.DATA };
 					Cursor actualimagecursor = managedQuery(uri, proj, null,
 							null, null);
+					if (actualimagecursor == null) {
+						TipUtils.showToast(this, "文件未找到");
+						break;
+					}
 					int actual_image_column_index = actualimagecursor
 							.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-					actualimagecursor.moveToFirst();
+					if (!actualimagecursor.moveToFirst()
+							|| actualimagecursor.isNull(actual_image_column_index)) {
+						TipUtils.showToast(this, "文件未找到");
+						break;
+					}
 
 					files.put("imgfile", new File(actualimagecursor
 							.getString(actual_image_column_index)));
