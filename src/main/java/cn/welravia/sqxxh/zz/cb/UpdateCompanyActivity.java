@@ -107,14 +107,17 @@ public class UpdateCompanyActivity extends BaseActivity{
 					// managedQuery ties the cursor to this activity's lifecycle, so it is not
 					// closed here.
 					Cursor cursor = managedQuery(uri, proj, null, null, null);
-					int column_index = cursor
-							.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-					cursor.moveToFirst();
-					
-					files.put("imgfile",new File(cursor.getString(column_index)));
-					
-					// The same file is also recorded in DataMgr, as in the camera case.
-					DataMgr.getInstance().setMqrz_img(new File(cursor.getString(column_index)));
+					if (cursor != null && cursor.moveToFirst()) {
+						int column_index = cursor
+								.getColumnIndex(MediaStore.Images.Media.DATA);
+						String path = column_index >= 0 ? cursor.getString(column_index) : null;
+						if (path != null) {
+							files.put("imgfile",new File(path));
+							
+							// The same file is also recorded in DataMgr, as in the camera case.
+							DataMgr.getInstance().setMqrz_img(new File(path));
+						}
+					}
 				} catch (FileNotFoundException e) {
 					// A missing stream shows a toast before anything is changed, so the previous
 					// image and files entry remain.
