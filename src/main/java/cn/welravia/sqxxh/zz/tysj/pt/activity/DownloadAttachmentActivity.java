@@ -262,8 +262,8 @@ public class DownloadAttachmentActivity extends BaseActivity implements
     public void startFileView() {
         Intent intent = new Intent(Intent.ACTION_VIEW);
         Uri uri = Uri.fromFile(new File(ATTACH_TEMP_DIR + fileName));
-        // The name must contain a "."; otherwise lastIndexOf returns -1 and substring throws.
-        String extend = fileName.substring(fileName.lastIndexOf("."));
+        // Without a "." in the name the extension is empty and no MIME type is found.
+        String extend = fileName.lastIndexOf(".") >= 0 ? fileName.substring(fileName.lastIndexOf(".")) : "";
         // Only "tmp" plus the extension is passed, e.g. "_report.pdf" becomes "tmp.pdf" and then
         // "pdf". The rest of the name cannot affect the lookup.
         String type = MimeTypeMap.getSingleton().getMimeTypeFromExtension(MimeTypeMap.getFileExtensionFromUrl("tmp"
