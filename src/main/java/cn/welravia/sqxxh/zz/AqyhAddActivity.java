@@ -138,12 +138,16 @@ public class AqyhAddActivity extends BaseActivity implements View.OnClickListene
 					Cursor cursor = managedQuery(selectedImageUri, proj,
 							null, null, null);
 					// 获得用户选择的图片的路径列索引
-					int column_index = cursor
-							.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
+					int column_index = cursor == null ? -1 : cursor
+							.getColumnIndex(MediaStore.Images.Media.DATA);
 					// 将光标移至开头 ，这个很重要，不小心很容易引起越界
-					cursor.moveToFirst();
 					// 最后根据索引值获取图片路径
-					String path = cursor.getString(column_index);
+					String path = column_index >= 0 && cursor.moveToFirst() ? cursor
+							.getString(column_index) : null;
+					if (path == null) {
+						TipUtils.showToast(this, "文件未找到");
+						break;
+					}
 					files.put("attachments", new File(path));
 					DataMgr.getInstance().setMqrz_img(new File(path));
 				} catch (FileNotFoundException e) {

@@ -173,13 +173,16 @@ public class LdrkAddActivity extends BaseActivity implements View.OnClickListene
 					// 这里也可以从URI 到 转化成文件路径，然后再解析成bitmap。
 					String[] proj = { MediaColumns.DATA };
 					Cursor cursor = managedQuery(uri, proj, null, null, null);
-					int column_index = cursor
-							.getColumnIndexOrThrow(MediaColumns.DATA);
-					cursor.moveToFirst();
-					files.put("imagepic", new File(cursor
-							.getString(column_index)));
-					DataMgr.getInstance().setMqrz_img(
-							new File(cursor.getString(column_index)));
+					int column_index = cursor == null ? -1 : cursor
+							.getColumnIndex(MediaColumns.DATA);
+					String path = column_index >= 0 && cursor.moveToFirst() ? cursor
+							.getString(column_index) : null;
+					if (path == null) {
+						TipUtils.showToast(this, "文件未找到");
+					} else {
+						files.put("imagepic", new File(path));
+						DataMgr.getInstance().setMqrz_img(new File(path));
+					}
 				} catch (FileNotFoundException e) {
 					TipUtils.showToast(this, "文件未找到");
 				}

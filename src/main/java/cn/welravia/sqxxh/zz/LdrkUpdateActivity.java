@@ -155,9 +155,9 @@ public class LdrkUpdateActivity extends BaseActivity implements View.OnClickList
 				Cursor cursor = getContentResolver().query(uri,
 						new String[] { MediaColumns.DATA }, null, null, null);
 				if (cursor != null) {
-					if (cursor.moveToFirst()) {
-						files.put("imagepic", new File(cursor.getString(cursor
-								.getColumnIndexOrThrow(MediaColumns.DATA))));
+					int column_index = cursor.getColumnIndex(MediaColumns.DATA);
+					if (column_index >= 0 && cursor.moveToFirst() && cursor.getString(column_index) != null) {
+						files.put("imagepic", new File(cursor.getString(column_index)));
 					}
 					cursor.close();
 				}

@@ -95,11 +95,16 @@ public class MqrzActivity extends BaseGwlzEActivity implements View.OnClickListe
 
                         String[] proj = {MediaStore.Images.Media.DATA};
                         Cursor cursor = managedQuery(uri, proj, null, null, null);
-                        int column_index = cursor
-                                .getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
+                        int column_index = cursor == null ? -1 : cursor
+                                .getColumnIndex(MediaStore.Images.Media.DATA);
                         // Only the first row of the query is read.
-                        cursor.moveToFirst();
-                        files.put("attachments", new File(cursor.getString(column_index)));
+                        String path = column_index >= 0 && cursor.moveToFirst() ? cursor
+                                .getString(column_index) : null;
+                        if (path == null) {
+                            TipUtils.showToast(this, "文件未找到");
+                            break;
+                        }
+                        files.put("attachments", new File(path));
                     } catch (FileNotFoundException e) {
                         TipUtils.showToast(this, "文件未找到");
                     }

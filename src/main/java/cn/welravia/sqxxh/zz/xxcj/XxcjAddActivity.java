@@ -100,9 +100,13 @@ public class XxcjAddActivity extends BaseActivity {
 						// instead of the decoded bitmap.
 						String[] proj = { MediaStore.Images.Media.DATA };
 						Cursor cursor = managedQuery(uri_headerImg, proj, null, null, null);
-						int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-						cursor.moveToFirst();
-						this.files.put(HEADER_IMAGE_FIELD_NAME, new File(cursor.getString(column_index)));
+						int column_index = cursor == null ? -1 : cursor.getColumnIndex(MediaStore.Images.Media.DATA);
+						String path = column_index >= 0 && cursor.moveToFirst() ? cursor.getString(column_index) : null;
+						if (path == null) {
+							TipUtils.showToast(this, "文件未找到");
+							break;
+						}
+						this.files.put(HEADER_IMAGE_FIELD_NAME, new File(path));
 					} catch (FileNotFoundException e) {
 						TipUtils.showToast(this, "文件未找到");
 					}
@@ -125,9 +129,13 @@ public class XxcjAddActivity extends BaseActivity {
 						this.carImg.setImgSource(imgBitmap);
 						String[] proj = { MediaStore.Images.Media.DATA };
 						Cursor cursor = managedQuery(uri_carImg, proj, null, null, null);
-						int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-						cursor.moveToFirst();
-						this.files.put(CAR_IMAGE_FIELD_NAME, new File(cursor.getString(column_index)));
+						int column_index = cursor == null ? -1 : cursor.getColumnIndex(MediaStore.Images.Media.DATA);
+						String path = column_index >= 0 && cursor.moveToFirst() ? cursor.getString(column_index) : null;
+						if (path == null) {
+							TipUtils.showToast(this, "文件未找到");
+							break;
+						}
+						this.files.put(CAR_IMAGE_FIELD_NAME, new File(path));
 					} catch (FileNotFoundException e) {
 						TipUtils.showToast(this, "文件未找到");
 					}

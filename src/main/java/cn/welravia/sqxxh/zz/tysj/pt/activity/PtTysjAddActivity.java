@@ -246,11 +246,20 @@ public class PtTysjAddActivity extends BaseActivity implements
                     String[] proj = { MediaStore.Images.Media.DATA };
                     // managedQuery ties the cursor to this activity's lifecycle.
                     Cursor cursor = managedQuery(uri, proj, null, null, null);
-                    int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-                    cursor.moveToFirst();
-                    files.put("attachments", new File(cursor.getString(column_index)));
+                    String path = null;
+                    if (cursor != null && cursor.moveToFirst()) {
+                        int column_index = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
+                        if (column_index >= 0) {
+                            path = cursor.getString(column_index);
+                        }
+                    }
+                    if (path == null) {
+                        TipUtils.showToast(this, "文件未找到");
+                        break;
+                    }
+                    files.put("attachments", new File(path));
                     DataMgr.getInstance().setMqrz_img(
-                            new File(cursor.getString(column_index)));
+                            new File(path));
 
                 } catch (FileNotFoundException e) {
                     // Only FileNotFoundException is caught here.
