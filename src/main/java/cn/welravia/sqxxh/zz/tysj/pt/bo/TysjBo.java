@@ -220,27 +220,34 @@ public class TysjBo extends BaseBo {
 					public void onSuccess(String result) {
 						super.onSuccess(result);
 
-						// Unlike the add variant, there is no try/catch here: a parse error or a
-						// null flowInfo escapes the callback, and the dialog is then not hidden.
-						if (result.contains("desc")) {
-							// 约定的返回结果，
-							Type BaseResponseType = new TypeToken<BaseResponse>() {
-							}.getType();
-							Gson gson = new Gson();
-							BaseResponse data = gson.fromJson(result,
-									BaseResponseType);
-							// 错误提示
-							TipUtils.showToast(mActivity, data.getDesc());
-							mActivity.finish();
-						} else {// 返回结果非约定的结果
-							Type TysjAddRespType = new TypeToken<TysjDetailResp>() {
-							}.getType();
-							Gson gson = new Gson();
-							TysjDetailResp data = gson.fromJson(result,
-									TysjAddRespType);
-							initFields(data);
+						// As in the add variant, a parse error or a null flowInfo is caught here
+						// and the dialog is hidden.
+						try {
+							if (result.contains("desc")) {
+								// 约定的返回结果，
+								Type BaseResponseType = new TypeToken<BaseResponse>() {
+								}.getType();
+								Gson gson = new Gson();
+								BaseResponse data = gson.fromJson(result,
+										BaseResponseType);
+								// 错误提示
+								TipUtils.showToast(mActivity, data.getDesc());
+								mActivity.finish();
+							} else {// 返回结果非约定的结果
+								Type TysjAddRespType = new TypeToken<TysjDetailResp>() {
+								}.getType();
+								Gson gson = new Gson();
+								TysjDetailResp data = gson.fromJson(result,
+										TysjAddRespType);
+								initFields(data);
+							}
+							TipUtils.hideProgressDialog();
+						} catch (Exception e) {
+							e.printStackTrace();
+							LogUtil.i("错误内容：" + e.getMessage());
+							TipUtils.showToast(mActivity, "系统异常，请稍后尝试...");
+							TipUtils.hideProgressDialog();
 						}
-						TipUtils.hideProgressDialog();
 					}
 
 					@Override
