@@ -29,8 +29,8 @@ public class XxcjAdapter extends BasePageAdapter<Xxcj_data>{
 	        // the previous item.
 	        LogUtil.i(entity.getName()+"----------"+entity.getPhotoUrl());
 	        ImageView headerImg= (ImageView) convertView.findViewById(R.id.headerImg);
-	        if (entity.getImageAddress() != null
-	                || ImageLoader.getInstance().getBitmap(mcontext, headerImg, entity.getPhotoUrl()) != null)
+	        if (entity.getImageAddress() == null
+	                && ImageLoader.getInstance().getBitmap(mcontext, headerImg, entity.getPhotoUrl()) == null)
 	        	headerImg.setImageResource(R.drawable.xxcj_default_head);
 	        TextView name= (TextView) convertView.findViewById(R.id.name);
 	        name.setText(entity.getName());
