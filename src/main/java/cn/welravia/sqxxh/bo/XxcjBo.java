@@ -500,10 +500,10 @@ public class XxcjBo extends BaseBo {
         } else if (StringUtils.isEmptyOrNull(familyAddress.getValue())) {
             TipUtils.showToast(mActivity, "家庭地址不能为空");
             valid = false;
-        } else if (StringUtils.isMobile(idRsCar.getValue())) {
+        } else if (isNotDigits(idRsCar.getValue())) {
             TipUtils.showToast(mActivity, "车辆编号只能为数字");
             valid = false;
-        } else if (StringUtils.isMobile(rcSn.getValue())) {
+        } else if (isNotDigits(rcSn.getValue())) {
             TipUtils.showToast(mActivity, "车辆序号只能为数字");
             valid = false;
         } else if (StringUtils.isMobile(rcCard.getValue())) {
@@ -537,6 +537,10 @@ public class XxcjBo extends BaseBo {
             return false;
         }
         return true;
+    }
+
+    private static boolean isNotDigits(String value) {
+        return !StringUtils.isEmptyOrNull(value) && !StringUtils.isNumeric(value);
     }
 
     /**

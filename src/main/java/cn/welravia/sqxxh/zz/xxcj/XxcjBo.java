@@ -342,10 +342,10 @@ public class XxcjBo extends BaseBo {
 		} else if (StringUtils.isEmptyOrNull(familyAddress.getValue())) {
 			TipUtils.showToast(mActivity, "家庭地址不能为空");
 			flag = false;
-		} else if (StringUtils.isMobile(idRsCar.getValue())) {
+		} else if (isNotDigits(idRsCar.getValue())) {
 			TipUtils.showToast(mActivity, "车辆编号只能为数字");
 			flag = false;
-		} else if (StringUtils.isMobile(rcSn.getValue())) {
+		} else if (isNotDigits(rcSn.getValue())) {
 			TipUtils.showToast(mActivity, "车辆序号只能为数字");
 			flag = false;
 		} else if (StringUtils.isMobile(rcCard.getValue())) {
@@ -353,5 +353,9 @@ public class XxcjBo extends BaseBo {
 			flag = false;
 		}
 		return flag;
+	}
+
+	private static boolean isNotDigits(String value) {
+		return !StringUtils.isEmptyOrNull(value) && !StringUtils.isNumeric(value);
 	}
 }
