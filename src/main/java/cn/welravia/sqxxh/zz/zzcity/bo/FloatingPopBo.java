@@ -75,7 +75,7 @@ public class FloatingPopBo extends BaseBo {
 						} else {
 							// 删除失败
 							TipUtils.showToast(mActivity,
-									baseDataWrapper.getDesc());
+									baseDataWrapper != null ? baseDataWrapper.getDesc() : "删除失败");
 						}
 						// The progress dialog is hidden on both branches of the status check.
 						TipUtils.hideProgressDialog();
