@@ -137,12 +137,6 @@ public class ExtListView extends LinearLayout {
 						+ tipLayout.getMeasuredHeight());
 		moveAnimation.setDuration(3000);
 		tipLayout.startAnimation(moveAnimation);
-
-		try {
-			Thread.sleep(3000);
-		} catch (InterruptedException e) {
-			e.printStackTrace();
-		}
 	}
 
 }
