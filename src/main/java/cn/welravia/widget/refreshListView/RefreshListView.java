@@ -91,8 +91,10 @@ public class RefreshListView extends ListView {
 
 		case MotionEvent.ACTION_MOVE:
 			// 存在下拉滑动
-			adjustHeaderPadding(currentY);
-			adjustCurrentStatus(currentY);
+			if (getFirstVisiblePosition() == 0) {
+				adjustHeaderPadding(currentY);
+				adjustCurrentStatus(currentY);
+			}
 			break;
 
 		case MotionEvent.ACTION_UP:
@@ -100,14 +102,15 @@ public class RefreshListView extends ListView {
 			adjustHeaderPadding(startY + defaultPadding * rate);
 
 			// 下拉过程中释放了
-			if (currentY - startY + defaultPadding >= 180
+			if ((getFirstVisiblePosition() == 0 && currentY - startY + defaultPadding >= 180)
 					|| currentStatus == REFRESHING) {
 				// The status stays REFRESHING until the listener calls handler.reset(). Until
-				// then, every release re-enters this branch and calls onRefresh again.
+				// then, a release re-enters this branch but does not call onRefresh again.
+				boolean alreadyRefreshing = currentStatus == REFRESHING;
 				currentStatus = REFRESHING;
 				headerView.setRefreshingView();
 
-				if (mRefreshListener != null) {
+				if (mRefreshListener != null && !alreadyRefreshing) {
 					mRefreshListener.onRefresh(new HeaderViewHandler() {
 
 						@Override
@@ -163,7 +166,7 @@ public class RefreshListView extends ListView {
 		if (paddingOffset >= 0) {
 			headerView.setPadding(0, paddingOffset / rate, 0, 0);
 		} else {
-			headerView.setPadding(0, paddingOffset - paddingOffset / rate, 0, 0);
+			headerView.setPadding(0, Math.max(paddingOffset, defaultPadding), 0, 0);
 		}
 	}
 
