@@ -41,6 +41,11 @@ public class MyJsonTypeAdapter extends BaseMapTypeAdapter {
 
                         while (elementIterator.hasNext()) {
                             JsonElement element = elementIterator.next();
+                            if (element.isJsonPrimitive()) {
+                                // Numbers and booleans are kept as text, as for object values.
+                                list.add(element.getAsString());
+                                continue;
+                            }
                             // Type and context are passed as null; this method never reads either,
                             // so the recursion needs neither.
                             list.add(this.deserialize(element, null, null));
