@@ -171,9 +171,9 @@ public class TipUtils {
             @Override
             public boolean onKey(DialogInterface dialog, int keyCode,
                     KeyEvent event) {
-                // On key code 4 the dialog is dismissed and the activity finished. Returning false
+                // On the back key the dialog is dismissed and the activity finished. Returning false
                 // leaves the event unconsumed.
-                if (keyCode == 4) {
+                if (keyCode == KeyEvent.KEYCODE_BACK) {
                     dialog.dismiss();
                     mcontext.finish();
                 }

@@ -175,11 +175,11 @@ public class CatagoryAdapter extends BaseAdapter {
 								AppUtil.getInstance().installApp((Activity)mcontext,
 										fileApk, fileName);
 							} else {
-								Toast.makeText(mcontext, "正在下载中，请稍后...", 0).show();
+								Toast.makeText(mcontext, "正在下载中，请稍后...", Toast.LENGTH_SHORT).show();
 							}
 						} else {
 							if (isInstall) {
-								Toast.makeText(mcontext, "正在下载中，请稍后...", 0).show();
+								Toast.makeText(mcontext, "正在下载中，请稍后...", Toast.LENGTH_SHORT).show();
 							} else {
 								isInstall = true;
 								LifeApp lifeApp = new LifeApp();

@@ -110,7 +110,7 @@ public class LoginBo extends BaseBo{
 							
 						}
 						mActivity.startActivity(intent);
-						if(Integer.valueOf(Build.VERSION.SDK)>=5){
+						if(Integer.valueOf(Build.VERSION.SDK)>=Build.VERSION_CODES.ECLAIR){
 							mActivity.overridePendingTransition( android.R.anim.slide_in_left, android.R.anim.slide_out_right);
 						}
 					}

@@ -3,6 +3,7 @@ package cn.welravia.sqxxh.gridinfo.camera;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.res.Configuration;
+import android.graphics.ImageFormat;
 import android.hardware.Camera;
 import android.net.Uri;
 import android.os.Bundle;
@@ -205,7 +206,7 @@ public class PictureCaptureForm extends BaseActivity {
 				
 				Camera.Parameters params = camera.getParameters();
 				// 设置一个自己的有效尺寸
-				params.setPictureFormat(256);
+				params.setPictureFormat(ImageFormat.JPEG);
 				// If either setting is not a number, the camera keeps its default picture size.
 				// The finally block shows whichever size is in effect.
 				try{

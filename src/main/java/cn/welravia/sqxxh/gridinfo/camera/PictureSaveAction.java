@@ -43,7 +43,7 @@ public class PictureSaveAction extends BaseRunableAction {
 		String sdStats = Environment.getExternalStorageState();
 		if (!Environment.MEDIA_MOUNTED.equals(sdStats)) {
 			callBack(CALLBACK_TYPE_NO_EXTERNAL_STORE,sdStats);
-			Toast.makeText(context, "有发现SD卡：", 0).show();
+			Toast.makeText(context, "有发现SD卡：", Toast.LENGTH_SHORT).show();
 		} else {
 			this.context = context;
 			this.bytes = bytes;

@@ -23,7 +23,7 @@ public  class PictureShutterAction implements Camera.ShutterCallback {
 	@Override
 	public void onShutter() {
 		// Runs at the moment of capture. A short toast shows while the image is produced.
-		Toast.makeText(context, "处理中...", 0).show();
+		Toast.makeText(context, "处理中...", Toast.LENGTH_SHORT).show();
 	}
 	
 }

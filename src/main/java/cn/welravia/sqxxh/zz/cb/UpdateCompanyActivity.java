@@ -79,7 +79,7 @@ public class UpdateCompanyActivity extends BaseActivity{
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		// -1 is Activity.RESULT_OK; a cancelled pick leaves the shown image and files unchanged.
-		if (resultCode == -1) {
+		if (resultCode == RESULT_OK) {
 			switch (requestCode) {
 			// Request 1 carries a Bitmap in the "data" extra; it is written to temp.png under
 			// Constant.filePath, overwriting any earlier one.
