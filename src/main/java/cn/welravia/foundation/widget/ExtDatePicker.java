@@ -120,9 +120,7 @@ public class ExtDatePicker extends EditText implements View.OnClickListener {
         if (day < 10) {
             day_temp = "0" + String.valueOf(day);
         }
-        return String.valueOf(new StringBuilder(String.valueOf(year))
-                .append("-").append(month_temp).append("-").append(day_temp)
-                .toString());
+        return year + "-" + month_temp + "-" + day_temp;
     }
 
     public long getDateValue() {

@@ -59,11 +59,10 @@ public class GwlzOaDocTransLogListAdapter extends BaseAdapter {
 		}
 
 		TextView replyMan = (TextView) convertView.findViewById(R.id.replyMan);
-		// String.valueOf and append print null fields as "null" instead of throwing. For example,
-		// sender "A", time "T" and receivers "B" give "A（T）: 转交 B".
-		replyMan.setText(new StringBuilder(String.valueOf(obj.getSenderName())).append("（")
-				.append(obj.getActionTime()).append("）: 转交 ")
-				.append(obj.getReceiverList()).toString());
+		// Null fields print as "null" instead of throwing. For example, sender "A", time "T" and
+		// receivers "B" give "A（T）: 转交 B".
+		replyMan.setText(obj.getSenderName() + "（" + obj.getActionTime() + "）: 转交 "
+				+ obj.getReceiverList());
 
 		return convertView;
 	}
