@@ -1,6 +1,6 @@
 /*
  * The replacement of the app's backend, for runs and tests. The real server is not available;
- * this one answers the HTTP/JSON calls the client makes (see shared/SERVER-PROTOCOL.md) from
+ * this one answers the HTTP/JSON calls the client makes from
  * in-memory data seeded from stubs/server/data/seed.json. It does real work on that data (logins
  * check passwords and open sessions, counts are computed from records ...), no canned answers.
  *

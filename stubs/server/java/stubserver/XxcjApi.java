@@ -31,7 +31,7 @@ public final class XxcjApi implements Api {
 
 	static final String MODULE = "xxcj";
 
-	/** The form fields the client sends (SERVER-PROTOCOL 2.22 "F") and the car fields. */
+	/** The form fields the client sends and the car fields. */
 	private static final String[] FIELDS = {"name", "gender", "ethnic", "residentBirthplace", "residentPolitics",
 			"isTemporaryResidence", "familySn", "houseReside", "houseSource", "identityCard", "education", "birthdayStr",
 			"familyAddress", "holderRelation", "marriage", "residentMobile", "phone", "department", "career",

@@ -26,11 +26,11 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubserver.Json;
 
-/** Issue 8, jobs 47–50: safety hazard checks (安全隐患排查, event 43). */
+/** Safety hazard checks (安全隐患排查, event 43). */
 public class AqyhTest extends EventsTestSupport {
 
 	@Test
-	public void job47_listHazardsByDateAndTheTodoEntryOnlyOpenOnes() {
+	public void listHazardsByDateAndTheTodoEntryOnlyOpenOnes() {
 		AqyhActivity list = openFromMenu(AqyhActivity.class);
 		ListView rows = (ListView) list.findViewById(R.id.ct_listview);
 		rowWith(rows, "海虹小吃店");
@@ -50,7 +50,7 @@ public class AqyhTest extends EventsTestSupport {
 	}
 
 	@Test
-	public void job48_reportAHazardWithAPhotoAndTheNextHandler() {
+	public void reportAHazardWithAPhotoAndTheNextHandler() {
 		AqyhActivity list = openFromMenu(AqyhActivity.class);
 		headerButton(list.getWindow().getDecorView());
 		final AqyhAddActivity add = Robolectric.buildActivity(AqyhAddActivity.class,
@@ -87,7 +87,7 @@ public class AqyhTest extends EventsTestSupport {
 	}
 
 	@Test
-	public void job49_openAHazardFromTheTodoListAndEndItsRectification() {
+	public void openAHazardFromTheTodoListAndEndItsRectification() {
 		String name = "待整改企业" + System.nanoTime();
 		copyRecord("aqyh", "aqyh-f1", "enterpriseName", name);
 		AqyhActivity todo = openFromTodo("领导包户安全隐患", AqyhActivity.class);
@@ -110,7 +110,7 @@ public class AqyhTest extends EventsTestSupport {
 	}
 
 	@Test
-	public void job50_seeAHazardsFlowHistoryAndAttachments() {
+	public void seeAHazardsFlowHistoryAndAttachments() {
 		AqyhActivity list = openFromMenu(AqyhActivity.class);
 		ListView rows = (ListView) list.findViewById(R.id.ct_listview);
 		final AqyhDetailActivity detail = openRow(list, rows, "海虹五金店", AqyhDetailActivity.class);

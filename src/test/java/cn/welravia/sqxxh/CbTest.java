@@ -68,7 +68,7 @@ import stubserver.Json;
 import stubserver.Store;
 import stubserver.StubServer;
 
-/** Jobs 92–99: ships with their crew (Cb) and the company tree (Gsgl). */
+/** Ships with their crew (Cb) and the company tree (Gsgl). */
 public class CbTest extends AppTestSupport {
 
 	/** A save leaves "reload when shown again" set for the list it came from; start without it. */
@@ -79,7 +79,7 @@ public class CbTest extends AppTestSupport {
 	}
 
 	@Test
-	public void job92_listAndSearchShips() {
+	public void listAndSearchShips() {
 		CbActivity list = openList(CbActivity.class);
 		List<String> names = shipNames(list);
 		assertTrue(names.toString(), names.containsAll(asList("闽厦渔01234", "闽厦渔05678", "海虹货02号")));
@@ -99,7 +99,7 @@ public class CbTest extends AppTestSupport {
 	}
 
 	@Test
-	public void job93_deleteShip() {
+	public void deleteShip() {
 		JsonObject ship = addShip("待删船93");
 		ship.addProperty("orgCode", "3502050222");
 		CbActivity list = openFromMenu(openMainFrame("ld01", "888888"), CbActivity.class);
@@ -115,7 +115,7 @@ public class CbTest extends AppTestSupport {
 	}
 
 	@Test
-	public void job94_registerShipWithCrew() {
+	public void registerShipWithCrew() {
 		CbActivity list = openList(CbActivity.class);
 		list.findViewById(R.id.btn2).performClick();
 		CbAddActivity add = Robolectric.buildActivity(CbAddActivity.class, nextStarted(list, CbAddActivity.class))
@@ -142,7 +142,7 @@ public class CbTest extends AppTestSupport {
 	}
 
 	@Test
-	public void job95_editShipAndCrew() {
+	public void editShipAndCrew() {
 		JsonObject ship = addShip("待改船95", "甲", "CY95001", "乙", "CY95002");
 		String keptId = Json.str(Json.array(ship, "boatmen").get(1).getAsJsonObject(), "id");
 		CbActivity list = openList(CbActivity.class);
@@ -172,7 +172,7 @@ public class CbTest extends AppTestSupport {
 	}
 
 	@Test
-	public void job96_browseCompanyTreeWithMapButtons() {
+	public void browseCompanyTreeWithMapButtons() {
 		GsglActivity gsgl = openFromMenu(GsglActivity.class);
 		View panel = gsgl.findViewById(R.id.ryList);
 		assertEquals(View.GONE, panel.getVisibility());
@@ -205,7 +205,7 @@ public class CbTest extends AppTestSupport {
 	}
 
 	@Test
-	public void job96_companyAddedFromTheSlidingTreeIsShownOnReturn() {
+	public void companyAddedFromTheSlidingTreeIsShownOnReturn() {
 		GsglActivity gsgl = openFromMenu(GsglActivity.class);
 		gsgl.findViewById(R.id.mapBtn1).performClick();
 		runAnimation(gsgl.findViewById(R.id.ryList));
@@ -222,7 +222,7 @@ public class CbTest extends AppTestSupport {
 	}
 
 	@Test
-	public void job97_addCompanyWithPhotoDepartmentAndStaff() throws Exception {
+	public void addCompanyWithPhotoDepartmentAndStaff() throws Exception {
 		Gsgl1Activity gsgl = openFromMenu(Gsgl1Activity.class);
 		ListView tree = loadedTree(gsgl, null);
 		open(tree, "海沧派出所辖区");
@@ -269,7 +269,7 @@ public class CbTest extends AppTestSupport {
 	}
 
 	@Test
-	public void job98_editCompanyDepartmentAndStaff() {
+	public void editCompanyDepartmentAndStaff() {
 		JsonObject company = addNode("gs2", "company", "待改公司98", "phone", "", "baseInfo", "旧", "patrol", "旧巡查",
 				"dayCheck", "", "floorImg", "");
 		JsonObject department = addNode(Json.str(company, "id"), "department", "待改部门98", "baseInfo", "");
@@ -311,7 +311,7 @@ public class CbTest extends AppTestSupport {
 	}
 
 	@Test
-	public void job99_deleteNodeWithItsChildren() {
+	public void deleteNodeWithItsChildren() {
 		JsonObject company = addNode("gs2", "company", "待删公司99");
 		JsonObject department = addNode(Json.str(company, "id"), "department", "待删部门99");
 		JsonObject staff = addNode(Json.str(department, "id"), "man", "待删员工99", "phone", "13900000099");

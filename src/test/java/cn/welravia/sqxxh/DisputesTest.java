@@ -67,11 +67,11 @@ import org.robolectric.shadows.ShadowToast;
 import stubserver.Json;
 import stubserver.StubServer;
 
-/** Jobs 31–42: dispute cases (Mdjf) and mediation cases (Mdjftj, PtMdjftj). */
+/** Dispute cases (Mdjf) and mediation cases (Mdjftj, PtMdjftj). */
 public class DisputesTest extends AppTestSupport {
 
 	@Test
-	public void job31_listFilterByDateAndPage() {
+	public void listFilterByDateAndPage() {
 		MdjfActivity list = openList(MdjfActivity.class);
 		pickDate(list.findViewById(R.id.startTime), 2023, 10, 1);
 		pickDate(list.findViewById(R.id.endTime), 2023, 10, 30);
@@ -92,7 +92,7 @@ public class DisputesTest extends AppTestSupport {
 	}
 
 	@Test
-	public void job32_dispatchNewCaseFromTheTodoTickerAndSubmitIt() {
+	public void dispatchNewCaseFromTheTodoTickerAndSubmitIt() {
 		TextView tip = todoTip(openMainFrame().getCurrentActivity(), "矛盾纠纷");
 		int before = todoCount(tip);
 		tip.performClick();
@@ -131,7 +131,7 @@ public class DisputesTest extends AppTestSupport {
 	}
 
 	@Test
-	public void job33_openACaseAndForwardItToTheAdjustStep() {
+	public void openACaseAndForwardItToTheAdjustStep() {
 		MdjfDetailActivity detail = openCase("2023-11-02");
 		assertEquals("张三", inputValue(detail, R.id.partyName));
 		assertTrue(editable(detail, R.id.partyName));
@@ -149,7 +149,7 @@ public class DisputesTest extends AppTestSupport {
 	}
 
 	@Test
-	public void job34_flowHistoryOfACase() {
+	public void flowHistoryOfACase() {
 		MdjfDetailActivity detail = openCase("2023-11-03");
 		detail.findViewById(R.id.btn2).performClick();
 		LcgzListActivity history = open(detail, LcgzListActivity.class);
@@ -199,7 +199,7 @@ public class DisputesTest extends AppTestSupport {
 	}
 
 	@Test
-	public void job35_mediationListByStatusAndDate() {
+	public void mediationListByStatusAndDate() {
 		TextView tip = todoTip(openMainFrame().getCurrentActivity(), "门(楼)栋长督办");
 		tip.performClick();
 		MdjftjActivity todo = open((Activity) tip.getContext(), MdjftjActivity.class);
@@ -212,7 +212,7 @@ public class DisputesTest extends AppTestSupport {
 	}
 
 	@Test
-	public void job36_registerMediationWithPartyPhotoAndNextHandler() {
+	public void registerMediationWithPartyPhotoAndNextHandler() {
 		MdjftjActivity list = openList(MdjftjActivity.class);
 		list.findViewById(R.id.btn2).performClick();
 		MdjftjDialogActivity more = open(list, MdjftjDialogActivity.class);
@@ -244,7 +244,7 @@ public class DisputesTest extends AppTestSupport {
 	}
 
 	@Test
-	public void job36_aGalleryFileKeepsItsChineseName() throws Exception {
+	public void aGalleryFileKeepsItsChineseName() throws Exception {
 		MdjftjActivity list = openList(MdjftjActivity.class);
 		list.findViewById(R.id.btn2).performClick();
 		MdjftjDialogActivity more = open(list, MdjftjDialogActivity.class);
@@ -260,7 +260,7 @@ public class DisputesTest extends AppTestSupport {
 	}
 
 	@Test
-	public void job37_openAndSubmitAMediationToTheResultStep() {
+	public void openAndSubmitAMediationToTheResultStep() {
 		MdjftjDetailActivity detail = openMediation(MdjftjActivity.class, MdjftjDetailActivity.class, "2023-11-01");
 		assertTrue(editable(detail, R.id.DISPUTE_CONDITION));
 		assertEquals(View.VISIBLE, detail.findViewById(R.id.DISPUTE_RESULT).getVisibility());
@@ -278,7 +278,7 @@ public class DisputesTest extends AppTestSupport {
 	}
 
 	@Test
-	public void job38_mediationHistoryFlowAndAttachments() throws Exception {
+	public void mediationHistoryFlowAndAttachments() throws Exception {
 		MdjftjDetailActivity detail = openMediation(MdjftjActivity.class, MdjftjDetailActivity.class, "2023-11-05");
 		ListAdapter history = moreList(detail, MdjftjMoreDialog.class, R.id.lstjBtn, MdjftjFlowListActivity.class, R.id.listView);
 		assertEquals("调解结果：初步达成协议", text(history.getView(0, null, null), R.id.operaName));
@@ -290,7 +290,7 @@ public class DisputesTest extends AppTestSupport {
 	}
 
 	@Test
-	public void job39_ptListOfTodoCasesByDate() {
+	public void ptListOfTodoCasesByDate() {
 		GwdbActivity db = openFromMenu(GwdbActivity.class); // the to-do list
 		ListView events = db.findViewById(R.id.listView);
 		waitFor("the 派出所包户检查 to-do", () -> row(events, "派出所包户检查") != null);
@@ -304,7 +304,7 @@ public class DisputesTest extends AppTestSupport {
 	}
 
 	@Test
-	public void job40_ptRegisterWithPickedAndTypedPartiesAndAChosenHandler() {
+	public void ptRegisterWithPickedAndTypedPartiesAndAChosenHandler() {
 		PtMdjftjActivity list = openList(PtMdjftjActivity.class);
 		list.findViewById(R.id.btn2).performClick();
 		PtMdjftjDialogActivity more = open(list, PtMdjftjDialogActivity.class);
@@ -338,7 +338,7 @@ public class DisputesTest extends AppTestSupport {
 	}
 
 	@Test
-	public void job41_ptOpenACaseRemoveAPartyAddATypedOneAndSave() {
+	public void ptOpenACaseRemoveAPartyAddATypedOneAndSave() {
 		PtMdjftjDetailActivity detail = openMediation(PtMdjftjActivity.class, PtMdjftjDetailActivity.class, "2023-11-01");
 		assertEquals(Arrays.asList("张小红", "房东老陈"), parties(detail));
 		ViewGroup units = detail.findViewById(R.id.conatiner);
@@ -353,7 +353,7 @@ public class DisputesTest extends AppTestSupport {
 	}
 
 	@Test
-	public void job41_ptPickedPartiesShowOnceAndADeletedOneStaysDeleted() {
+	public void ptPickedPartiesShowOnceAndADeletedOneStaysDeleted() {
 		JsonObject record = StubServer.shared().store().addRecord("ptmdjftj", Json.obj("flowInsId", "fpt-parties",
 				"orgCode", "3502050111", "orgId", "o11", "status", "000", "curState", "000",
 				"disputeCondition", "当事人测试", "disputeResult", "待调解", "mediator", "林警官", "acceptedDateStr", "2023-10-20",
@@ -374,7 +374,7 @@ public class DisputesTest extends AppTestSupport {
 	}
 
 	@Test
-	public void job42_ptHistoryFlowAndAttachments() throws Exception {
+	public void ptHistoryFlowAndAttachments() throws Exception {
 		PtMdjftjDetailActivity detail = openMediation(PtMdjftjActivity.class, PtMdjftjDetailActivity.class, "2023-11-06");
 		ListAdapter history = moreList(detail, PtMdjftjMoreDialog.class, R.id.lstjBtn, PtMdjftjFlowListActivity.class, R.id.listView);
 		assertEquals("调解人：林警官", text(history.getView(0, null, null), R.id.operator));

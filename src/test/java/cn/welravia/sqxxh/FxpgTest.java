@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 import stubserver.Json;
 import stubserver.StubServer;
 
-/** Jobs 54–58: risk assessments (风险评估, module fxpg, to-do event 44), and the risk pop-up. */
+/** Risk assessments (风险评估, module fxpg, to-do event 44), and the risk pop-up. */
 public class FxpgTest extends AppTestSupport {
 
 	/** An open assessment of 海虹社区 of the test's own, stored on the server. */
@@ -41,7 +41,7 @@ public class FxpgTest extends AppTestSupport {
 	}
 
 	@Test
-	public void job54_listAndSearchByProjectNameAndDates() {
+	public void listAndSearchByProjectNameAndDates() {
 		FxpgActivity list = openList(FxpgActivity.class);
 		assertTrue(count(list) >= 3);
 		list.findViewById(R.id.moreBtn).performClick();
@@ -56,7 +56,7 @@ public class FxpgTest extends AppTestSupport {
 	}
 
 	@Test
-	public void job55_addAnAssessment() {
+	public void addAnAssessment() {
 		FxpgActivity list = openList(FxpgActivity.class);
 		list.findViewById(R.id.btn2).performClick();
 		list.findViewById(R.id.addBtn).performClick();
@@ -85,7 +85,7 @@ public class FxpgTest extends AppTestSupport {
 	}
 
 	@Test
-	public void job56_viewAnAssessment() {
+	public void viewAnAssessment() {
 		FxpgActivity list = openList(FxpgActivity.class);
 		search(list, R.id.projectName, "垃圾中转站");
 		row(list, 0).performClick();
@@ -99,7 +99,7 @@ public class FxpgTest extends AppTestSupport {
 	}
 
 	@Test
-	public void job57_editAnAssessment() {
+	public void editAnAssessment() {
 		String name = unique("广场改造");
 		JsonObject risk = storedRisk(name);
 		FxpgActivity list = openList(FxpgActivity.class);
@@ -122,7 +122,7 @@ public class FxpgTest extends AppTestSupport {
 	}
 
 	@Test
-	public void job58_deleteTheTickedAssessments() {
+	public void deleteTheTickedAssessments() {
 		String name = unique("待删评估");
 		JsonObject risk = storedRisk(name);
 		FxpgActivity list = openList(FxpgActivity.class);

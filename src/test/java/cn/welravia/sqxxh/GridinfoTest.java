@@ -50,7 +50,7 @@ import org.robolectric.util.ReflectionHelpers;
 import stubserver.Json;
 import stubserver.StubServer;
 
-/** Jobs 100–101: gridinfo video upload and the in-app camera. */
+/** Gridinfo video upload and the in-app camera. */
 public class GridinfoTest extends AppTestSupport {
 
 	@Before
@@ -59,7 +59,7 @@ public class GridinfoTest extends AppTestSupport {
 	}
 
 	@Test
-	public void job100_recordAndPickVideosThenUpload() throws IOException {
+	public void recordAndPickVideosThenUpload() throws IOException {
 		VideoListActivity videos = openFromMenu(VideoListActivity.class);
 		videos.findViewById(R.id.btn_photo).performClick();
 		Intent capture = shadowOf(videos).getNextStartedActivity();
@@ -105,7 +105,7 @@ public class GridinfoTest extends AppTestSupport {
 	}
 
 	@Test
-	public void job100_removeTakesAVideoOutOfTheUploadList() throws IOException {
+	public void removeTakesAVideoOutOfTheUploadList() throws IOException {
 		VideoListActivity videos = openFromMenu(VideoListActivity.class);
 		videos.findViewById(R.id.btn_photo).performClick();
 		File recorded = video(new File(Environment.getExternalStorageDirectory(), "gridinfo"), "rm100.mp4", 100);
@@ -119,7 +119,7 @@ public class GridinfoTest extends AppTestSupport {
 	}
 
 	@Test
-	public void job101_takePhotoWithSettingsAndKeepIt() {
+	public void takePhotoWithSettingsAndKeepIt() {
 		PictureCaptureForm form = openFromMenu(PictureCaptureForm.class);
 		Camera camera = surfaceReady(form);
 		form.findViewById(R.id.view_camera).performClick();

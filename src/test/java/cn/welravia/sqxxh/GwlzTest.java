@@ -68,7 +68,7 @@ import org.robolectric.shadows.ShadowToast;
 import stubserver.Store;
 import stubserver.StubServer;
 
-/** Jobs 16–30: documents (公文流转), from the home grid's 公文流转 item or the to-do ticker. */
+/** Documents (公文流转), from the home grid's 公文流转 item or the to-do ticker. */
 public class GwlzTest extends AppTestSupport {
 
 	/** A seed document with two attachments, two receivers and a reply. */
@@ -227,7 +227,7 @@ public class GwlzTest extends AppTestSupport {
 		return n;
 	}
 
-	/** Job 16: the list pages by 10 and loads the next page at the bottom. */
+	/** The list pages by 10 and loads the next page at the bottom. */
 	@Test
 	public void listShowsTheUsersDocumentsAndPagesAtTheBottom() {
 		GwlzActivity list = openList();
@@ -243,7 +243,7 @@ public class GwlzTest extends AppTestSupport {
 		assertEquals(Math.min(total, 20), rows.getAdapter().getCount());
 	}
 
-	/** Job 16: the search panel filters by type, status and date range. */
+	/** The search panel filters by type, status and date range. */
 	@Test
 	public void searchFiltersByTypeStatusAndDates() {
 		GwlzActivity list = openList();
@@ -260,7 +260,7 @@ public class GwlzTest extends AppTestSupport {
 		assertEquals("二月份网格工作例行报告", ((Document) rows.getItem(0)).getRelaDocBean().getDoc_title());
 	}
 
-	/** Job 16: 待办 (also the first load) lists the documents not yet done, 已完成 the done ones. */
+	/** 待办 (also the first load) lists the documents not yet done, 已完成 the done ones. */
 	@Test
 	public void todoStatusLeavesOutTheDoneDocuments() {
 		GwlzActivity list = openList();
@@ -272,7 +272,7 @@ public class GwlzTest extends AppTestSupport {
 		assertEquals(1, PageLists.count(list));
 	}
 
-	/** Job 16 from the to-do ticker: category 0 opens the list of that type's open documents. */
+	/** From the to-do ticker: category 0 opens the list of that type's open documents. */
 	@Test
 	public void todoTickerOpensTheOpenDocumentsOfItsType() {
 		MainFrameActivity frame = openMainFrame();
@@ -295,7 +295,7 @@ public class GwlzTest extends AppTestSupport {
 		}
 	}
 
-	/** Job 17: a saved (unsent) document can be deleted from its row. */
+	/** A saved (unsent) document can be deleted from its row. */
 	@Test
 	public void savedDocumentIsDeletedFromItsRow() {
 		XxfbActivity form = startNew(openList(), R.id.xxfbBtn, XxfbActivity.class);
@@ -315,7 +315,7 @@ public class GwlzTest extends AppTestSupport {
 		assertTrue(flows("测试草稿：待删除").isEmpty());
 	}
 
-	/** Job 24: a new info release sent to a person and a group reaches their lists and to-dos. */
+	/** A new info release sent to a person and a group reaches their lists and to-dos. */
 	@Test
 	public void infoReleaseIsSentToPickedPersonAndGroup() {
 		XxfbActivity form = startNew(openList(), R.id.xxfbBtn, XxfbActivity.class);
@@ -341,7 +341,7 @@ public class GwlzTest extends AppTestSupport {
 		waitFor("wgy01's list", () -> row(list, "测试：居民议事会通知") == 0);
 	}
 
-	/** Job 18: an unread document is opened and answered; the reply closes the holder's to-do. */
+	/** An unread document is opened and answered; the reply closes the holder's to-do. */
 	@Test
 	public void unreadDocumentIsOpenedAndReplied() {
 		XxfbDetailActivity detail = openDoc("关于做好防汛准备工作的通知", XxfbDetailActivity.class);
@@ -355,7 +355,7 @@ public class GwlzTest extends AppTestSupport {
 		assertEquals("102", flows("关于做好防汛准备工作的通知").get("u1").get("status").getAsString());
 	}
 
-	/** Job 19: a read document is forwarded to a picked person and group with the reply "已阅！". */
+	/** A read document is forwarded to a picked person and group with the reply "已阅！". */
 	@Test
 	public void readDocumentIsForwardedToPersonAndGroup() {
 		LxbgDetailActivity detail = openDoc("三月份网格工作例行报告", LxbgDetailActivity.class);
@@ -371,7 +371,7 @@ public class GwlzTest extends AppTestSupport {
 		assertEquals("002", flows.get("u5").get("status").getAsString());
 	}
 
-	/** Job 20: the attachments list opens a picture in place and other files in the browser. */
+	/** The attachments list opens a picture in place and other files in the browser. */
 	@Test
 	public void attachmentsOpenAsPictureOrInTheBrowser() {
 		GwlzOperaActivity more = more(openDoc(NOTICE, XxfbDetailActivity.class));
@@ -392,7 +392,7 @@ public class GwlzTest extends AppTestSupport {
 		assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
 	}
 
-	/** Job 21: the circulation history lists each receiver with the handling time, 待办 while open. */
+	/** The circulation history lists each receiver with the handling time, 待办 while open. */
 	@Test
 	public void circulationHistoryListsReceivers() {
 		GwlzOperaActivity more = more(openDoc(NOTICE, XxfbDetailActivity.class));
@@ -402,7 +402,7 @@ public class GwlzTest extends AppTestSupport {
 				"发送人：李区长 | 收件人：王网格 | 接收时间：2024-03-01 09:00 | 办理时间：2024-03-02 10:00"), lines);
 	}
 
-	/** Job 22: the replies list. */
+	/** The replies list. */
 	@Test
 	public void repliesAreListed() {
 		GwlzOperaActivity more = more(openDoc(NOTICE, XxfbDetailActivity.class));
@@ -411,7 +411,7 @@ public class GwlzTest extends AppTestSupport {
 		assertEquals("回复人：王网格 | 回复时间：2024-03-02 10:00 | 回复内容：已阅，按要求落实。", lines.get(0));
 	}
 
-	/** Job 23: the read/handle log lists each send. */
+	/** The read/handle log lists each send. */
 	@Test
 	public void readHandleLogListsTheSends() {
 		GwlzOperaActivity more = more(openDoc(NOTICE, XxfbDetailActivity.class));
@@ -420,7 +420,7 @@ public class GwlzTest extends AppTestSupport {
 		assertEquals("李区长（2024-03-01 09:00）: 转交 管理员,王网格", lines.get(0));
 	}
 
-	/** Job 25: an unsent info release is edited and sent to the receivers it already names. */
+	/** An unsent info release is edited and sent to the receivers it already names. */
 	@Test
 	public void unsentInfoReleaseIsEditedAndSent() {
 		XxfbUpdateActivity form = edit("待发：社区志愿者招募通知", XxfbDetailActivity.class, XxfbUpdateActivity.class);
@@ -433,7 +433,7 @@ public class GwlzTest extends AppTestSupport {
 		assertEquals("002", flows("待发：社区志愿者招募通知").get("u2").get("status").getAsString());
 	}
 
-	/** Job 26: a public-sentiment log with a camera picture is sent to a group. */
+	/** A public-sentiment log with a camera picture is sent to a group. */
 	@Test
 	public void sentimentLogWithCameraPictureIsSent() {
 		MqrzActivity form = startNew(openList(), R.id.mqrzBtn, MqrzActivity.class);
@@ -451,7 +451,7 @@ public class GwlzTest extends AppTestSupport {
 		assertEquals(Set.of("u1", "u3", "u4"), flows("测试：楼道照明损坏").keySet());
 	}
 
-	/** Job 27: an unsent log is edited (its 日志时间 too) and saved again, keeping its group. */
+	/** An unsent log is edited (its 日志时间 too) and saved again, keeping its group. */
 	@Test
 	public void unsentSentimentLogIsEditedAndSaved() {
 		MqrzUpdateActivity form = edit("待发：楼道杂物堆放情况", MqrzDetailActivity.class, MqrzUpdateActivity.class);
@@ -468,7 +468,7 @@ public class GwlzTest extends AppTestSupport {
 		assertEquals("grp2", flow.get("recvGroupIds").getAsString());
 	}
 
-	/** Job 28: a case analysis is written and sent to a person. */
+	/** A case analysis is written and sent to a person. */
 	@Test
 	public void caseAnalysisIsSent() {
 		GafxActivity form = startNew(openList(), R.id.gafxBtn, GafxActivity.class);
@@ -483,7 +483,7 @@ public class GwlzTest extends AppTestSupport {
 		assertEquals("002", flows("测试：装修噪音纠纷分析").get("u4").get("status").getAsString());
 	}
 
-	/** Job 29: an unsent case analysis is edited (its state kept, its 分析时间 changed) and sent. */
+	/** An unsent case analysis is edited (its state kept, its 分析时间 changed) and sent. */
 	@Test
 	public void unsentCaseAnalysisIsEditedAndSent() {
 		GafxUpdateActivity form = edit("待发：宠物扰民纠纷分析", GafxDetailActivity.class, GafxUpdateActivity.class);
@@ -498,7 +498,7 @@ public class GwlzTest extends AppTestSupport {
 		assertEquals("002", flows("待发：宠物扰民纠纷分析").get("u4").get("status").getAsString());
 	}
 
-	/** Job 30: a routine report is saved, viewed from the list, edited and sent. */
+	/** A routine report is saved, viewed from the list, edited and sent. */
 	@Test
 	public void routineReportIsSavedViewedEditedAndSent() {
 		LxbgActivity form = startNew(openList(), R.id.lxbgBtn, LxbgActivity.class);

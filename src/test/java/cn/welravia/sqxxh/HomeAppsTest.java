@@ -55,7 +55,7 @@ import org.robolectric.shadows.ShadowToast;
 import stubserver.Store;
 import stubserver.StubServer;
 
-/** Jobs 11–15: in-app browser, life apps, version check, About, sign in/out. */
+/** In-app browser, life apps, version check, About, sign in/out. */
 public class HomeAppsTest extends AppTestSupport {
 
 	static final String IMSI = "460001234567801"; // admin's SIM in the seed
@@ -105,7 +105,6 @@ public class HomeAppsTest extends AppTestSupport {
 
 	// ---- jobs ----
 
-	/** Job 11. */
 	@Test
 	public void browserLoadsThePageAndHandsOverPhoneSmsAndDownloads() throws Exception {
 		SecondTreeActivity office = HomeTest.openGroup(HomeTest.home(openMainFrame()), "通用办公",
@@ -143,7 +142,6 @@ public class HomeAppsTest extends AppTestSupport {
 		assertEquals(Uri.parse(file), open.getData());
 	}
 
-	/** Job 12. */
 	@Test
 	public void lifeAppDetailShowsImagesAndInstallsThenOpens() throws Exception {
 		InteractionActivity life = lifeApps();
@@ -175,7 +173,6 @@ public class HomeAppsTest extends AppTestSupport {
 		assertEquals(weather, shadowOf(screen).getNextStartedActivity().getComponent());
 	}
 
-	/** Job 13. */
 	@Test
 	public void versionCheckOffersTheNewVersionAndDownloadsIt() throws Exception {
 		MoreActivity more = (MoreActivity) tab(openMainFrame(), 3);
@@ -194,7 +191,6 @@ public class HomeAppsTest extends AppTestSupport {
 		assertArrayEquals(Store.readData("files/apk/sqxxh.apk"), Files.readAllBytes(new File(install.getData().getPath()).toPath()));
 	}
 
-	/** Job 14. */
 	@Test
 	public void aboutShowsVersionAndImsi() {
 		setSim(IMSI);
@@ -206,7 +202,6 @@ public class HomeAppsTest extends AppTestSupport {
 		assertEquals("IMSI:" + IMSI, text(about, R.id.imsi));
 	}
 
-	/** Job 15. */
 	@Test
 	public void signInStartsTheSignServiceAndSignOutStopsIt() {
 		setSim(IMSI);

@@ -66,7 +66,7 @@ import org.robolectric.shadows.ShadowToast;
 import stubserver.Store;
 import stubserver.StubServer;
 
-/** Jobs 4–9: home grid, second-level menus, favourites, to-do ticker and to-do list. */
+/** Home grid, second-level menus, favourites, to-do ticker and to-do list. */
 public class HomeTest extends AppTestSupport {
 
 	static final String ORG = "3502050111";
@@ -208,7 +208,6 @@ public class HomeTest extends AppTestSupport {
 
 	// ---- jobs ----
 
-	/** Job 4. */
 	@Test
 	public void homeGridShowsTheMenuOfTheUsersPost() {
 		Activity home = home(openMainFrame());
@@ -216,7 +215,6 @@ public class HomeTest extends AppTestSupport {
 		assertEquals(View.GONE, home.findViewById(R.id.loadingView).getVisibility());
 	}
 
-	/** Job 5. */
 	@Test
 	public void secondLevelLaunchesNativeWapAndExternalFunctions() {
 		Activity home = home(openMainFrame());
@@ -244,7 +242,6 @@ public class HomeTest extends AppTestSupport {
 		assertEquals(map, shadowOf(other).getNextStartedActivity().getComponent());
 	}
 
-	/** Job 6. */
 	@Test
 	public void starAddsAndRemovesAFavourite() {
 		SecondTreeActivity office = openGroup(home(openMainFrame()), "通用办公", SecondTreeTybgActivity.class);
@@ -262,7 +259,6 @@ public class HomeTest extends AppTestSupport {
 		assertFalse(favouriteNames(office).contains("公文流转"));
 	}
 
-	/** Job 7. */
 	@Test
 	public void favouritesGridLaunchesAndLongPressRemoves() {
 		MainFrameActivity frame = openMainFrame();
@@ -297,7 +293,6 @@ public class HomeTest extends AppTestSupport {
 		assertFalse(favouriteNames(catalog).contains("矛盾纠纷"));
 	}
 
-	/** Job 8. */
 	@Test
 	public void tickerCountsOpenRecordsAndOpensTheModule() {
 		MainFrameActivity frame = openMainFrame();
@@ -327,7 +322,6 @@ public class HomeTest extends AppTestSupport {
 		assertStarted(home, AqyhActivity.class, "type", "1");
 	}
 
-	/** Job 9. */
 	@Test
 	public void gwdbListsTheToDosAndJumps() {
 		addRecord("gwlz", ORG, "002", "docTypeId", "4", "holderId", "u1");

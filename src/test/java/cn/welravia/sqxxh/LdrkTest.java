@@ -50,13 +50,13 @@ import stubserver.Json;
 import stubserver.Store;
 import stubserver.StubServer;
 
-/** Jobs 76–80: floating population (流动人口) and families (家庭信息), from the home grid. */
+/** Floating population (流动人口) and families (家庭信息), from the home grid. */
 public class LdrkTest extends AppTestSupport {
 
 	private static final Store STORE = StubServer.shared().store();
 
 	@Test
-	public void job76_listsTheFloatingPopulationOfTheStreetAndSearches() {
+	public void listsTheFloatingPopulationOfTheStreetAndSearches() {
 		LdrkActivity list = openList();
 		View pages = list.findViewById(R.id.listView);
 		assertTrue(column(pages, R.id.residentName).containsAll(Arrays.asList("刘流动", "周小芳", "吴建")));
@@ -72,7 +72,7 @@ public class LdrkTest extends AppTestSupport {
 	}
 
 	@Test
-	public void job77_deletesOne() {
+	public void deletesOne() {
 		String id = floating("删除流动", "350205199901010077").get("id").getAsString();
 		LdrkActivity list = search(openList(), "删除流动", "");
 		View pages = list.findViewById(R.id.listView);
@@ -84,7 +84,7 @@ public class LdrkTest extends AppTestSupport {
 	}
 
 	@Test
-	public void job78_registersOneWithFamilyRoomGridAndPhoto() throws Exception {
+	public void registersOneWithFamilyRoomGridAndPhoto() throws Exception {
 		LdrkAddActivity add = openAdd();
 		type(add, R.id.name, "钱新来");
 		type(add, R.id.identityCard, "350203199505050078");
@@ -128,7 +128,7 @@ public class LdrkTest extends AppTestSupport {
 	}
 
 	@Test
-	public void job79_editsOneKeepingWhatIsNotPickedAgain() {
+	public void editsOneKeepingWhatIsNotPickedAgain() {
 		JsonObject person = floating("修改流动", "350205199901010079");
 		person.addProperty("education", "高中");
 		LdrkActivity list = search(openList(), "修改流动", "");
@@ -155,7 +155,7 @@ public class LdrkTest extends AppTestSupport {
 	}
 
 	@Test
-	public void job80_listsTheStreetsFamiliesAndSearches() {
+	public void listsTheStreetsFamiliesAndSearches() {
 		FamilySynActivity families = openFromMenu(FamilySynActivity.class);
 		View pages = families.findViewById(R.id.listView);
 		waitLoaded(pages);

@@ -26,7 +26,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** Jobs 1–3: log in, keep the org/post of the login, log out. */
+/** Log in, keep the org/post of the login, log out. */
 public class SessionTest extends AppTestSupport {
 
 	@Test
@@ -64,7 +64,7 @@ public class SessionTest extends AppTestSupport {
 		waitFor("the home menu", () -> !MenuMgr3.getInstance().getMenu().isEmpty());
 	}
 
-	/** Job 2: with several posts the user picks one, and the home grid and to-dos are that post's. */
+	/** With several posts the user picks one, and the home grid and to-dos are that post's. */
 	@Test
 	public void severalPostsAskWhichOneToWorkIn() {
 		MainFrameActivity frame = openMainFrame("admin", "123456");

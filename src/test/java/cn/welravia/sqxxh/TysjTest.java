@@ -38,11 +38,11 @@ import org.robolectric.shadows.ShadowToast;
 import stubserver.Json;
 import stubserver.StubServer;
 
-/** Issue 7, jobs 43–46: general events (通用事件, event 50). */
+/** General events (通用事件, event 50). */
 public class TysjTest extends EventsTestSupport {
 
 	@Test
-	public void job43_listShowsTheOrgsEventsAndTheTodoEntryOnlyOpenOnes() {
+	public void listShowsTheOrgsEventsAndTheTodoEntryOnlyOpenOnes() {
 		PtTysjActivity all = openFromMenu(PtTysjActivity.class);
 		String seen = listed((ListView) all.findViewById(R.id.ct_listview));
 		assertTrue(seen, seen.contains("海虹社区1号楼路灯损坏") && seen.contains("海虹社区健身器材损坏"));
@@ -55,7 +55,7 @@ public class TysjTest extends EventsTestSupport {
 	}
 
 	@Test
-	public void job43_searchByContentAndState() {
+	public void searchByContentAndState() {
 		PtTysjActivity list = openFromMenu(PtTysjActivity.class);
 		ListView rows = (ListView) list.findViewById(R.id.ct_listview);
 		listed(rows);
@@ -71,7 +71,7 @@ public class TysjTest extends EventsTestSupport {
 	}
 
 	@Test
-	public void job44_reportAnEventWithPartiesAPhotoAndTheNextHandler() {
+	public void reportAnEventWithPartiesAPhotoAndTheNextHandler() {
 		PtTysjActivity list = openFromMenu(PtTysjActivity.class);
 		headerButton(list.getWindow().getDecorView());
 		final PtTysjAddActivity add = Robolectric.buildActivity(PtTysjAddActivity.class,
@@ -118,7 +118,7 @@ public class TysjTest extends EventsTestSupport {
 	}
 
 	@Test
-	public void job45_openAnEventFromTheTodoListAndEndIt() {
+	public void openAnEventFromTheTodoListAndEndIt() {
 		String what = "待办结事件" + System.nanoTime();
 		copyRecord("tysj", "tysj-f1", "eventCondition", what);
 		PtTysjActivity todo = openFromTodo("通用事件", PtTysjActivity.class);
@@ -144,7 +144,7 @@ public class TysjTest extends EventsTestSupport {
 	}
 
 	@Test
-	public void job46_downloadAnAttachmentAndOpenItOrCancelTheDownload() {
+	public void downloadAnAttachmentAndOpenItOrCancelTheDownload() {
 		PtTysjActivity list = openFromMenu(PtTysjActivity.class);
 		ListView rows = (ListView) list.findViewById(R.id.ct_listview);
 		final PtTysjDetailActivity detail = openRow(list, rows, "海虹社区1号楼路灯损坏", PtTysjDetailActivity.class);

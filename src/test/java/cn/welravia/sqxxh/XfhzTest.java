@@ -34,11 +34,11 @@ import org.robolectric.shadows.ShadowToast;
 import stubserver.Json;
 import stubserver.StubServer;
 
-/** Issue 8, jobs 51–53: fire records (消防火灾, event 42). */
+/** Fire records (消防火灾, event 42). */
 public class XfhzTest extends EventsTestSupport {
 
 	@Test
-	public void job51_listFireRecordsRefreshLoadMoreAndFilterByDate() {
+	public void listFireRecordsRefreshLoadMoreAndFilterByDate() {
 		final XfhzActivity list = openFromMenu(XfhzActivity.class);
 		final ListView rows = (ListView) list.findViewById(cn.welravia.widget.R.id.refreshListView);
 		waitFor("the first page", () -> records(rows).getCount() == 10);
@@ -74,7 +74,7 @@ public class XfhzTest extends EventsTestSupport {
 	}
 
 	@Test
-	public void job52_registerAFireRecordWithAPhotoSaveItThenSubmitIt() {
+	public void registerAFireRecordWithAPhotoSaveItThenSubmitIt() {
 		XfhzActivity list = openFromMenu(XfhzActivity.class);
 		headerButton(list.getWindow().getDecorView());
 		final XfhzAddActivity add = Robolectric.buildActivity(XfhzAddActivity.class,
@@ -114,7 +114,7 @@ public class XfhzTest extends EventsTestSupport {
 	}
 
 	@Test
-	public void job53_viewAFireRecordFromTheTodoList() {
+	public void viewAFireRecordFromTheTodoList() {
 		final String name = "海虹幼儿园" + StubServer.shared().store().newId(); // newest first: on the first page
 		copyRecord("xfhz", "xfhz-f1", "departmentName", name);
 		XfhzActivity todo = openFromTodo("消防汇总", XfhzActivity.class);

@@ -45,7 +45,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
 
-/** Jobs 81–86: information collection, the new list and add, the old list, record, edit, delete and pop-up add. */
+/** Information collection, the new list and add, the old list, record, edit, delete and pop-up add. */
 public class XxcjTest extends AppTestSupport {
 
 	private static final String ORG = "3502050111";
@@ -55,8 +55,6 @@ public class XxcjTest extends AppTestSupport {
 	public void clearReloadFlag() {
 		DataMgr.getInstance().setRefreshList(false);
 	}
-
-	// ---- 81 ----
 
 	@Test
 	public void newListShowsAPageLoadsMoreAndRefreshes() {
@@ -97,8 +95,6 @@ public class XxcjTest extends AppTestSupport {
 				byName("新列表己").get("education").getAsString() + "|" + byName("新列表己").get("familySn").getAsString());
 	}
 
-	// ---- 82 ----
-
 	@Test
 	public void newAddSavesTheRecordWithHeadAndCarPhotos() throws Exception {
 		cn.welravia.sqxxh.zz.xxcj.XxcjActivity list = openFromMenu(cn.welravia.sqxxh.zz.xxcj.XxcjActivity.class);
@@ -122,8 +118,6 @@ public class XxcjTest extends AppTestSupport {
 		assertFalse("head and car photos are different files", java.util.Arrays.equals(head, car));
 	}
 
-	// ---- 83 ----
-
 	@Test
 	public void oldListRowOpensTheRecordWithItsPhoto() {
 		XxcjActivity list = openFromMenu(XxcjActivity.class);
@@ -134,8 +128,6 @@ public class XxcjTest extends AppTestSupport {
 		Xxcj_data data = (Xxcj_data) rows.getItem(0);
 		waitFor("the head photo", () -> ImageLoader.getInstance().getBitmap(data.getPhotoUrl()) != null);
 	}
-
-	// ---- 84 ----
 
 	@Test
 	public void oldListEditSavesTheChangedRecord() {
@@ -153,8 +145,6 @@ public class XxcjTest extends AppTestSupport {
 		assertEquals("1975-03-04", saved.get("birthdayStr").getAsString());
 		assertEquals("admin", saved.get("operateUser").getAsString());
 	}
-
-	// ---- 85 ----
 
 	@Test
 	public void oldListDeletesOnlyTheTickedRecords() {
@@ -183,9 +173,7 @@ public class XxcjTest extends AppTestSupport {
 		assertNull(StubServer.shared().store().record("xxcj", b));
 	}
 
-	// ---- 86 ----
-
-	/** Nothing in the app starts the pop-up (see the report): it is opened after logging in. */
+	/** Nothing in the app starts the pop-up: it is opened after logging in. */
 	@Test
 	public void oldPopupAddsThroughTheExterService() {
 		Xxcj_DigActivity popup = openFromMenu(Xxcj_DigActivity.class);

@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 import stubserver.Json;
 import stubserver.StubServer;
 
-/** Jobs 59–63: key places (重点场所, "黑点", module zdcs). */
+/** Key places (重点场所, "黑点", module zdcs). */
 public class ZdcsTest extends AppTestSupport {
 
 	/** A place of 海虹社区 of the test's own, stored on the server. */
@@ -53,7 +53,7 @@ public class ZdcsTest extends AppTestSupport {
 	}
 
 	@Test
-	public void job59_listAndSearchByDateDepartmentAndName() {
+	public void listAndSearchByDateDepartmentAndName() {
 		ZdcsActivity list = openList(ZdcsActivity.class);
 		assertTrue(count(list) >= 2);
 		list.findViewById(R.id.moreBtn).performClick();
@@ -68,7 +68,7 @@ public class ZdcsTest extends AppTestSupport {
 	}
 
 	@Test
-	public void job60_addAPlace() {
+	public void addAPlace() {
 		ZdcsActivity list = openList(ZdcsActivity.class);
 		list.findViewById(R.id.btn2).performClick();
 		list.findViewById(R.id.addBtn).performClick();
@@ -97,7 +97,7 @@ public class ZdcsTest extends AppTestSupport {
 	}
 
 	@Test
-	public void job61_viewAPlace() {
+	public void viewAPlace() {
 		ZdcsDetailActivity detail = openDetail(openList(ZdcsActivity.class), "夜市");
 		assertEquals("海虹夜市", label(detail, R.id.balckName));
 		assertEquals("2024-05-31", label(detail, R.id.deadlineStr));
@@ -107,7 +107,7 @@ public class ZdcsTest extends AppTestSupport {
 	}
 
 	@Test
-	public void job62_editAPlace() {
+	public void editAPlace() {
 		String name = unique("老旧仓库");
 		JsonObject place = storedPlace(name);
 		ZdcsDetailActivity detail = openDetail(openList(ZdcsActivity.class), name);
@@ -130,7 +130,7 @@ public class ZdcsTest extends AppTestSupport {
 	}
 
 	@Test
-	public void job63_deleteTheTickedPlaces() {
+	public void deleteTheTickedPlaces() {
 		String name = unique("待删场所");
 		JsonObject place = storedPlace(name);
 		ZdcsActivity list = openList(ZdcsActivity.class);

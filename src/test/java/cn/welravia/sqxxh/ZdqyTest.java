@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 import stubserver.Json;
 import stubserver.StubServer;
 
-/** Jobs 64–68: key units (重点单位, module zdqy). */
+/** Key units (重点单位, module zdqy). */
 public class ZdqyTest extends AppTestSupport {
 
 	/** A unit of 海虹社区 of the test's own, stored on the server. */
@@ -43,7 +43,7 @@ public class ZdqyTest extends AppTestSupport {
 	}
 
 	@Test
-	public void job64_listAndSearchByUnitName() {
+	public void listAndSearchByUnitName() {
 		ZdqyActivity list = openList(ZdqyActivity.class);
 		assertTrue(count(list) >= 2);
 		search(list, R.id.unitName, "影城");
@@ -54,7 +54,7 @@ public class ZdqyTest extends AppTestSupport {
 	}
 
 	@Test
-	public void job65_addAUnit() {
+	public void addAUnit() {
 		ZdqyActivity list = openList(ZdqyActivity.class);
 		list.findViewById(R.id.btn2).performClick();
 		list.findViewById(R.id.addBtn).performClick();
@@ -82,7 +82,7 @@ public class ZdqyTest extends AppTestSupport {
 	}
 
 	@Test
-	public void job66_viewAUnit() {
+	public void viewAUnit() {
 		ZdqyActivity list = openList(ZdqyActivity.class);
 		search(list, R.id.unitName, "加油站");
 		row(list, 0).performClick();
@@ -95,7 +95,7 @@ public class ZdqyTest extends AppTestSupport {
 	}
 
 	@Test
-	public void job67_editAUnit() {
+	public void editAUnit() {
 		String name = unique("海虹冷库");
 		storedUnit(name);
 		ZdqyActivity list = openList(ZdqyActivity.class);
@@ -122,7 +122,7 @@ public class ZdqyTest extends AppTestSupport {
 	}
 
 	@Test
-	public void job68_deleteTheTickedUnits() {
+	public void deleteTheTickedUnits() {
 		String name = unique("待删单位");
 		JsonObject unit = storedUnit(name);
 		ZdqyActivity list = openList(ZdqyActivity.class);

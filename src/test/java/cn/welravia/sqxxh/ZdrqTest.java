@@ -49,13 +49,13 @@ import stubserver.Json;
 import stubserver.Store;
 import stubserver.StubServer;
 
-/** Jobs 69–75: key persons (重点人群) and their visits, from the home grid's 重点人群 item. */
+/** Key persons (重点人群) and their visits, from the home grid's 重点人群 item. */
 public class ZdrqTest extends AppTestSupport {
 
 	private static final Store STORE = StubServer.shared().store();
 
 	@Test
-	public void job69_listsTheOrgsKeyPersonsAndSearchesByNameAndDate() {
+	public void listsTheOrgsKeyPersonsAndSearchesByNameAndDate() {
 		ImportantCrowdActivity list = openList();
 		View pages = list.findViewById(R.id.listView);
 		assertTrue(column(pages, R.id.name).containsAll(Arrays.asList("张三", "张小红")));
@@ -72,7 +72,7 @@ public class ZdrqTest extends AppTestSupport {
 	}
 
 	@Test
-	public void job70_deletesOneRowThenTheTickedOnes() {
+	public void deletesOneRowThenTheTickedOnes() {
 		String one = keyPerson("删除甲").get("id").getAsString();
 		String two = keyPerson("删除乙").get("id").getAsString();
 		String three = keyPerson("删除丙").get("id").getAsString();
@@ -101,7 +101,7 @@ public class ZdrqTest extends AppTestSupport {
 	}
 
 	@Test
-	public void job71_searchesTheResidentsOfTheOrg() {
+	public void searchesTheResidentsOfTheOrg() {
 		ResidentSearchActivity search = openResidentSearch();
 		View pages = search.findViewById(R.id.listView);
 		assertTrue(column(pages, R.id.name).containsAll(Arrays.asList("张三", "李四", "张小红")));
@@ -120,7 +120,7 @@ public class ZdrqTest extends AppTestSupport {
 	}
 
 	@Test
-	public void job72_addsAFoundResidentAsKeyPerson() {
+	public void addsAFoundResidentAsKeyPerson() {
 		ZdrqAddActivity add = openAddFor("李四");
 		assertEquals("女", label(add, R.id.gender));
 		pickOrg(add, "海虹社区");
@@ -147,7 +147,7 @@ public class ZdrqTest extends AppTestSupport {
 	}
 
 	@Test
-	public void job73_showsAKeyPersonAndRecordsAVisit() {
+	public void showsAKeyPersonAndRecordsAVisit() {
 		JsonObject person = keyPerson("走访对象");
 		ZdrqDetailActivity detail = openDetail("走访对象");
 		assertEquals("男", label(detail, R.id.gender));
@@ -168,7 +168,7 @@ public class ZdrqTest extends AppTestSupport {
 	}
 
 	@Test
-	public void job74_showsTheVisitHistory() {
+	public void showsTheVisitHistory() {
 		JsonObject person = keyPerson("履历对象");
 		person.getAsJsonArray("visits").add(Json.obj("vistorName", "甲", "vistorResult", "正常", "vistorDateStr", "2024-01-02",
 				"updateTimeStr", "2024-01-02 09:00:00"));
@@ -190,7 +190,7 @@ public class ZdrqTest extends AppTestSupport {
 	}
 
 	@Test
-	public void job75_editsAKeyPerson() {
+	public void editsAKeyPerson() {
 		JsonObject person = keyPerson("修改对象");
 		ImportantCrowdActivity list = search(openList(), "修改对象");
 		row(list.findViewById(R.id.listView), 0).findViewById(R.id.updateBtn).performClick();

@@ -40,7 +40,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
 
-/** Jobs 87–91: permanent residents (list/search, delete, add/modify, view) and the floating population. */
+/** Permanent residents (list/search, delete, add/modify, view) and the floating population. */
 public class ZzcityTest extends AppTestSupport {
 
 	private static final String RESIDENT = "zzcityResident";
@@ -51,8 +51,6 @@ public class ZzcityTest extends AppTestSupport {
 	public void clearReloadFlag() {
 		DataMgr.getInstance().setRefreshList(false);
 	}
-
-	// ---- 87 ----
 
 	@Test
 	public void permanentSearchFindsResidentsAndOffersToAddWhenNoneFound() {
@@ -76,8 +74,6 @@ public class ZzcityTest extends AppTestSupport {
 		assertEquals("350205190001010000", inputValue(form, R.id.identityCard));
 	}
 
-	// ---- 88 ----
-
 	@Test
 	public void permanentDeleteRemovesOnlyTheTickedResidents() {
 		String a = addPerson(RESIDENT, "删常住一", "350205200101010011");
@@ -97,8 +93,6 @@ public class ZzcityTest extends AppTestSupport {
 		assertNull(StubServer.shared().store().record(RESIDENT, a));
 		assertTrue(StubServer.shared().store().record(RESIDENT, kept) != null);
 	}
-
-	// ---- 89 ----
 
 	@Test
 	public void permanentAddThenModifyFromTheRow() {
@@ -126,8 +120,6 @@ public class ZzcityTest extends AppTestSupport {
 		assertEquals("HH0909", saved.get("familySn").getAsString());
 	}
 
-	// ---- 90 ----
-
 	@Test
 	public void permanentRowShowsBasicInfoAndTheOtherSections() {
 		PermanentPopListActivity list = openFromMenu(PermanentPopListActivity.class);
@@ -145,8 +137,6 @@ public class ZzcityTest extends AppTestSupport {
 		view.findViewById(R.id.czrk_rsxx).performClick();
 		waitFor("妊娠信息", () -> texts(content).equals("妊娠信息|暂无妊娠信息|"));
 	}
-
-	// ---- 91 ----
 
 	@Test
 	public void floatingListAddViewAndDelete() {
