@@ -3,15 +3,14 @@ package cn.welravia.sqxxh.zz;
 import android.app.Activity;
 import android.content.ContentResolver;
 import android.content.Intent;
-import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
-import android.provider.MediaStore;
 import android.view.View;
 import android.widget.Button;
 
 import cn.welravia.foundation.activity.BaseActivity;
+import cn.welravia.foundation.util.BitmapUtil;
 import cn.welravia.foundation.util.ImageLoader;
 import cn.welravia.foundation.util.TipUtils;
 import cn.welravia.foundation.widget.ExtFile;
@@ -133,17 +132,7 @@ public class AqyhAddActivity extends BaseActivity implements View.OnClickListene
 
 					extFile.setImgSource(bitmap);
 					// 图片选择路径
-					String[] proj = { MediaStore.Images.Media.DATA };
-					// 查询多媒体数据库
-					Cursor cursor = managedQuery(selectedImageUri, proj,
-							null, null, null);
-					// 获得用户选择的图片的路径列索引
-					int column_index = cursor == null ? -1 : cursor
-							.getColumnIndex(MediaStore.Images.Media.DATA);
-					// 将光标移至开头 ，这个很重要，不小心很容易引起越界
-					// 最后根据索引值获取图片路径
-					String path = column_index >= 0 && cursor.moveToFirst() ? cursor
-							.getString(column_index) : null;
+					String path = BitmapUtil.imagePath(this, selectedImageUri);
 					if (path == null) {
 						TipUtils.showToast(this, "文件未找到");
 						break;

@@ -2,12 +2,10 @@ package cn.welravia.sqxxh.zz;
 
 import android.content.ContentResolver;
 import android.content.Intent;
-import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Bundle;
-import android.provider.MediaStore.MediaColumns;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.MotionEvent;
@@ -15,6 +13,7 @@ import android.view.View;
 import android.widget.Button;
 
 import cn.welravia.foundation.activity.BaseActivity;
+import cn.welravia.foundation.util.BitmapUtil;
 import cn.welravia.foundation.util.ImageLoader;
 import cn.welravia.foundation.util.LogUtil;
 import cn.welravia.foundation.util.StringUtils;
@@ -171,12 +170,7 @@ public class LdrkAddActivity extends BaseActivity implements View.OnClickListene
 							.openInputStream(uri));
 					extFile.setImgSource(bitmap);
 					// 这里也可以从URI 到 转化成文件路径，然后再解析成bitmap。
-					String[] proj = { MediaColumns.DATA };
-					Cursor cursor = managedQuery(uri, proj, null, null, null);
-					int column_index = cursor == null ? -1 : cursor
-							.getColumnIndex(MediaColumns.DATA);
-					String path = column_index >= 0 && cursor.moveToFirst() ? cursor
-							.getString(column_index) : null;
+					String path = BitmapUtil.imagePath(this, uri);
 					if (path == null) {
 						TipUtils.showToast(this, "文件未找到");
 					} else {

@@ -1,17 +1,16 @@
 package cn.welravia.sqxxh.zz;
 
 import android.content.Intent;
-import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Bundle;
-import android.provider.MediaStore.MediaColumns;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.Button;
 
 import cn.welravia.foundation.activity.BaseActivity;
+import cn.welravia.foundation.util.BitmapUtil;
 import cn.welravia.foundation.util.ImageLoader;
 import cn.welravia.foundation.util.StringUtils;
 import cn.welravia.foundation.util.TipUtils;
@@ -152,14 +151,9 @@ public class LdrkUpdateActivity extends BaseActivity implements View.OnClickList
 				Bitmap bitmap = BitmapFactory.decodeStream(getContentResolver()
 						.openInputStream(uri));
 				extFile.setImgSource(bitmap);
-				Cursor cursor = getContentResolver().query(uri,
-						new String[] { MediaColumns.DATA }, null, null, null);
-				if (cursor != null) {
-					int column_index = cursor.getColumnIndex(MediaColumns.DATA);
-					if (column_index >= 0 && cursor.moveToFirst() && cursor.getString(column_index) != null) {
-						files.put("imagepic", new File(cursor.getString(column_index)));
-					}
-					cursor.close();
+				String path = BitmapUtil.imagePath(this, uri);
+				if (path != null) {
+					files.put("imagepic", new File(path));
 				}
 			} catch (FileNotFoundException e) {
 				TipUtils.showToast(this, "文件未找到");

@@ -2,7 +2,6 @@ package cn.welravia.sqxxh.zz;
 
 import android.content.ContentResolver;
 import android.content.Intent;
-import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
@@ -15,6 +14,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import cn.welravia.foundation.activity.BaseActivity;
+import cn.welravia.foundation.util.BitmapUtil;
 import cn.welravia.foundation.util.ImageLoader;
 import cn.welravia.foundation.util.TipUtils;
 import cn.welravia.foundation.widget.ExtFile;
@@ -193,13 +193,7 @@ public class MdjftjAddActivity extends BaseActivity implements OnClickListener {
 							.openInputStream(uri));
 					this.extFile.setImgSource(bmp);
 
-					String[] proj = { MediaStore.Images.Media.DATA };
-					Cursor cursor = managedQuery(uri, proj, null, null, null);
-					int column_index = cursor == null ? -1 : cursor
-							.getColumnIndex(MediaStore.Images.Media.DATA);
-
-					String path = column_index >= 0 && cursor.moveToFirst() ? cursor
-							.getString(column_index) : null;
+					String path = BitmapUtil.imagePath(this, uri);
 					if (path == null) {
 						TipUtils.showToast(this, "文件未找到");
 						break;

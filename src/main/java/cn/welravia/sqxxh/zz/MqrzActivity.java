@@ -5,7 +5,6 @@ import android.app.AlertDialog;
 import android.content.ContentResolver;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
@@ -19,6 +18,7 @@ import android.widget.Button;
 import android.widget.FrameLayout;
 
 import cn.welravia.foundation.activity.BaseActivity;
+import cn.welravia.foundation.util.BitmapUtil;
 import cn.welravia.foundation.util.ImageLoader;
 import cn.welravia.foundation.util.LogUtil;
 import cn.welravia.foundation.util.TipUtils;
@@ -246,15 +246,7 @@ public class MqrzActivity extends BaseActivity implements OnBtnClickListener,
 					Bitmap imgBitmap = BitmapFactory.decodeStream(
 							cr.openInputStream(uri), null, opt);
 					extFile.setImgSource(imgBitmap);
-					String[] proj = { MediaStore.Images.Media.DATA };
-					@SuppressWarnings("deprecation")
-					Cursor cursor = managedQuery(uri, proj, null, null, null);
-					int column_index = cursor == null ? -1 : cursor
-							.getColumnIndex(MediaStore.Images.Media.DATA);
-					String path = null;
-					if (column_index >= 0 && cursor.moveToFirst()) {
-						path = cursor.getString(column_index);
-					}
+					String path = BitmapUtil.imagePath(this, uri);
 					// The file sent is the original on disk, found through the MediaStore DATA
 					// column, when the provider gives a path; otherwise the decoded preview bitmap.
 					temp = path != null ? new File(path) : ImageLoader.getInstance()

@@ -2,17 +2,16 @@ package cn.welravia.sqxxh.zz;
 
 import android.content.ContentResolver;
 import android.content.Intent;
-import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
-import android.provider.MediaStore;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import cn.welravia.foundation.activity.BaseActivity;
+import cn.welravia.foundation.util.BitmapUtil;
 import cn.welravia.foundation.util.ImageLoader;
 import cn.welravia.foundation.util.TipUtils;
 import cn.welravia.foundation.widget.ExtFile;
@@ -248,19 +247,8 @@ public class PtMdjftjAddActivity extends BaseActivity implements
 				bitmap = BitmapFactory.decodeStream(contentResolver
 						.openInputStream(originalUri));
 				extFile.setImgSource(bitmap);
-				String[] proj = {
-					MediaStore.Images.Media.DATA
-				};
-				// Resolves the gallery URI to a file path through the media DATA column. Only the
-				// first row is read.
-				Cursor actualimagecursor = managedQuery(originalUri, proj,
-						null, null, null);
-				int actual_image_column_index = actualimagecursor == null ? -1
-						: actualimagecursor
-								.getColumnIndex(MediaStore.Images.Media.DATA);
-				String path = actual_image_column_index >= 0
-						&& actualimagecursor.moveToFirst() ? actualimagecursor
-						.getString(actual_image_column_index) : null;
+				// Resolves the gallery URI to a file path through the media DATA column.
+				String path = BitmapUtil.imagePath(this, originalUri);
 				if (path == null) {
 					TipUtils.showToast(this, "文件未找到");
 					break;

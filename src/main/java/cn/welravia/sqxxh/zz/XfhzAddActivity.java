@@ -2,15 +2,14 @@ package cn.welravia.sqxxh.zz;
 
 import android.content.ContentResolver;
 import android.content.Intent;
-import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
-import android.provider.MediaStore;
 import android.view.View;
 import android.widget.Button;
 
 import cn.welravia.foundation.activity.BaseActivity;
+import cn.welravia.foundation.util.BitmapUtil;
 import cn.welravia.foundation.util.ImageLoader;
 import cn.welravia.foundation.util.TipUtils;
 import cn.welravia.foundation.widget.ExtFile;
@@ -103,12 +102,7 @@ public class XfhzAddActivity extends BaseActivity implements View.OnClickListene
 					Bitmap imgBitmap = BitmapFactory.decodeStream(cr
 							.openInputStream(uri));
 					extFile.setImgSource(imgBitmap);
-					String[] proj = { MediaStore.Images.Media.DATA };
-					Cursor cursor = managedQuery(uri, proj, null, null, null);
-					int column_index = cursor == null ? -1 : cursor
-							.getColumnIndex(MediaStore.Images.Media.DATA);
-					String path = column_index >= 0 && cursor.moveToFirst() ? cursor
-							.getString(column_index) : null;
+					String path = BitmapUtil.imagePath(this, uri);
 					if (path == null) {
 						TipUtils.showToast(this, "文件未找到");
 						break;

@@ -2,14 +2,13 @@ package cn.welravia.sqxxh.zz.cb;
 
 import android.content.ContentResolver;
 import android.content.Intent;
-import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
-import android.provider.MediaStore;
 import android.view.View;
 
 import cn.welravia.foundation.activity.BaseActivity;
+import cn.welravia.foundation.util.BitmapUtil;
 import cn.welravia.foundation.util.ImageLoader;
 import cn.welravia.foundation.util.TipUtils;
 import cn.welravia.foundation.widget.ExtFile;
@@ -85,26 +84,14 @@ public class AddCompanyActivity extends BaseActivity {
 							.openInputStream(uri));
 					extFile.setImgSource(imgBitmap);
 
-					String[] proj = { MediaStore.Images.Media.DATA };
-					Cursor actualimagecursor = managedQuery(uri, proj, null,
-							null, null);
-					if (actualimagecursor == null) {
-						TipUtils.showToast(this, "文件未找到");
-						break;
-					}
-					int actual_image_column_index = actualimagecursor
-							.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-					if (!actualimagecursor.moveToFirst()
-							|| actualimagecursor.isNull(actual_image_column_index)) {
+					String path = BitmapUtil.imagePath(this, uri);
+					if (path == null) {
 						TipUtils.showToast(this, "文件未找到");
 						break;
 					}
 
-					files.put("imgfile", new File(actualimagecursor
-							.getString(actual_image_column_index)));
-					DataMgr.getInstance().setMqrz_img(
-							new File(actualimagecursor
-									.getString(actual_image_column_index)));
+					files.put("imgfile", new File(path));
+					DataMgr.getInstance().setMqrz_img(new File(path));
 
 				} catch (FileNotFoundException e) {
 					TipUtils.showToast(this, "文件未找到");

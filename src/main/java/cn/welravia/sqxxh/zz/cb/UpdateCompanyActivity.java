@@ -2,7 +2,6 @@ package cn.welravia.sqxxh.zz.cb;
 
 import android.content.ContentResolver;
 import android.content.Intent;
-import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
@@ -11,6 +10,7 @@ import android.provider.MediaStore;
 import android.view.View;
 
 import cn.welravia.foundation.activity.BaseActivity;
+import cn.welravia.foundation.util.BitmapUtil;
 import cn.welravia.foundation.util.ImageLoader;
 import cn.welravia.foundation.util.LogUtil;
 import cn.welravia.foundation.util.TipUtils;
@@ -103,20 +103,12 @@ public class UpdateCompanyActivity extends BaseActivity{
 							.openInputStream(uri));
 					extFile.setImgSource(imgBitmap);
 					
-					String[] proj = { MediaStore.Images.Media.DATA };
-					// managedQuery ties the cursor to this activity's lifecycle, so it is not
-					// closed here.
-					Cursor cursor = managedQuery(uri, proj, null, null, null);
-					if (cursor != null && cursor.moveToFirst()) {
-						int column_index = cursor
-								.getColumnIndex(MediaStore.Images.Media.DATA);
-						String path = column_index >= 0 ? cursor.getString(column_index) : null;
-						if (path != null) {
-							files.put("imgfile",new File(path));
-							
-							// The same file is also recorded in DataMgr, as in the camera case.
-							DataMgr.getInstance().setMqrz_img(new File(path));
-						}
+					String path = BitmapUtil.imagePath(this, uri);
+					if (path != null) {
+						files.put("imgfile",new File(path));
+						
+						// The same file is also recorded in DataMgr, as in the camera case.
+						DataMgr.getInstance().setMqrz_img(new File(path));
 					}
 				} catch (FileNotFoundException e) {
 					// A missing stream shows a toast before anything is changed, so the previous

@@ -3,7 +3,6 @@ package cn.welravia.sqxxh.zz.gwlz;
 import android.app.Activity;
 import android.content.ContentResolver;
 import android.content.Intent;
-import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
@@ -11,6 +10,7 @@ import android.provider.MediaStore;
 import android.view.View;
 import android.widget.Button;
 
+import cn.welravia.foundation.util.BitmapUtil;
 import cn.welravia.foundation.util.ImageLoader;
 import cn.welravia.foundation.util.TipUtils;
 import cn.welravia.foundation.widget.ExtFile;
@@ -93,13 +93,7 @@ public class MqrzActivity extends BaseGwlzEActivity implements View.OnClickListe
 
                         extFile.setImgSource(imgBitmap);
 
-                        String[] proj = {MediaStore.Images.Media.DATA};
-                        Cursor cursor = managedQuery(uri, proj, null, null, null);
-                        int column_index = cursor == null ? -1 : cursor
-                                .getColumnIndex(MediaStore.Images.Media.DATA);
-                        // Only the first row of the query is read.
-                        String path = column_index >= 0 && cursor.moveToFirst() ? cursor
-                                .getString(column_index) : null;
+                        String path = BitmapUtil.imagePath(this, uri);
                         if (path == null) {
                             TipUtils.showToast(this, "文件未找到");
                             break;

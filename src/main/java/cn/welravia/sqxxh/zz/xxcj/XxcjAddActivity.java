@@ -2,15 +2,14 @@ package cn.welravia.sqxxh.zz.xxcj;
 
 import android.content.ContentResolver;
 import android.content.Intent;
-import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
-import android.provider.MediaStore;
 import android.view.View;
 import android.widget.Button;
 
 import cn.welravia.foundation.activity.BaseActivity;
+import cn.welravia.foundation.util.BitmapUtil;
 import cn.welravia.foundation.util.ImageLoader;
 import cn.welravia.foundation.util.TipUtils;
 import cn.welravia.foundation.widget.ExtFile;
@@ -98,10 +97,7 @@ public class XxcjAddActivity extends BaseActivity {
 						this.headerImg.setImgSource(imgBitmap);
 						// The DATA column gives the file path, so the picked original is uploaded
 						// instead of the decoded bitmap.
-						String[] proj = { MediaStore.Images.Media.DATA };
-						Cursor cursor = managedQuery(uri_headerImg, proj, null, null, null);
-						int column_index = cursor == null ? -1 : cursor.getColumnIndex(MediaStore.Images.Media.DATA);
-						String path = column_index >= 0 && cursor.moveToFirst() ? cursor.getString(column_index) : null;
+						String path = BitmapUtil.imagePath(this, uri_headerImg);
 						if (path == null) {
 							TipUtils.showToast(this, "文件未找到");
 							break;
@@ -127,10 +123,7 @@ public class XxcjAddActivity extends BaseActivity {
 						Bitmap imgBitmap = BitmapFactory.decodeStream(cr_carImg
 								.openInputStream(uri_carImg));
 						this.carImg.setImgSource(imgBitmap);
-						String[] proj = { MediaStore.Images.Media.DATA };
-						Cursor cursor = managedQuery(uri_carImg, proj, null, null, null);
-						int column_index = cursor == null ? -1 : cursor.getColumnIndex(MediaStore.Images.Media.DATA);
-						String path = column_index >= 0 && cursor.moveToFirst() ? cursor.getString(column_index) : null;
+						String path = BitmapUtil.imagePath(this, uri_carImg);
 						if (path == null) {
 							TipUtils.showToast(this, "文件未找到");
 							break;

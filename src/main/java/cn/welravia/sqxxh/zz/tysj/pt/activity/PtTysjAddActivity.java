@@ -3,7 +3,6 @@ package cn.welravia.sqxxh.zz.tysj.pt.activity;
 import android.app.Activity;
 import android.content.ContentResolver;
 import android.content.Intent;
-import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
@@ -14,6 +13,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import cn.welravia.foundation.activity.BaseActivity;
+import cn.welravia.foundation.util.BitmapUtil;
 import cn.welravia.foundation.util.ImageLoader;
 import cn.welravia.foundation.util.TipUtils;
 import cn.welravia.foundation.widget.ExtFile;
@@ -243,16 +243,7 @@ public class PtTysjAddActivity extends BaseActivity implements
                     // read from the MediaStore DATA column.
                     imgBitmap = BitmapFactory.decodeStream(cr.openInputStream(uri));
                     extFile.setImgSource(imgBitmap);
-                    String[] proj = { MediaStore.Images.Media.DATA };
-                    // managedQuery ties the cursor to this activity's lifecycle.
-                    Cursor cursor = managedQuery(uri, proj, null, null, null);
-                    String path = null;
-                    if (cursor != null && cursor.moveToFirst()) {
-                        int column_index = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
-                        if (column_index >= 0) {
-                            path = cursor.getString(column_index);
-                        }
-                    }
+                    String path = BitmapUtil.imagePath(this, uri);
                     if (path == null) {
                         TipUtils.showToast(this, "文件未找到");
                         break;

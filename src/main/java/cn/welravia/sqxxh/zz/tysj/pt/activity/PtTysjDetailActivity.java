@@ -3,7 +3,6 @@ package cn.welravia.sqxxh.zz.tysj.pt.activity;
 import android.app.Activity;
 import android.content.ContentResolver;
 import android.content.Intent;
-import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
@@ -14,6 +13,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import cn.welravia.foundation.activity.BaseActivity;
+import cn.welravia.foundation.util.BitmapUtil;
 import cn.welravia.foundation.util.ImageLoader;
 import cn.welravia.foundation.util.TipUtils;
 import cn.welravia.foundation.widget.ExtFile;
@@ -242,14 +242,7 @@ public class PtTysjDetailActivity extends BaseActivity implements
 							.openInputStream(uri));
 					extFile.setImgSource(imgBitmap);
 
-					String[] proj = { MediaStore.Images.Media.DATA };
-					// managedQuery leaves the cursor's lifecycle to the activity, so it is not
-					// closed here.
-					Cursor cursor = managedQuery(uri, proj, null, null, null);
-					int column_index = cursor == null ? -1 : cursor
-							.getColumnIndex(MediaStore.Images.Media.DATA);
-					String path = column_index >= 0 && cursor.moveToFirst() ? cursor
-							.getString(column_index) : null;
+					String path = BitmapUtil.imagePath(this, uri);
 					if (path == null) {
 						TipUtils.showToast(this, "文件未找到");
 						break;
