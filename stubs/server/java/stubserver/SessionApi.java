@@ -39,7 +39,7 @@ public final class SessionApi implements Api {
 	}
 
 	/**
-	 * GET userName, passWord (lower-case MD5 hex). Success: {"resultcode":"1","msg":"",
+	 * POST userName, passWord (lower-case MD5 hex). Success: {"resultcode":"1","msg":"",
 	 * "tokenKey":..., "result":{"userId", "userName", "name", "orgEntityList":[org],
 	 * "orgEntitysboBos":[org]}}; failure {"resultcode":"0","msg":"用户名或密码错误"}.
 	 */
@@ -113,11 +113,6 @@ public final class SessionApi implements Api {
 			if (value != null && !value.startsWith("http")) {
 				menu.addProperty(field, req.fileUrl(value));
 			}
-		}
-		// The client appends "loginCode=..." to a wap url without adding a separator.
-		String url = Json.str(menu, "url");
-		if ("wap".equals(Json.str(menu, "menuType")) && url != null && !url.endsWith("?") && !url.endsWith("&")) {
-			menu.addProperty("url", url + (url.contains("?") ? "&" : "?"));
 		}
 		String appFile = Json.str(node, "appUrl");
 		if (appFile != null && !menu.has("appSize")) {

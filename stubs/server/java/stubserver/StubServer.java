@@ -181,7 +181,8 @@ public final class StubServer {
 		baseUrl = "http://127.0.0.1:" + http.getAddress().getPort();
 	}
 
-	private Handler find(String path) {
+	/** The handler of a path, or null. */
+	public Handler find(String path) {
 		Handler handler = routes.get(path);
 		if (handler == null) {
 			for (Map.Entry<String, Handler> e : prefixRoutes.entrySet()) {

@@ -111,10 +111,11 @@ public class HomeAppsTest extends AppTestSupport {
 				SecondTreeTybgActivity.class);
 		HomeTest.item(office, "通知公告").performClick();
 		Intent intent = nextStarted(office, BrowserActivity.class);
-		String url = intent.getStringExtra("key_browser_url");
 		BrowserActivity browser = Robolectric.buildActivity(BrowserActivity.class, intent).setup().get();
 		WebView web = (WebView) browser.findViewById(R.id.browser_view);
-		assertEquals(url, shadowOf(web).getLastLoadedUrl());
+		// the page is posted with the login (postUrl, which Robolectric does not record), never
+		// fetched with the login in its address
+		assertNull(shadowOf(web).getLastLoadedUrl());
 		assertEquals("通知公告", text(browser, R.id.title));
 
 		shadowOf(web).performSuccessfulPageLoadClientCallbacks();
@@ -241,8 +242,8 @@ public class HomeAppsTest extends AppTestSupport {
 				tapApp(life, "计算器").getComponent());
 		Intent web = tapApp(life, "便民服务");
 		assertEquals(BrowserActivity.class.getName(), web.getComponent().getClassName());
-		assertEquals(StubServer.ensureStarted() + "/zzgrid/files/notice.html?loginCode=admin&passWord="
-				+ "e10adc3949ba59abbe56e057f20f883e", web.getStringExtra("key_browser_url"));
+		assertEquals(StubServer.ensureStarted() + "/zzgrid/files/notice.html", web.getStringExtra("key_browser_url"));
+		assertEquals("loginCode=admin&passWord=e10adc3949ba59abbe56e057f20f883e", web.getStringExtra("key_browser_post"));
 	}
 
 	@Test

@@ -227,8 +227,10 @@ public class HomeTest extends AppTestSupport {
 
 		item(office, "通知公告").performClick();
 		Intent web = nextStarted(office, BrowserActivity.class);
-		assertEquals(StubServer.ensureStarted() + "/zzgrid/files/notice.html?loginCode=admin&orgCode=" + ORG
-				+ "&passWord=e10adc3949ba59abbe56e057f20f883e", web.getStringExtra("key_browser_url"));
+		// the login goes in the body the page is posted with, not in its address
+		assertEquals(StubServer.ensureStarted() + "/zzgrid/files/notice.html", web.getStringExtra("key_browser_url"));
+		assertEquals("loginCode=admin&orgCode=" + ORG + "&passWord=e10adc3949ba59abbe56e057f20f883e",
+				web.getStringExtra("key_browser_post"));
 		assertEquals("通知公告", web.getStringExtra("key_browser_title"));
 
 		// An installed external app is started.

@@ -20,20 +20,38 @@ import cn.welravia.sqxxh.zz.MainFrameActivity;
 import cn.welravia.sqxxh.zz.MyCommunityActivity;
 import cn.welravia.sqxxh.zz.R;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import stubserver.Handler;
+import stubserver.StubServer;
+
 /** Log in, keep the org/post of the login, log out. */
 public class SessionTest extends AppTestSupport {
 
 	@Test
 	public void logInOpensMainFrameAndOffersTheNameNextTime() {
-		LoginActivity login = logIn("admin", "123456");
+		StubServer server = StubServer.shared();
+		Handler answer = server.find(StubServer.api("login3"));
+		List<String> methods = new ArrayList<>();
+		server.route(StubServer.api("login3"), req -> {
+			methods.add(req.method());
+			return answer.handle(req);
+		});
+		LoginActivity login;
+		try {
+			login = logIn("admin", "123456");
+		} finally {
+			server.route(StubServer.api("login3"), answer);
+		}
 		nextStarted(login, MainFrameActivity.class);
 		assertEquals("admin", AppContextUtil.getValue(login, "username"));
+		// the password goes in the body of a POST, not in the address of a GET
+		assertEquals(List.of("POST"), methods);
 
 		LoginActivity again = Robolectric.buildActivity(LoginActivity.class).setup().get();
 		ListAdapter names = ((AutoCompleteTextView) again.findViewById(R.id.username)).getAdapter();

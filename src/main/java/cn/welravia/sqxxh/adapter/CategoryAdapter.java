@@ -4,6 +4,7 @@ import android.content.ActivityNotFoundException;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -96,10 +97,11 @@ public class CategoryAdapter extends BaseExpandableListAdapter {
 						Intent intent = new Intent(mcontext,BrowserActivity.class);
 						Bundle bundle = new Bundle();
 						bundle.putString("key_browser_title", item.getItem_name());
-						bundle.putString("key_browser_url", item.getUrl_wap()+
-								"loginCode="+AppContextUtil.getValue(mcontext, "username") +
-								"&orgCode="+AppContextUtil.getValue(mcontext, "orgcode") + 
-								"&passWord="+AppContextUtil.getValue(mcontext, "password"));
+						bundle.putString("key_browser_url", item.getUrl_wap());
+						bundle.putString("key_browser_post",
+								"loginCode="+Uri.encode(AppContextUtil.getValue(mcontext, "username")) +
+								"&orgCode="+Uri.encode(AppContextUtil.getValue(mcontext, "orgcode")) + 
+								"&passWord="+Uri.encode(AppContextUtil.getValue(mcontext, "password")));
 						intent.putExtras(bundle);
 						mcontext.startActivity(intent);
 				 }

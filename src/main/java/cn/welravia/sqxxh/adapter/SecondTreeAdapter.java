@@ -5,6 +5,7 @@ import android.content.ActivityNotFoundException;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -236,13 +237,14 @@ public class SecondTreeAdapter extends BaseExpandableListAdapter {
 					Bundle b = new Bundle();
 					b.putString("key_browser_title", item
 							.getMenu().getMenuName());
-					b.putString("key_browser_url",
-							item.getMenu().getUrl() + "loginCode="
-									+ AppContextUtil.getValue(mcontext, "username")
+					b.putString("key_browser_url", item.getMenu().getUrl());
+					b.putString("key_browser_post",
+							"loginCode="
+									+ Uri.encode(AppContextUtil.getValue(mcontext, "username"))
 									+ "&orgCode="
-									+ AppContextUtil.getValue(mcontext, "orgcode")
+									+ Uri.encode(AppContextUtil.getValue(mcontext, "orgcode"))
 									+ "&passWord="
-									+ AppContextUtil.getValue(mcontext, "password"));
+									+ Uri.encode(AppContextUtil.getValue(mcontext, "password")));
 				
 					intent.putExtras(b);
 

@@ -48,7 +48,7 @@ public class LoginBo extends BaseBo{
 		final ImageButton loginBtn=(ImageButton) findViewById(R.id.loginBtn);
 		progressBar.setVisibility(View.VISIBLE);
 		loginBtn.setEnabled(false);
-		HttpRequest request=new HttpRequest(ServiceUrlConfig.URL_REQUEST_LOGIN_3,"get");
+		HttpRequest request=new HttpRequest(ServiceUrlConfig.URL_REQUEST_LOGIN_3,"post");
 		request.addParam("userName", username);
 		MD5 md5=new MD5();
 		final String pass=md5.getMD5ofStr(password).toLowerCase();

@@ -47,13 +47,19 @@ public class BrowserActivity extends BaseActivity implements
 
 	@Override
 	public void initComponent() {
-		// Title and URL come from the extras "key_browser_title" and "key_browser_url".
+		// Title and URL come from the extras "key_browser_title" and "key_browser_url"; login
+		// fields, if any, come as the form body "key_browser_post" and are posted, not put in the URL.
 		title = this.getIntent().getStringExtra("key_browser_title");
 		url = this.getIntent().getStringExtra("key_browser_url");
+		String post = this.getIntent().getStringExtra("key_browser_post");
 		// Views and the WebView handler must be bound before loadUrl, because the page callbacks
 		// touch the buttons and progress bar.
 		initComponent1();
-		webView.loadUrl(url);
+		if (post == null) {
+			webView.loadUrl(url);
+		} else {
+			webView.postUrl(url, post.getBytes());
+		}
 		LogUtil.i(url);
 	}
 

@@ -3,6 +3,7 @@ package cn.welravia.sqxxh.zz;
 import android.content.ActivityNotFoundException;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
@@ -51,13 +52,14 @@ public class InteractionActivity extends BaseActivity implements AdapterView.OnI
 				Intent intent = new Intent(InteractionActivity.this, BrowserActivity.class);
 				Bundle bundle = new Bundle();
 				bundle.putString("key_browser_title", entity.getMenu_name());
-				String temp = "?loginCode=" + AppContextUtil.getValue(this.getApplicationContext(), "username") + "&passWord="
-						+ AppContextUtil.getValue(this.getApplicationContext(), "password");
+				String temp = "loginCode=" + Uri.encode(AppContextUtil.getValue(this.getApplicationContext(), "username")) + "&passWord="
+						+ Uri.encode(AppContextUtil.getValue(this.getApplicationContext(), "password"));
 				String url = entity.getUrl();
 				if (url.contains("?")) {
-					temp = "";
+					temp = null;
 				}
-				bundle.putString("key_browser_url", url + temp);
+				bundle.putString("key_browser_url", url);
+				bundle.putString("key_browser_post", temp);
 				intent.putExtras(bundle);
 				startActivity(intent);
 		}

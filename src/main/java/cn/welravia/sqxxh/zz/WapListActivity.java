@@ -3,6 +3,7 @@ package cn.welravia.sqxxh.zz;
 import android.content.ActivityNotFoundException;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
@@ -53,22 +54,17 @@ public class WapListActivity extends BaseActivity implements
 		if ("wap".equals(entity.getItem_type())) {
 			Intent intent = new Intent(this, BrowserActivity.class);
 			String urlParam = "loginCode="
-					+ AppContextUtil.getValue(this.getApplicationContext(),
-							"username").trim()
+					+ Uri.encode(AppContextUtil.getValue(this.getApplicationContext(),
+							"username").trim())
 					+ "&orgCode="
-					+ AppContextUtil.getValue(this.getApplicationContext(),
-							"orgcode").trim() + "&passWord="
-					+ AppContextUtil.getValue(this.getApplicationContext(),
-							"password").trim();
+					+ Uri.encode(AppContextUtil.getValue(this.getApplicationContext(),
+							"orgcode").trim()) + "&passWord="
+					+ Uri.encode(AppContextUtil.getValue(this.getApplicationContext(),
+							"password").trim());
 			Bundle bundle = new Bundle();
 			bundle.putString("key_browser_title", entity.getItem_name());
-			if (entity.getUrl_wap().contains("?")) {
-				bundle.putString("key_browser_url",
-						entity.getUrl_wap() + "&" + urlParam);
-			} else {
-				bundle.putString("key_browser_url",
-						entity.getUrl_wap() + "?" + urlParam);
-			}
+			bundle.putString("key_browser_url", entity.getUrl_wap());
+			bundle.putString("key_browser_post", urlParam);
 			intent.putExtras(bundle);
 			startActivity(intent);
 		}

@@ -40,7 +40,7 @@ public class LoginBo {
 	public void Login(final String username, final String password) {
 		TipUtils.showProgressDialog(mcontext, "正在登录");
 		HttpRequest request = new HttpRequest(
-				ServiceUrlConfig.URL_REQUEST_LOGIN_3, "get");
+				ServiceUrlConfig.URL_REQUEST_LOGIN_3, "post");
 		request.addParam("userName", username);
 
 		request.addParam("passWord", new MD5().getMD5ofStr(password)
