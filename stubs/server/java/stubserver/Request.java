@@ -143,8 +143,8 @@ public final class Request {
 	}
 
 	/**
-	 * Form decoding that tolerates what the client sends unencoded in GET queries: a '%' not
-	 * followed by two hex digits is kept as is. '+' becomes a space.
+	 * Form decoding that tolerates a '%' not followed by two hex digits: it is kept as is. '+'
+	 * becomes a space.
 	 */
 	static String decode(String s) {
 		ByteArrayOutputStream out = new ByteArrayOutputStream();

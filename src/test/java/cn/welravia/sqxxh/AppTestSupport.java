@@ -52,6 +52,8 @@ import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+import java.util.function.Supplier;
+import java.util.function.UnaryOperator;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -63,6 +65,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowInstrumentation;
 import org.robolectric.shadows.ShadowToast;
 
+import stubserver.Handler;
 import stubserver.Json;
 import stubserver.StubServer;
 
@@ -111,6 +114,18 @@ public abstract class AppTestSupport {
 		DataMgr.getInstance().setRefreshList(false);
 		DataMgr.getInstance().setGwlz_refesh(false);
 		GsglTreeDataMgr.getInstance().setRefresh(false);
+	}
+
+	/** Runs the steps while the stub's handler of the api is replaced (given the real one), then restores it. */
+	protected static <T> T rerouted(String api, UnaryOperator<Handler> replace, Supplier<T> steps) {
+		StubServer server = StubServer.shared();
+		Handler answer = server.find(StubServer.api(api));
+		server.route(StubServer.api(api), replace.apply(answer));
+		try {
+			return steps.get();
+		} finally {
+			server.route(StubServer.api(api), answer);
+		}
 	}
 
 	/** Runs the main looper until the condition holds (requests answer on worker threads). */

@@ -10,9 +10,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.view.View;
 import android.widget.AutoCompleteTextView;
 import android.widget.ListAdapter;
 
+import cn.welravia.foundation.http.HttpRequest;
 import cn.welravia.foundation.util.AppContextUtil;
 import cn.welravia.sqxxh.mgr.MenuMgr3;
 import cn.welravia.sqxxh.zz.LoginActivity;
@@ -20,14 +22,19 @@ import cn.welravia.sqxxh.zz.MainFrameActivity;
 import cn.welravia.sqxxh.zz.MyCommunityActivity;
 import cn.welravia.sqxxh.zz.R;
 
+import java.io.File;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.apache.http.NameValuePair;
+import org.apache.http.message.BasicNameValuePair;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-import stubserver.Handler;
+import stubserver.Json;
+import stubserver.Reply;
 import stubserver.StubServer;
 
 /** Log in, keep the org/post of the login, log out. */
@@ -35,19 +42,11 @@ public class SessionTest extends AppTestSupport {
 
 	@Test
 	public void logInOpensMainFrameAndOffersTheNameNextTime() {
-		StubServer server = StubServer.shared();
-		Handler answer = server.find(StubServer.api("login3"));
 		List<String> methods = new ArrayList<>();
-		server.route(StubServer.api("login3"), req -> {
+		LoginActivity login = rerouted("login3", answer -> req -> {
 			methods.add(req.method());
 			return answer.handle(req);
-		});
-		LoginActivity login;
-		try {
-			login = logIn("admin", "123456");
-		} finally {
-			server.route(StubServer.api("login3"), answer);
-		}
+		}, () -> logIn("admin", "123456"));
 		nextStarted(login, MainFrameActivity.class);
 		assertEquals("admin", AppContextUtil.getValue(login, "username"));
 		// the password goes in the body of a POST, not in the address of a GET
@@ -66,6 +65,39 @@ public class SessionTest extends AppTestSupport {
 		AlertDialog alert = (AlertDialog) ShadowAlertDialog.getLatestDialog();
 		assertEquals("用户名或密码错误", shadowOf(alert).getMessage().toString());
 		assertFalse(login.isFinishing());
+
+		// a server error: the login button comes back for another try
+		LoginActivity failed = rerouted("login3", answer -> req -> Reply.json(500, Json.obj("msg", "down")),
+				() -> logIn("admin", "123456"));
+		assertNull(shadowOf(failed).getNextStartedActivity());
+		assertEquals(View.GONE, failed.findViewById(R.id.progressBar).getVisibility());
+	}
+
+	@Test
+	public void requestsSendEveryParameterEncodedAndReadUtf8Answers() {
+		String url = StubServer.ensureStarted() + StubServer.api("getMenu3");
+		List<String> seen = new ArrayList<>();
+		String answer = rerouted("getMenu3", real -> req -> {
+			seen.add(req.method() + " " + req.param("from") + " " + req.param("name"));
+			return Reply.bytes("application/json", "{\"msg\":\"好\"}".getBytes(StandardCharsets.UTF_8));
+		}, () -> {
+			try {
+				// a GET to an address that has a query, with a space, '&' and Chinese in a value
+				HttpRequest get = new HttpRequest(url + "?from=a", HttpRequest.HTTP_GET);
+				get.addParam("name", "张 三&李");
+				get.execute();
+				// a POST of a parameter list of its own
+				new HttpRequest(url, HttpRequest.HTTP_POST).exePost(url,
+						new ArrayList<NameValuePair>(List.of(new BasicNameValuePair("name", "王五"))));
+				// an upload whose answer names no charset
+				return new HttpRequest(url, HttpRequest.HTTP_POST).exePostFiles(url,
+						List.of(new BasicNameValuePair("from", "b")), new ArrayList<File>());
+			} catch (Exception e) {
+				throw new AssertionError(e);
+			}
+		});
+		assertEquals(List.of("GET a 张 三&李", "POST null 王五", "POST b null"), seen);
+		assertEquals("{\"msg\":\"好\"}", answer);
 	}
 
 	@Test

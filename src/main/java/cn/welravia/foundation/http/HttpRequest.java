@@ -6,6 +6,7 @@ import cn.welravia.foundation.util.StringUtils;
 import java.io.File;
 import java.io.IOException;
 import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.nio.charset.Charset;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -304,19 +305,17 @@ public class HttpRequest {
 		/************** 执行GET请求 **************/
 		if (null != url && !"".equals(url) && HTTP_GET.equals(method)) {
 
-			// The query string is built only while this.url has no "?", and it is written back
-			// into the field. A second execute reuses the stored URL unchanged. For example,
-			// "base" with a=1 and b=2 becomes "base?a=1&b=2". With no params the lone "?" is
-			// trimmed again.
-			if (!this.url.contains("?")) {
-				this.url = this.url + "?";
-				for (NameValuePair nvp : params) {
-					this.url = this.url + nvp.getName() + "=" + nvp.getValue()+"&";
-				}
-				this.url = this.url.substring(0, this.url.length() - 1);
+			// The query string is built on each call from the url argument and the params, each
+			// value URL-encoded. For example, "base" with a=1 and b=2 becomes "base?a=1&b=2", and
+			// "base?c=3" becomes "base?c=3&a=1&b=2". With no params the lone "?" or "&" is trimmed
+			// again.
+			String getUrl = url + (url.contains("?") ? "&" : "?");
+			for (NameValuePair nvp : params) {
+				getUrl = getUrl + nvp.getName() + "=" + URLEncoder.encode(nvp.getValue(), charset) + "&";
 			}
-			LogUtil.i(this.url);
-			request = new HttpGet(this.url);
+			getUrl = getUrl.substring(0, getUrl.length() - 1);
+			LogUtil.i(getUrl);
+			request = new HttpGet(getUrl);
 
 		}
 
@@ -337,9 +336,9 @@ public class HttpRequest {
 			
 			// 构造HTTP entity
 			try {
-				// The form body is always encoded as UTF-8 and taken from this.params, whatever
-				// the charset field says.
-				httpPost.setEntity(new UrlEncodedFormEntity(this.params, "UTF-8"));
+				// The form body is always encoded as UTF-8 and taken from params, whatever the
+				// charset field says.
+				httpPost.setEntity(new UrlEncodedFormEntity(params, "UTF-8"));
 			} catch (UnsupportedEncodingException e) {
 				LogUtil.e(e.getMessage(), e);
 				return ERROR_JSON;
@@ -438,7 +437,7 @@ public class HttpRequest {
 		String strResp = null;
         // Unlike execute(), a non-200 status here returns null.
         if (code == 200) {
-        	strResp = EntityUtils.toString(httpResp.getEntity());
+        	strResp = EntityUtils.toString(httpResp.getEntity(), charset);
 		}
         else {
         	LogUtil.i("httprequest status:"+code);

@@ -11,6 +11,7 @@ import android.widget.ImageButton;
 import android.widget.ProgressBar;
 
 import cn.welravia.foundation.http.HttpRequest;
+import cn.welravia.foundation.http.exception.HttpException;
 import cn.welravia.foundation.http.task.AsyncHttpTask;
 import cn.welravia.foundation.http.task.DefaultHttpTaskCallBack;
 import cn.welravia.foundation.util.AppContextUtil;
@@ -117,6 +118,13 @@ public class LoginBo extends BaseBo{
 				}else if(response!=null){
 					TipUtils.showAlertDialog(mActivity, response.getMsg(),null);
 				}
+				progressBar.setVisibility(View.GONE);
+				loginBtn.setEnabled(true);
+			}
+
+			@Override
+			public void onFail(HttpException exception) {
+				super.onFail(exception);
 				progressBar.setVisibility(View.GONE);
 				loginBtn.setEnabled(true);
 			}

@@ -67,7 +67,7 @@ public class LoginBo {
 										username);
 
 								AppContextUtil.setValue(mcontext, "password",
-										password);
+										new MD5().getMD5ofStr(password).toLowerCase());
 
 								AppContextUtil.setValue(mcontext, "tokenKey",
 										response.getTokenKey());
