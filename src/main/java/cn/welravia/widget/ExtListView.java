@@ -41,6 +41,7 @@ public class ExtListView extends LinearLayout {
 				R.layout.widget_ext_listview, this, true);
 		listView = (RefreshListView) view.findViewById(R.id.refreshListView);
 		nodataImg = (ImageView) view.findViewById(R.id.nodataImg);
+		tipLayout = (RelativeLayout) view.findViewById(R.id.tipLayout);
 
 	}
 

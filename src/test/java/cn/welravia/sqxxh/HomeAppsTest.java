@@ -207,7 +207,7 @@ public class HomeAppsTest extends AppTestSupport {
 	public void signInStartsTheSignServiceAndSignOutStopsIt() {
 		setSim(IMSI);
 		SignActivity sign = openFromMenu(SignActivity.class);
-		assertEquals("13800000001", AppContextUtil.getValue(sign, "MOBILE"));
+		waitFor("the mobile number", () -> "13800000001".equals(AppContextUtil.getValue(sign, "MOBILE")));
 		View in = sign.findViewById(R.id.signInBtn);
 		View out = sign.findViewById(R.id.signOutBtn);
 		assertFalse(out.isEnabled());

@@ -13,6 +13,7 @@ import android.content.ComponentName;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.database.DataSetObserver;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -30,6 +31,7 @@ import android.widget.ViewFlipper;
 import cn.welravia.foundation.util.AppContextUtil;
 import cn.welravia.sqxxh.db.FavInfoTable;
 import cn.welravia.sqxxh.db.TableFactory;
+import cn.welravia.sqxxh.mgr.CatalogMgr;
 import cn.welravia.sqxxh.mgr.MenuMgr3;
 import cn.welravia.sqxxh.resp.EventDesc;
 import cn.welravia.sqxxh.resp.MobileMenuBo;
@@ -42,6 +44,7 @@ import cn.welravia.sqxxh.zz.GwlzActivity;
 import cn.welravia.sqxxh.zz.LoginActivity;
 import cn.welravia.sqxxh.zz.MainFrameActivity;
 import cn.welravia.sqxxh.zz.MdjfActivity;
+import cn.welravia.sqxxh.zz.MyCommunityActivity;
 import cn.welravia.sqxxh.zz.PtMdjftjActivity;
 import cn.welravia.sqxxh.zz.R;
 import cn.welravia.sqxxh.zz.SecondTreeActivity;
@@ -60,6 +63,7 @@ import java.util.Map;
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -358,6 +362,26 @@ public class HomeTest extends AppTestSupport {
 	@Test
 	public void anotherPostGetsItsOwnMenu() {
 		assertEquals(List.of("通用办公", "综治维稳"), gridNames(home(openMainFrame("ld01", "888888"))));
+	}
+
+	@Test
+	public void closedGridsNoLongerFollowMenuChanges() {
+		ActivityController<MyCommunityActivity> home = Robolectric.buildActivity(MyCommunityActivity.class).setup();
+		ActivityController<CatalogActivity> catalog = Robolectric.buildActivity(CatalogActivity.class).setup();
+		int[] changes = new int[1];
+		DataSetObserver counter = new DataSetObserver() {
+			@Override
+			public void onChanged() {
+				changes[0]++;
+			}
+		};
+		((GridView) home.get().findViewById(R.id.listView)).getAdapter().registerDataSetObserver(counter);
+		((GridView) catalog.get().findViewById(R.id.menuGrid)).getAdapter().registerDataSetObserver(counter);
+		home.destroy();
+		catalog.destroy();
+		MenuMgr3.getInstance().notifyDataSetChanged();
+		CatalogMgr.getInstance().notifyDataSetChanged();
+		assertEquals(0, changes[0]);
 	}
 
 	@Test

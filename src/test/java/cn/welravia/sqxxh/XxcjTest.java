@@ -225,6 +225,20 @@ public class XxcjTest extends AppTestSupport {
 	}
 
 	@Test
+	public void editOfARecordWithoutGenderStillSaves() {
+		addRecord("无性别者", "350205200007070077").remove("gender");
+		cn.welravia.sqxxh.zz.xxcj.XxcjActivity list = openFromMenu(cn.welravia.sqxxh.zz.xxcj.XxcjActivity.class);
+		ListView rows = (ListView) list.findViewById(R.id.refreshListView);
+		waitFor("the first page", () -> records(rows).getCount() > 0);
+		View row = records(rows).getView(0, null, rows);
+		assertEquals("无性别者", text(row, R.id.name));
+		row.findViewById(R.id.updateLayout).performClick();
+		Xxcj_alter edit = open(list, Xxcj_alter.class);
+		edit.findViewById(R.id.xxcj_addmsg_btn).performClick();
+		waitToast("修改成功");
+	}
+
+	@Test
 	public void recordDeletedMeanwhileShowsTheServersMessage() {
 		openMainFrame();
 		Xxcj_data gone = new Xxcj_data();

@@ -29,11 +29,13 @@ public abstract class BaseActivity extends Activity {
 		setContentView(getContentView());
 		TAG = this.getClass().getName(); 
 		mContext = this;
-		// An exception from initComponent is only printed, and the activity stays open.
+		// An exception from initComponent is printed and the activity closes, so that it is not
+		// left open half set up.
 		try {
 			initComponent();
 		} catch (Exception e) {
 			System.out.println(e.toString());
+			finish();
 		}
 	}
 	

@@ -20,6 +20,7 @@ public class CatalogActivity extends BaseActivity {
 
     private GridView gridMenu;
     private CatagoryAdapter adapter;
+    private CatalogObserver observer;
 
     @Override
     public int getContentView() {
@@ -30,8 +31,8 @@ public class CatalogActivity extends BaseActivity {
     public void initComponent() {
 
         // Registered before data is loaded, so a change in CatalogMgr's list refreshes the grid.
-        CatalogMgr.getInstance().registerDataSetObserver(
-                new CatalogObserver());
+        observer = new CatalogObserver();
+        CatalogMgr.getInstance().registerDataSetObserver(observer);
 
         gridMenu = (GridView) findViewById(R.id.menuGrid);
         // The adapter gets whatever list CatalogMgr holds at this moment. The stored rows are
@@ -41,6 +42,12 @@ public class CatalogActivity extends BaseActivity {
         gridMenu.setAdapter(adapter);
 
         initData();
+    }
+
+    @Override
+    protected void onDestroy() {
+        CatalogMgr.getInstance().unregisterDataSetObserver(observer);
+        super.onDestroy();
     }
 
     private void initData() {

@@ -43,6 +43,9 @@ public class ExtMoreFile extends LinearLayout implements View.OnClickListener {
 		// Index 0 is the first attribute in extInputField; when it is unset the label shows as
 		// empty.
 		String label = typedArray.getString(0);
+		// Request codes come from attribute indices 14 and 15, defaulting to 1 and 2, as in ExtFile.
+		RESULT_CODE_CAPTURE = typedArray.getInt(14, 1);
+		RESULT_CODE_GET_IMG = typedArray.getInt(15, 2);
 
 		labelView = (TextView) view.findViewById(R.id.labelView);
 		labelView.setText(label);

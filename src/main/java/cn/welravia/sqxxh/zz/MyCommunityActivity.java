@@ -28,7 +28,7 @@ import java.util.List;
 
 /**
  * Grid of menu entries. A tap is dispatched on the entry's item type. Two data observers
- * registered in initComponent drive reloads.
+ * registered in initComponent drive reloads until the screen is destroyed.
  */
 public class MyCommunityActivity extends BaseActivity implements
 		AdapterView.OnItemClickListener {
@@ -38,6 +38,8 @@ public class MyCommunityActivity extends BaseActivity implements
 	private List<HomeMenuEntity> menu;
 	private MenuBo menuBo;
 	private RelativeLayout loadingView;
+	private DataSetObserver menuObserver = new MenuDataObserver();
+	private DataSetObserver menu2Observer = new Menu2DataObserver();
 
 	@Override
 	public int getContentView() {
@@ -51,9 +53,9 @@ public class MyCommunityActivity extends BaseActivity implements
 		menu = MenuMgr.getInstance().getMenu();
 		// A MenuMgr3 change only re-reads the menu and redraws. A MenuMgr2 change triggers the
 		// full reload in initMenuAndDbsx.
-		MenuMgr3.getInstance().registerDataSetObserver(new MenuDataObserver());
+		MenuMgr3.getInstance().registerDataSetObserver(menuObserver);
 		MenuMgr2.getInstance()
-				.registerDataSetObserver(new Menu2DataObserver());
+				.registerDataSetObserver(menu2Observer);
 		MenuMgr3.getInstance().getMenu().clear();
 
 		loadingView = (RelativeLayout) findViewById(R.id.loadingView);
@@ -71,6 +73,13 @@ public class MyCommunityActivity extends BaseActivity implements
 		if (menuBo != null) {
 			menuBo.loadDbsx();
 		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		MenuMgr3.getInstance().unregisterDataSetObserver(menuObserver);
+		MenuMgr2.getInstance().unregisterDataSetObserver(menu2Observer);
+		super.onDestroy();
 	}
 
 	/**

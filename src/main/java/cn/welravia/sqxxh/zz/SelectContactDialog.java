@@ -59,6 +59,7 @@ public class SelectContactDialog extends Dialog
 		HttpRequest request = new HttpRequest(ServiceUrlConfig.URL_REQUEST_CONTACT_GWLZ);
 		request.addParam("username", AppContextUtil.getValue(mcontext, "username"));
 		request.addParam("userOrgCode", AppContextUtil.getValue(mcontext, "orgcode"));
+		request.addParam("orgId", OrgId);
 		// The list stays empty until onSuccess runs. Only then is the adapter built from the user
 		// infos and the progress dialog hidden.
 		AsyncTask<Void, Void, String> task = new AsyncHttpTask(request, new DefaultHttpTaskCallBack(mcontext)

@@ -106,8 +106,13 @@ public class SignActivity extends BaseActivity implements View.OnClickListener{
 		
 		signOutBtn.setOnClickListener(this);
         
-        // 获取手机的SIM卡号，查询手机号
-        this.initPhoneNo();
+        // 获取手机的SIM卡号，查询手机号 (off the UI thread, where Android refuses network calls)
+		new Thread(new Runnable() {
+			@Override
+			public void run() {
+				initPhoneNo();
+			}
+		}).start();
 	}
 	
 	// 获取手机的SIM卡，查询手机号
@@ -122,7 +127,7 @@ public class SignActivity extends BaseActivity implements View.OnClickListener{
 			AppContextUtil.setValue(getApplicationContext(), "MOBILE", mobile);
 			Log.i("sign mobile", mobile);
 		} catch (Exception e) {
-			Log.e("SignService", e.getMessage());
+			Log.e("SignService", "no mobile number", e);
 		}
 	}
 

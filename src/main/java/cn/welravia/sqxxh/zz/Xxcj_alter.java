@@ -193,18 +193,17 @@ public class Xxcj_alter extends BaseActivity {
 	
 	//将已有数据回显到界面
 	public void setdata(){ 
-		// Gender index: the record's code "M" (男) gives 1, "F" (女) gives 2, anything else stays 0.
-		// getGender must not be null, or equals throws. These indexes assume that order of entries
-		// in the gender spinner.
+		// Gender index: the record's code "M" (男) gives 1, "F" (女) gives 2, anything else (or
+		// none) stays 0. These indexes assume that order of entries in the gender spinner.
 		int position = 0;
 		career.setText(data.getCareer());
 		department.setText(data.getDepartment());
 		selectItem(education, data.getEducation());
 		ethnic.setText(data.getEthnic());
 		name.setText(data.getName());
-		if(data.getGender().equals("M")){
+		if("M".equals(data.getGender())){
 			position = 1;
-		}else if(data.getGender().equals("F")){
+		}else if("F".equals(data.getGender())){
 			position = 2;
 		}
 		gender.setSelection(position);

@@ -16,6 +16,7 @@ import cn.welravia.foundation.widget.pageView.bo.BaseDialogPageBo;
 import cn.welravia.foundation.widget.pageView.mgr.ExtPageMgr;
 import cn.welravia.sqxxh.zz.R;
 
+import java.lang.ref.WeakReference;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -48,7 +49,7 @@ public class ExtDialogPageListView extends RelativeLayout implements
 		// Registered with the shared ExtPageMgr; onChanged refreshes whichever adapter setAdapter
 		// last stored.
 		ExtPageMgr.getInstance().registerDataSetObserver(
-				new ExtListDataObserver());
+				new ExtListDataObserver(this));
 
 		// attachToRoot is true, so the inflated views sit under this view and the findViewById
 		// calls below find them.
@@ -160,9 +161,18 @@ public class ExtDialogPageListView extends RelativeLayout implements
 		}
 	}
 
-	private class ExtListDataObserver extends DataSetObserver {
+	private static class ExtListDataObserver extends DataSetObserver {
+		private final WeakReference<ExtDialogPageListView> viewRef;
+
+		ExtListDataObserver(ExtDialogPageListView view) {
+			viewRef = new WeakReference<ExtDialogPageListView>(view);
+		}
+
 		public void onChanged() {
-			madapter.notifyDataSetChanged();
+			ExtDialogPageListView view = viewRef.get();
+			if (view != null) {
+				view.madapter.notifyDataSetChanged();
+			}
 		}
 	}
 
