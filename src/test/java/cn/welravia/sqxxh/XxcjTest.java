@@ -78,10 +78,7 @@ public class XxcjTest extends AppTestSupport {
 		record.addProperty("education", "高中");
 		record.addProperty("familySn", "H0606");
 		cn.welravia.sqxxh.zz.xxcj.XxcjActivity list = openFromMenu(cn.welravia.sqxxh.zz.xxcj.XxcjActivity.class);
-		ListView rows = (ListView) list.findViewById(R.id.refreshListView);
-		waitFor("the first page", () -> records(rows).getCount() > 0);
-		View row = records(rows).getView(0, null, rows);
-		assertEquals("新列表己", text(row, R.id.name));
+		View row = newestRow(list, "新列表己");
 		row.findViewById(R.id.updateLayout).performClick();
 		Xxcj_alter edit = open(list, Xxcj_alter.class);
 		((EditText) edit.findViewById(R.id.xxcj_carrer_eidt)).setText("医生");
@@ -228,11 +225,7 @@ public class XxcjTest extends AppTestSupport {
 	public void editOfARecordWithoutGenderStillSaves() {
 		addRecord("无性别者", "350205200007070077").remove("gender");
 		cn.welravia.sqxxh.zz.xxcj.XxcjActivity list = openFromMenu(cn.welravia.sqxxh.zz.xxcj.XxcjActivity.class);
-		ListView rows = (ListView) list.findViewById(R.id.refreshListView);
-		waitFor("the first page", () -> records(rows).getCount() > 0);
-		View row = records(rows).getView(0, null, rows);
-		assertEquals("无性别者", text(row, R.id.name));
-		row.findViewById(R.id.updateLayout).performClick();
+		newestRow(list, "无性别者").findViewById(R.id.updateLayout).performClick();
 		Xxcj_alter edit = open(list, Xxcj_alter.class);
 		edit.findViewById(R.id.xxcj_addmsg_btn).performClick();
 		waitToast("修改成功");
@@ -319,6 +312,15 @@ public class XxcjTest extends AppTestSupport {
 	}
 
 	/** A record of the working org, made for one test. */
+	/** The first row of the new list's first page, which must show the named record. */
+	private static View newestRow(cn.welravia.sqxxh.zz.xxcj.XxcjActivity list, String name) {
+		ListView rows = (ListView) list.findViewById(R.id.refreshListView);
+		waitFor("the first page", () -> records(rows).getCount() > 0);
+		View row = records(rows).getView(0, null, rows);
+		assertEquals(name, text(row, R.id.name));
+		return row;
+	}
+
 	private static JsonObject addRecord(String name, String identityCard) {
 		JsonObject r = new JsonObject();
 		r.addProperty("orgCode", ORG);
