@@ -311,7 +311,6 @@ public class XxcjTest extends AppTestSupport {
 		return ShadowToast.getTextOfLatestToast();
 	}
 
-	/** A record of the working org, made for one test. */
 	/** The first row of the new list's first page, which must show the named record. */
 	private static View newestRow(cn.welravia.sqxxh.zz.xxcj.XxcjActivity list, String name) {
 		ListView rows = (ListView) list.findViewById(R.id.refreshListView);
@@ -321,6 +320,7 @@ public class XxcjTest extends AppTestSupport {
 		return row;
 	}
 
+	/** A record of the working org, made for one test. */
 	private static JsonObject addRecord(String name, String identityCard) {
 		JsonObject r = new JsonObject();
 		r.addProperty("orgCode", ORG);

@@ -106,7 +106,7 @@ public class SignActivity extends BaseActivity implements View.OnClickListener{
 		
 		signOutBtn.setOnClickListener(this);
         
-        // 获取手机的SIM卡号，查询手机号 (off the UI thread, where Android refuses network calls)
+		// 获取手机的SIM卡号，查询手机号: on a worker thread, as Android refuses network calls on the UI thread
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
