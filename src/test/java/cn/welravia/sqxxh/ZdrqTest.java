@@ -142,6 +142,8 @@ public class ZdrqTest extends AppTestSupport {
 		ImportantCrowdActivity list = Robolectric.buildActivity(ImportantCrowdActivity.class,
 				nextStarted(add, ImportantCrowdActivity.class)).setup().get();
 		waitLoaded(list.findViewById(R.id.listView));
+		// the save also marks the list for a reload on resume, whose page may answer after the first
+		waitFor("the reloaded list", () -> count(list.findViewById(R.id.listView)) > 0);
 		assertTrue(column(list.findViewById(R.id.listView), R.id.name).contains("李四"));
 		STORE.removeRecord("zdrq", Json.str(saved, "id"));
 	}
